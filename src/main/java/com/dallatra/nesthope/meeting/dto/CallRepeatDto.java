@@ -1,0 +1,15 @@
+package com.dallatra.nesthope.meeting.dto;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import lombok.Data;
+
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CallRepeatDto {
+    private String sessionId;
+    private String clientType;
+    /**
+     * Primitive, so it reads 0 when absent from the JSON.
+     */
+    private int status;
+}

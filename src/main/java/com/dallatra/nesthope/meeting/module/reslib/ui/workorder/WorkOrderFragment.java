@@ -1,0 +1,226 @@
+package com.dallatra.nesthope.meeting.module.reslib.ui.workorder;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+import com.dallatra.nesthope.meeting.EventBusManager;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.constant.Constant;
+import com.dallatra.nesthope.meeting.databinding.FragmentWorkOrderBinding;
+import com.dallatra.nesthope.meeting.dto.ArMaterialDto;
+import com.dallatra.nesthope.meeting.event.Event;
+import com.dallatra.nesthope.meeting.listener.IOnFrameListener;
+import com.dallatra.nesthope.meeting.module.auth.AuthManager;
+import com.dallatra.nesthope.meeting.module.reslib.ui.BaseArMaterialWebViewFragment;
+import com.dallatra.nesthope.meeting.module.reslib.ui.model.ModelTouchListener;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows a work-order web page for one channel. Apart from the end message, nothing about the page
+ * is shared with other participants.
+ */
+public class WorkOrderFragment extends BaseArMaterialWebViewFragment implements View.OnClickListener, IOnFrameListener {
+
+    protected FragmentWorkOrderBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screenOnFrame();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentWorkOrderBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        WebView webView = getWebView();
+        // Stays hidden behind the loading view until onPageFinished shows it.
+        webView.setVisibility(View.GONE);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                // Every navigation loads in this same WebView; returning true stops the default
+                // handling.
+                view.loadUrl(request.getUrl().toString());
+                return true;
+            }
+
+            @Override
+            public void onReceivedSslError(WebView views, SslErrorHandler handler, SslError error) {
+                // Pages with certificate errors are never loaded
+                handler.cancel();
+            }
+
+            @Override
+            public void onPageFinished(WebView webView, String s) {
+                //通知设置窗口状态
+                EventBusManager.getInstance().post(Event.getUpdateScreenStatusEvent(getChannelNum()));
+                webView.setVisibility(View.VISIBLE);
+                if (binding != null) binding.coffeeLayout.setVisibility(View.GONE);
+            }
+        });
+        webView.setOnTouchListener(new ModelTouchListener(getContext(), Constant.MeetingType.NORMAL.getCode()) {
+            @Override
+            public void onClick() {
+                meetingViewModel.postSelectedChannelNum(getChannelNum());
+            }
+
+            @Override
+            public void onDoubleClick() {
+                Constant.ScreenType screenType = meetingViewModel.getCurrentScreenType().getValue();
+                screenEnlargeOrReduce(screenType == Constant.ScreenType.DOUBLE);
+            }
+        });
+        // Adds a timestamp parameter so each load gets a fresh URL, using "&" if the link already
+        // has a query: "page?a=1" becomes "page?a=1&t=1234".
+        String url = arMaterial.getLink().contains("?") ? arMaterial.getLink() + "&t=" + System.currentTimeMillis() : arMaterial.getLink() + "?t=" + System.currentTimeMillis();
+        webView.loadUrl(url);
+        binding.getRoot().addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        binding.btnEnd.setOnClickListener(this);
+        binding.errorLayout.setOnClickListener(this);
+        // Swallows every touch, so when this view is shown, touches do not reach the WebView.
+        binding.emptyView.setOnTouchListener((v, event) -> true);
+        // Called last, after the WebView is configured, loading and attached.
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void initObserve() {
+        super.initObserve();
+        meetingViewModel.getCurrentSelectedChannel().observe(getViewLifecycleOwner(), e -> {
+            if (webView != null) webView.setSelected(true);
+        });
+        meetingViewModel.getSelfMeetingMember().observe(getViewLifecycleOwner(), member -> {
+            if (member != null && binding != null)
+                binding.btnEnd.setVisibility(member.hasHighestAuth() ? View.VISIBLE : View.GONE);
+        });
+    }
+
+    @Override
+    protected boolean supportEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void getScreenshotImage(String id) {
+    }
+
+    @Override
+    protected View getRetryView() {
+        return binding.errorLayout;
+    }
+
+    @Override
+    protected View getLoadingView() {
+        return binding.coffeeLayout;
+    }
+
+    @Override
+    protected TextView getProgressView() {
+        return binding.tvCoffee;
+    }
+
+    @Override
+    protected void onUpdateProgress(int newProgress) {
+        // Only full progress counts as a successful load.
+        if (newProgress == 100)
+            loadSuccess();
+    }
+
+    @Override
+    protected String getJavascriptInterfaceTag() {
+        return "workOrder";
+    }
+
+    @Override
+    public void onDestroyView() {
+        meetingViewModel.getCurrentSelectedChannel().removeObservers(getViewLifecycleOwner());
+        meetingViewModel.getSelfMeetingMember().removeObservers(getViewLifecycleOwner());
+        screenLostFrame();
+        clearLiveData();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared here, not in onDestroyView, so late callbacks may still find a binding; they
+        // check for null anyway.
+        binding = null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_end) release();
+        else if (v.getId() == R.id.error_layout) reload();
+    }
+
+    private void release() {
+        // Only after the release succeeds are the others told to end and this view removed.
+        release(result -> {
+            sendEndArMaterialMessage();
+            removeCurrent();
+        });
+    }
+
+    @Override
+    protected void sendMessage(String type, Object attachment) {
+        // Users without screen-control permission never broadcast.
+        if (AuthManager.getInstance().alreadyObtainAuth(Constant.Auth.SCREEN_CONTROL.getCode()))
+            super.sendMessage(type, attachment);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Event.ReleaseChannelEvent message) {
+        // A release forces removal unless the event says to ignore the AR material.
+        if (message != null && TextUtils.equals(getChannelNum(), message.channelNum))
+            isForceRelease = !message.ignoredArMaterial;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Event.ScreenSyncEvent message) {
+        // Only "endArMaterial" is acted on; events for other channels or of other types are
+        // ignored.
+        if (message != null && TextUtils.equals(getChannelNum(), message.channelNum)) {
+            if (TextUtils.equals("endArMaterial", message.type))
+                removeCurrent();
+        }
+    }
+
+    @Override
+    public boolean onFrame() {
+        return true;
+    }
+
+    /**
+     * The argument keys "channelNum" and "arMaterial" must match the keys the base fragment reads.
+     */
+    public static WorkOrderFragment newInstance(String channelNum, ArMaterialDto arMaterial) {
+        WorkOrderFragment f = new WorkOrderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("channelNum", channelNum);
+        bundle.putSerializable("arMaterial", arMaterial);
+        f.setArguments(bundle);
+        return f;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dallatra.nesthope.meeting.persenter.impl;
+
+import com.dallatra.nesthope.meeting.contract.FileDownloadContract;
+import com.dallatra.nesthope.meeting.model.DataModel;
+import com.dallatra.nesthope.meeting.persenter.BasePresenter;
+
+/**
+ * Declares no members of its own; all behaviour comes from BasePresenter.
+ */
+public class FileDownloadPresenter extends BasePresenter<FileDownloadContract.IView, DataModel> implements FileDownloadContract.IPresenter {
+}

@@ -1,0 +1,10 @@
+package com.dallatra.nesthope.mqtt;
+
+/**
+ * 占位类.
+ */
+public final class R {
+
+    private R() {
+    }
+}

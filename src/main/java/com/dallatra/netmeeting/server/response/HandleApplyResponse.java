@@ -1,0 +1,7 @@
+package com.dallatra.netmeeting.server.response;
+
+/**
+ * Payload is a boxed Long, so it can be null rather than 0.
+ */
+public class HandleApplyResponse extends BaseResponse<Long> {
+}

@@ -1,0 +1,8 @@
+package com.dallatra.netmeeting.vo;
+
+import lombok.Data;
+
+@Data
+public class Coords {
+  private RemoteCoords remoteCoords;
+}

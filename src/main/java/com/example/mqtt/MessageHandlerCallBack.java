@@ -1,0 +1,6 @@
+package com.example.mqtt;
+
+public class MessageHandlerCallBack {
+    public void messageSuccess(String topic,String msg) {
+    }
+}
