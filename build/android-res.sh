@@ -11,7 +11,7 @@ FW=$T/android-fw        # resources.arsc + AndroidManifest.xml of android-all 14
 STAMP=$A/.stamp
 
 # up to date? (nothing newer than the stamp among the inputs)
-if [ -f "$STAMP" ] && [ -z "$(find "$BASE/pom.xml" "$BASE/src/main/res" "$HAND_R" "$BASE/src/main/AndroidManifest.xml" "$AARS" "$BASE/build" -newer "$STAMP" -print -quit)" ] \
+if [ -f "$STAMP" ] && [ -z "$(find "$BASE/pom.xml" "$BASE/src/main/res" "$BASE/src/main/assets" "$HAND_R" "$BASE/src/main/AndroidManifest.xml" "$AARS" "$BASE/build" -newer "$STAMP" -print -quit)" ] \
    && [ -d "$T/classes/androidx" ] && [ -f "$T/test-classes/com/android/tools/test_config.properties" ]; then
   echo "android-res: up to date"; exit 0
 fi
@@ -45,7 +45,7 @@ mkdir -p "$A/flat"
 aapt2 compile --dir "$BASE/src/main/res" -o "$A/flat/app.zip"
 R=(); for d in "$A"/res/*; do n=$(basename "$d"); aapt2 compile --no-crunch --dir "$d" -o "$A/flat/$n.zip"; R+=(-R "$A/flat/$n.zip"); done
 link() {
-  aapt2 link --auto-add-overlay -I "$A/android.jar" --manifest "$BASE/src/main/AndroidManifest.xml" "${R[@]}" "$A/flat/app.zip" "$@" \
+  aapt2 link --auto-add-overlay -I "$A/android.jar" -A "$BASE/src/main/assets" --manifest "$BASE/src/main/AndroidManifest.xml" "${R[@]}" "$A/flat/app.zip" "$@" \
     > "$A/link.log" 2>&1 || { cat "$A/link.log"; exit 1; }
   grep -v -e 'generated id' -e 'Unknown chunk' "$A/link.log" || true   # known, harmless warnings
 }

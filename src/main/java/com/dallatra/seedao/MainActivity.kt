@@ -207,5 +207,12 @@ class MainActivity : FlutterFragmentActivity() {
     }
 
     private fun setUserInfo(call: MethodCall, result: MethodChannel.Result) {
+        val userInfo = call.argument<String>("userInfo") ?: ""
+        if (userInfo.isEmpty()) {
+            result.error("INVALID_PARAM", "userInfo 不能为空", null)
+            return
+        }
+        MeetingBridge.setUserInfo(userInfo)
+        result.success("ok")
     }
 }

@@ -372,6 +372,17 @@ public final class R {
         public static int wheel_selected_item_text_color = 2130970140;
         public static int wheel_visible_item_count = 2130970141;
         public static int wholeRound = 2130970149;
+        public static int rBottomLeftRadius = 2130970150;
+        public static int rBottomRadius = 2130970151;
+        public static int rBottomRightRadius = 2130970152;
+        public static int rLeftRadius = 2130970153;
+        public static int rRadius = 2130970154;
+        public static int rRightRadius = 2130970155;
+        public static int rStrokeColor = 2130970156;
+        public static int rStrokeWidth = 2130970157;
+        public static int rTopLeftRadius = 2130970158;
+        public static int rTopRadius = 2130970159;
+        public static int rTopRightRadius = 2130970160;
 
         private attr() {
         }

@@ -7,6 +7,8 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.eclipse.paho.client.mqttv3.internal.websocket.Base64;
+
 public class Tools {
 
     /**

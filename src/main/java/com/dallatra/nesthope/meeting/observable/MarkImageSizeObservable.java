@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.observable;
+package com.dallatra.nesthope.meeting.observable;
 
 import android.content.res.Configuration;
 import android.text.TextUtils;

@@ -1,11 +1,11 @@
-package com.dallatra.netmeeting.server;
+package com.dallatra.nesthope.meeting.server;
 
 import android.text.TextUtils;
 
-import com.dallatra.netmeeting.App;
-import com.dallatra.netmeeting.R;
-import com.dallatra.netmeeting.server.response.BaseResponse;
-import com.dallatra.netmeeting.utils.ToastUtil;
+import com.dallatra.nesthope.meeting.App;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.server.response.BaseResponse;
+import com.dallatra.nesthope.meeting.utils.ToastUtil;
 
 import io.reactivex.observers.DisposableObserver;
 
@@ -13,7 +13,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import l0.h0_2;
+import okhttp3.ResponseBody;
 
 public abstract class NetSubscriber<T> extends DisposableObserver<T> {
 
@@ -89,7 +89,7 @@ public abstract class NetSubscriber<T> extends DisposableObserver<T> {
      */
     public void onFailure(int code, String msg) {
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.showToast(App.getInstance(), msg);
+            ToastUtil.showToast(App.getInstance().getApplicationContext(), msg);
         }
     }
 
@@ -98,14 +98,14 @@ public abstract class NetSubscriber<T> extends DisposableObserver<T> {
     }
 
     /**
-     * A BaseResponse needs both its success flag and code 200; an h0_2 always counts as success;
+     * A BaseResponse needs both its success flag and code 200; a ResponseBody always counts as success;
      * anything else, including null, fails.
      */
     public boolean successFlag(T t) {
         if (t instanceof BaseResponse) {
             BaseResponse response = (BaseResponse) t;
             return response.getSuccess() && response.getCode() == 200;
-        } else if (t instanceof h0_2) {
+        } else if (t instanceof ResponseBody) {
             return true;
         } else {
             return false;

@@ -1,19 +1,19 @@
-package com.dallatra.netmeeting.server;
+package com.dallatra.nesthope.meeting.server;
 
 import io.reactivex.Observable;
 
-import l0.h0_2;
+import okhttp3.ResponseBody;
 
-import s0.b0.f_2;
-import s0.b0.w_2;
-import s0.b0.y_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface RetrofitDownload {
 
     /**
-     * Emits an h0_2 for the url given on each call.
+     * Emits a ResponseBody for the url given on each call.
      */
-    @f_2
-    @w_2
-    Observable<h0_2> downloadRetrofit(@y_2 String url);
+    @GET
+    @Streaming
+    Observable<ResponseBody> downloadRetrofit(@Url String url);
 }

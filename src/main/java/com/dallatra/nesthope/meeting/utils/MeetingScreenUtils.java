@@ -230,7 +230,7 @@ public class MeetingScreenUtils {
 
     public static boolean checkApplicationSysLock() {
         //如果打开了应用程序 AR
-        Map<Integer, MutableLiveData<ArMaterialDto>> activatedArMaterials = MeetingViewModel.getInstance().getActivatedArMaterials();
+        Map<String, MutableLiveData<ArMaterialDto>> activatedArMaterials = MeetingViewModel.getInstance().getActivatedArMaterials();
         // Scans the material of every screen; the first one shown as an application blocks.
         for (MutableLiveData<ArMaterialDto> liveData : activatedArMaterials.values()) {
             ArMaterialDto arMaterialDto = liveData.getValue();

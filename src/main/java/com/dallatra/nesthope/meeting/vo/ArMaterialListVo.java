@@ -4,7 +4,6 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.dallatra.nesthope.meeting.attr.IArMaterialAttr;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 import lombok.Data;
 
@@ -100,7 +99,7 @@ public class ArMaterialListVo implements Serializable, IArMaterialAttr {
     /**
      * 文件大小
      */
-    private BigDecimal fileSize;
+    private Double fileSize;
 
     /**
      * 是否是弹窗相机素材

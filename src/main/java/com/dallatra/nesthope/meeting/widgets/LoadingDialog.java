@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets;
+package com.dallatra.nesthope.meeting.widgets;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.dallatra.netmeeting.R;
+import com.dallatra.nesthope.meeting.R;
 
 public class LoadingDialog extends Dialog implements DialogInterface.OnShowListener, DialogInterface.OnDismissListener {
 

@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets;
+package com.dallatra.nesthope.meeting.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dallatra.netmeeting.R;
+import com.dallatra.nesthope.meeting.R;
 
 import java.util.Arrays;
 import java.util.List;

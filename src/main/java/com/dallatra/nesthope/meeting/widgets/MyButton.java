@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets;
+package com.dallatra.nesthope.meeting.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.dallatra.netmeeting.R;
+import com.dallatra.nesthope.meeting.R;
 
 /**
  * LinearLayout that plays a scale animation on press and release and reports the raw touch action

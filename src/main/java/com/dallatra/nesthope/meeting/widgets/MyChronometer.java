@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets;
+package com.dallatra.nesthope.meeting.widgets;
 
 import android.content.Context;
 import android.os.SystemClock;

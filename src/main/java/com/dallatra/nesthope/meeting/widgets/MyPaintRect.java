@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets;
+package com.dallatra.nesthope.meeting.widgets;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,8 +16,8 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
-import com.dallatra.netmeeting.EventBusManager;
-import com.dallatra.netmeeting.event.Event;
+import com.dallatra.nesthope.meeting.EventBusManager;
+import com.dallatra.nesthope.meeting.event.Event;
 
 /**
  * Lets the user drag a rectangle when this view's channel is the selected one, and tells single

@@ -412,7 +412,7 @@ public abstract class BaseMarkFragment extends CanBeMarkedFragment implements Ea
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only a permanent denial leads to the settings dialog. A plain denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, "您拒绝了存储权限，请前往设置").setTitle("提示").build().show();
+            new AppSettingsDialog.Builder(this).setRationale("您拒绝了存储权限，请前往设置").setTitle("提示").build().show();
         }
     }
 

@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.server.response;
+package com.dallatra.nesthope.meeting.server.response;
 
 /**
  * @Description 标注数据Response

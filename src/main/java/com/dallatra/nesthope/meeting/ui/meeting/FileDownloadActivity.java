@@ -281,7 +281,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
         // Once the permission is permanently denied the system will not ask again, so the user is
         // sent to settings.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, "您拒绝了存储权限，请前往设置").setTitle("提示").build().show();
+            new AppSettingsDialog.Builder(this).setRationale("您拒绝了存储权限，请前往设置").setTitle("提示").build().show();
         }
     }
 

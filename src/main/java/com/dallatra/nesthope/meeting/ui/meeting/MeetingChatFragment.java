@@ -450,7 +450,7 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
         // The settings dialog is shown only when some permission was permanently denied. An
         // ordinary denial does nothing.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this, "您拒绝了相机和存储权限，请前往设置")
+            new AppSettingsDialog.Builder(this).setRationale("您拒绝了相机和存储权限，请前往设置")
                     .setTitle("提示")
                     .build()
                     .show();

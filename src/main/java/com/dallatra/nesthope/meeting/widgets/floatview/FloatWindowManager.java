@@ -1,4 +1,4 @@
-package com.dallatra.netmeeting.widgets.floatview;
+package com.dallatra.nesthope.meeting.widgets.floatview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.dallatra.netmeeting.utils.RomUtils;
-import com.dallatra.netmeeting.utils.SystemUtils;
+import com.dallatra.nesthope.meeting.utils.RomUtils;
+import com.dallatra.nesthope.meeting.utils.SystemUtils;
 
 public class FloatWindowManager {
 

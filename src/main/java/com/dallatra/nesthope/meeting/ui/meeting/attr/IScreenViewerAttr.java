@@ -1,6 +1,6 @@
-package com.dallatra.netmeeting.ui.meeting.attr;
+package com.dallatra.nesthope.meeting.ui.meeting.attr;
 
-import com.dallatra.netmeeting.entity.MeetingMember;
+import com.dallatra.nesthope.meeting.entity.MeetingMember;
 
 /**
  * 画面外观属性

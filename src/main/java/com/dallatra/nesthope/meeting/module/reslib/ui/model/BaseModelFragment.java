@@ -322,7 +322,7 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
     }
 
     private void setModelUrl(String url) {
-        Map<String, String> map = new HashMap<>(2);
+        Map<String, Object> map = new HashMap<>(2);
         map.put("url", url);
         map.put("type", arMaterial.getSubType());
         webView.loadUrl("javascript:modelUrl('" + escapeJsString(JsonUtil.obj2String(map)) + "')");

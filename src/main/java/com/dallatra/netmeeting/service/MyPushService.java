@@ -1,9 +1,0 @@
-package com.dallatra.netmeeting.service;
-
-import com.igexin.sdk.PushService;
-
-/**
- * 推送服务
- */
-public class MyPushService extends PushService {
-}

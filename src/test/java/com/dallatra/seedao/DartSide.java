@@ -1,0 +1,85 @@
+package com.dallatra.seedao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Drives MainActivity as the Dart side does: a method call on a channel, then the one reply. Screens that the
+ * program starts are created and resumed as the system would, and are kept in {@link #screens}.
+ */
+public class DartSide {
+    public final Activity main;
+    public final List<Activity> screens = new ArrayList<>();
+    private final BinaryMessenger messenger;
+
+    public DartSide() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = activity;
+        screens.add(activity);
+        messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+    }
+
+    /** The reply: "success: value", "error: CODE message" or "notImplemented". */
+    public String call(String channel, String method, Map<String, Object> arguments) {
+        String[] reply = new String[1];
+        messenger.invoke(channel, method, arguments, new MethodChannel.Result() {
+            public void success(Object result) { reply[0] = "success: " + result; }
+            public void error(String code, String message, Object details) { reply[0] = "error: " + code + " " + message; }
+            public void notImplemented() { reply[0] = "notImplemented"; }
+        });
+        // the meeting bridge answers from its own thread through the main looper
+        for (long end = System.currentTimeMillis() + 10_000; reply[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        openStartedScreens();
+        return reply[0];
+    }
+
+    /** One line of the start command's input: channel, method, JSON arguments. */
+    public String call(String line) throws Exception {
+        String[] parts = line.trim().split("\\s+", 3);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> args = parts.length > 2 ? new ObjectMapper().readValue(parts[2], Map.class) : null;
+        return call(parts[0], parts[1], args);
+    }
+
+    /** Creates each activity that was started since the last look, as the system would. */
+    public void openStartedScreens() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                screens.add(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return screens.get(screens.size() - 1);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the percent-support library: a LinearLayout. No percent size attributes are read; children
+// are laid out by their ordinary layout parameters.
+package com.zhy.android.percent.support;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class PercentLinearLayout extends LinearLayout {
+    public PercentLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

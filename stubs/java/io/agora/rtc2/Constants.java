@@ -1,0 +1,15 @@
+// Stand-in for the Agora RTC SDK (io.agora.rtc2): the constants the callers use.
+package io.agora.rtc2;
+
+public class Constants {
+    public static final int CLIENT_ROLE_BROADCASTER = 1;
+    public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
+
+    public enum VideoSourceType {
+        VIDEO_SOURCE_CAMERA_PRIMARY
+    }
+
+    public enum ExternalVideoSourceType {
+        VIDEO_FRAME
+    }
+}

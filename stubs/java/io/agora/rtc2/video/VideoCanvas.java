@@ -1,0 +1,21 @@
+// Stand-in for the Agora RTC SDK (io.agora.rtc2.video): the view a user's video is shown in.
+package io.agora.rtc2.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+    public static final int MIRROR_MODE_DISABLED = 2;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+    public int mirrorMode;
+    public int sourceType;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}
