@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 public class DartSide {
     public final Activity main;
     public final List<Activity> screens = new ArrayList<>();
+    /** Intents for other apps (no component of this app), as the system would hand them on. */
+    public final List<Intent> handedOn = new ArrayList<>();
     private final BinaryMessenger messenger;
 
     public DartSide() {
@@ -32,6 +35,19 @@ public class DartSide {
         main = activity;
         screens.add(activity);
         messenger = activity.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most); work of the app's threads lands there. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            // the looper's clock goes on as the real one does, so delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The reply: "success: value", "error: CODE message" or "notImplemented". */
@@ -43,10 +59,7 @@ public class DartSide {
             public void notImplemented() { reply[0] = "notImplemented"; }
         });
         // the meeting bridge answers from its own thread through the main looper
-        for (long end = System.currentTimeMillis() + 10_000; reply[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
+        await(() -> reply[0] != null);
         openStartedScreens();
         return reply[0];
     }
@@ -65,6 +78,8 @@ public class DartSide {
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
                 screens.add(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+            } else {
+                handedOn.add(intent);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
