@@ -2,10 +2,10 @@
 # Builds the Android side for Maven: AAR classes onto the class path, aapt (v1) over app + AAR res,
 # R classes for the AAR packages, and Robolectric's test_config.properties.
 # Called by exec-maven-plugin in generate-sources, after dependency:copy-dependencies / unpack.
-# Args: <basedir> <app package>
+# Args: <basedir> <app package> [<build directory>]
 set -euo pipefail
 BASE=$1; APP_PKG=$2; HAND_R=$BASE/src/main/java/com/dallatra/nesthope   # where the hand-written R classes are (ids in hex or decimal)
-T=$BASE/target; A=$T/android
+T=${3:-$BASE/target}; A=$T/android
 AARS=$T/aars            # copy-dependencies, one sub-folder per scope (compile/runtime/test)
 FW=$T/android-fw        # resources.arsc + AndroidManifest.xml of android-all 14 (API 34)
 STAMP=$A/.stamp

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallatra.nesthope.meeting.MeetingBridge;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -29,6 +30,29 @@ public class DartSide {
     /** Intents for other apps (no component of this app), as the system would hand them on. */
     public final List<Intent> handedOn = new ArrayList<>();
     private final BinaryMessenger messenger;
+
+    public static final String MEETING = "com.dallatra.seedao/meeting";
+    /** The user info JSON that this side handed to setUserInfo, once it did. */
+    public String user;
+
+    /**
+     * MainActivity after initSdk, setUserInfo and joinMeeting of a new user of that name in the meeting (created by
+     * the backend when it is new): the meeting screen is on top.
+     */
+    public static DartSide inMeeting(String meetingId, String userName) throws Exception {
+        Backend.start();
+        DartSide dart = new DartSide();
+        dart.call(MEETING, "initSdk", null);
+        await(MeetingBridge::isSdkReady);
+        dart.user = Backend.user(userName);
+        dart.call(MEETING, "setUserInfo", Map.of("userInfo", dart.user));
+        String joined = dart.call(MEETING, "joinMeeting",
+                Map.of("userInfo", dart.user, "joinInfo", Backend.join(meetingId, dart.user), "deviceId", "phone-" + userName));
+        if (!"success: joined".equals(joined)) {
+            throw new IllegalStateException(joined);
+        }
+        return dart;
+    }
 
     public DartSide() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.dallatra.seedao;
 
+import static com.dallatra.seedao.DartSide.MEETING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The Flutter host's channels (jobs 1-6), driven as Dart drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String MEETING = "com.dallatra.seedao/meeting";
     private DartSide dart;
 
     @Before
