@@ -28,10 +28,13 @@ final class Devices {
     /** Seeded data by key (see MeetingServer.seed); IO output state by device serial. */
     private static Map<String, List<Object>> catalog;
     private static Map<String, String> io;
+    /** EZVIZ PTZ commands ("direction speed", "stop" or "position x1,y1,x2,y2") by "serial:channel". */
+    private static Map<String, List<String>> ptz;
 
     static void init() {
         catalog = new HashMap<>();
         io = new HashMap<>();
+        ptz = new HashMap<>();
         route("GET", N + "device/list/{}", r -> new ArrayList<>(meeting(r.v(0)).devices.values()));
         route("POST", N + "device/open-personal-device/{}", r -> {
             Meetings.Meeting m = meeting(r.v(0));
@@ -75,6 +78,8 @@ final class Devices {
                 for (String k : List.of("channelNo", "thumb", "modelName", "robotId", "protocol", "deviceFunc")) {
                     d.put(k, h.get(k));
                 }
+                // a hall camera belongs to no member: the app keys it by an empty user (BaseCameraFragment)
+                d.put("userUUId", "");
                 m.devices.put(str(id), d);
             }
             changed(m);
@@ -127,13 +132,23 @@ final class Devices {
         route("GET", N + "camera-ar/lock-info/{}", r -> meeting(r.v(0)).lock);
         route("POST", Y + "move-position", r -> {
             String serial = r.s("deviceSerial");
-            return Meetings.meetings.values().stream().anyMatch(m -> !m.ended && find(m, serial, null) != null);
+            boolean in = Meetings.meetings.values().stream().anyMatch(m -> !m.ended && find(m, serial, null) != null);
+            if (in) {
+                ptz.computeIfAbsent(serial + ":" + r.s("channelNo"), k -> new ArrayList<>())
+                        .add("position " + r.s("startPositionX") + "," + r.s("startPositionY") + "," + r.s("endPositionX") + "," + r.s("endPositionY"));
+            }
+            return in;
         });
         route("POST", Y + "io-output-trigger", r -> {
             io.put(r.s("deviceSerial"), "high".equals(r.s("status")) ? "active" : "inactive");
             return true;
         });
         route("GET", Y + "io-output-status", r -> map("ioPortID", 1, "ioPortType", "output", "ioStatus", io.getOrDefault(r.q("deviceSerial"), "inactive")));
+        route("POST", "/api/lapp/device/ptz/start", r -> ptz(r, r.s("direction") + " " + r.s("speed")));
+        route("POST", "/api/lapp/device/ptz/stop", r -> ptz(r, "stop"));
+        route("POST", "/api/lapp/device/permission", r -> new MeetingServer.Raw(200, "application/json;charset=UTF-8", MeetingServer.JSON.writeValueAsBytes(
+                map("meta", map("code", !ezviz(r) ? 10002 : reachable(r.s("deviceSerial")) ? 200 : 2009)))));
+        route("GET", "/stub/ptz/{}", r -> ptz.getOrDefault(r.v(0), List.of()));
         route("POST", R + "ar-material/list", r -> page(r, "ar-material"));
         route("POST", R + "ar-material-public/list", r -> page(r, "ar-material-public"));
         route("GET", R + "ar-material/meeting/get-in-use/{}", r -> meeting(r.v(0)).inUse);
@@ -179,10 +194,12 @@ final class Devices {
         return (Map<String, Object>) o;
     }
 
-    /** A MeetingDevice; its Agora uid comes from the last digits of its numeric id, as the app reckons it. */
+    /** A MeetingDevice (one channel unless told); its Agora uid comes from the last digits of its numeric id (a phone camera's: its user's), as the app reckons it. */
     private static Map<String, Object> device(String id, String uuid, String serial, String name, Object type, Object mirror) {
-        String tail = id.substring(id.length() - 8);
-        return map("id", id, "userUUId", uuid, "deviceSerial", serial, "channelNo", null, "tenantId", Meetings.users.get(uuid).get("tenantId"),
+        // a phone's own camera streams under its user's uid
+        String digits = "app_detail_camera".equals(type) ? str(Meetings.users.get(uuid).get("id")) : id;
+        String tail = digits.substring(digits.length() - 8);
+        return map("id", id, "userUUId", uuid, "deviceSerial", serial, "channelNo", 1, "tenantId", Meetings.users.get(uuid).get("tenantId"),
                 "deviceName", name, "type", type, "thumb", null, "modelName", null, "joinTime", System.currentTimeMillis(), "channelNum", null,
                 "robotId", null, "agoraId", Integer.parseInt(tail.startsWith("0") ? "9" + tail.substring(1) : tail), "protocol", null,
                 "deviceFunc", null, "activate", false, "meetingOn", true, "mirror", Boolean.TRUE.equals(mirror));
@@ -255,6 +272,30 @@ final class Devices {
         d.put("channelNum", on ? channel : null);
         d.put("activate", on);
         changed(m);
+        return true;
+    }
+
+    /** An EZVIZ open API call: its accessToken must be one that get-access-token issued. */
+    private static boolean ezviz(MeetingServer.Req r) throws Exception {
+        Map<String, Object> t = Meetings.issued.get(r.s("accessToken"));
+        return t != null && eq(t.get("kind"), "ezviz");
+    }
+
+    /** A device in a running meeting, unless its hall entry is marked not alive. */
+    private static boolean reachable(String serial) {
+        return Meetings.meetings.values().stream().anyMatch(m -> !m.ended && find(m, serial, null) != null)
+                && catalog("hall-device").stream().noneMatch(h -> eq(cast(h).get("deviceSerial"), serial) && Boolean.FALSE.equals(cast(h).get("alive")));
+    }
+
+    /** Records a PTZ command on the device, answering the EZVIZ code (200, 10002 bad token, 2009 unreachable). */
+    private static Object ptz(MeetingServer.Req r, String command) throws Exception {
+        if (!ezviz(r)) {
+            throw new MeetingServer.Fail(10002, "accessToken异常或过期");
+        }
+        if (!reachable(r.s("deviceSerial"))) {
+            throw new MeetingServer.Fail(2009, "设备不在线");
+        }
+        ptz.computeIfAbsent(r.s("deviceSerial") + ":" + r.s("channelNo"), k -> new ArrayList<>()).add(command);
         return true;
     }
 

@@ -20,6 +20,11 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 final class Files {
     private static final Pattern FILENAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static final Pattern TYPE = Pattern.compile("Content-Type: *(\\S+)", Pattern.CASE_INSENSITIVE);
@@ -79,21 +84,13 @@ final class Files {
         return new MeetingServer.Raw(206, o.type, Arrays.copyOfRange(o.bytes, from, to + 1));
     }
 
-    /** A PNG code of the text: its bits row by row in a square grid (no QR library on the class path). */
-    static Object code(String text) throws IOException {
-        byte[] data = text.getBytes(StandardCharsets.UTF_8);
-        int bits = data.length * 8;
-        int n = (int) Math.ceil(Math.sqrt(bits));
-        int scale = 8;
-        int side = (n + 8) * scale;
-        BufferedImage image = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                int mx = x / scale - 4;
-                int my = y / scale - 4;
-                int i = my * n + mx;
-                boolean dark = mx >= 0 && mx < n && my >= 0 && i < bits && (data[i / 8] >> (7 - i % 8) & 1) == 1;
-                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+    /** A PNG QR code of the text. */
+    static Object code(String text) throws IOException, WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 320, 320);
+        BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

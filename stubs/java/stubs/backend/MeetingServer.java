@@ -10,8 +10,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttMessageListener;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallbackExtended;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.io.IOException;
@@ -71,6 +76,7 @@ public final class MeetingServer {
         route("POST", "/stub/seed/**", r -> seed(r.v(0), r.body()));
         route("POST", "/stub/ring", r -> Meetings.ring(r.map()));
         route("GET", "/stub/token", r -> Meetings.token(r.q("token")));
+        route("GET", "/stub/user/{}", r -> Meetings.user(r.v(0)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", MeetingServer::serve);
         workers = Executors.newCachedThreadPool();
@@ -81,12 +87,34 @@ public final class MeetingServer {
         options.setAutomaticReconnect(true);
         options.setMaxInflight(1000);
         try {
-            mqtt.connect(options).waitForCompletion(5000);
-            mqtt.subscribe("mqtt/public", 1, (topic, message) -> {
+            IMqttMessageListener onPublic = (topic, message) -> {
                 synchronized (MeetingServer.class) {
                     Meetings.onPublic(JSON.readValue(message.getPayload(), Map.class));
                 }
-            }).waitForCompletion(5000);
+            };
+            mqtt.setCallback(new MqttCallbackExtended() {
+                // a restarted broker has forgotten the subscription
+                public void connectComplete(boolean reconnect, String serverURI) {
+                    try {
+                        if (reconnect) {
+                            mqtt.subscribe("mqtt/public", 1, onPublic);
+                        }
+                    } catch (MqttException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                public void connectionLost(Throwable cause) {
+                }
+
+                public void messageArrived(String topic, MqttMessage message) {
+                }
+
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                }
+            });
+            mqtt.connect(options).waitForCompletion(5000);
+            mqtt.subscribe("mqtt/public", 1, onPublic).waitForCompletion(5000);
         } catch (Exception e) {
             System.err.println("meeting server: no MQTT broker at " + broker + ": " + e);
         }

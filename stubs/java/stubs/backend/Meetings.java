@@ -35,7 +35,7 @@ final class Meetings {
     static Map<String, Meeting> meetings;
     private static List<Call> calls;
     /** RTC and EZVIZ tokens handed out, with what they were issued for. */
-    private static Map<String, Map<String, Object>> issued;
+    static Map<String, Map<String, Object>> issued;
     private static String rtcAppId;
 
     static final class Meeting {
@@ -95,6 +95,8 @@ final class Meetings {
         route("POST", "/blade-auth/oauth/token", Meetings::login);
         route("GET", N + "meeting-order-manage/join-meeting", r -> {
             Map<String, Object> u = bind(r, r.q("userUUID"), null, null);
+            // a client other than the app (pc, web) says so
+            u.put("clientType", r.q("clientType") != null ? r.q("clientType") : "app");
             return join(open(r.q("meetingId"), u), u);
         });
         route("POST", N + "meeting-url/re-join-meeting", r -> {
@@ -165,8 +167,9 @@ final class Meetings {
             Map<String, Object> to = user(r.v(0));
             Object type = Constant.MeetingCallType.ONE_TO_ONE.getCode();
             Call c = invite(create(nextId(), me, str(me.get("name"))), me, to, type, null);
+            // type 1: a new call rings at the callee (2 and 3 make the caller answer at once)
             return map("meetingInfo", map("meetingTopic", me.get("name"), "meetingId", c.meetingId, "fromUserId", me.get("id"),
-                    "toUserId", to.get("id"), "callTime", c.vo.get("callTime"), "timeout", CALL_TIMEOUT, "sessionId", c.vo.get("sessionId")), "type", type);
+                    "toUserId", to.get("id"), "callTime", c.vo.get("callTime"), "timeout", CALL_TIMEOUT, "sessionId", c.vo.get("sessionId")), "type", 1);
         });
         route("POST", N + "one-call-one/answer", r -> {
             Map<String, Object> me = me(r);
@@ -333,7 +336,7 @@ final class Meetings {
 
     private static Meeting create(String id, Map<String, Object> emcee, String topic) {
         long now = System.currentTimeMillis();
-        Meeting m = new Meeting(id, map("id", id, "tenantId", emcee.get("tenantId"), "hallId", null, "meetingId", id, "meetingTopic", topic,
+        Meeting m = new Meeting(id, map("id", id, "tenantId", emcee.get("tenantId"), "hallId", "hall-" + emcee.get("tenantId"), "meetingId", id, "meetingTopic", topic,
                 "emcee", emcee.get("userUUId"), "emceeName", emcee.get("name"), "emceeAvatar", emcee.get("avatar"),
                 "orderStartTime", time(now), "orderEndTime", time(now + 2 * 3600_000), "meetingState", 1, "remark", null, "meetingType", 1,
                 "meetingAuth", map("microphoneOn", 1, "mark", 1, "screenControl", 1, "deviceManage", 1), "isSeatHall", false));
@@ -341,16 +344,16 @@ final class Meetings {
         return m;
     }
 
-    /** Adds the user as a member (the emcee with every right) and answers the JoinMeetingVO. */
+    /** Adds the user as a member (the emcee with every right, the others open to be vice emcee; a five-digit screen sharing id, the head of its share's uid) and answers the JoinMeetingVO. */
     static Map<String, Object> join(Meeting m, Map<String, Object> u) {
         String uuid = str(u.get("userUUId"));
         Map<String, Object> member = m.members.get(uuid);
         if (member == null) {
             boolean emcee = uuid.equals(m.detail.get("emcee"));
             member = map("id", u.get("id"), "userUUId", uuid, "name", u.get("name"), "emcee", emcee, "viceEmcee", false,
-                    "cameraControl", emcee, "mark", emcee, "screenControl", emcee, "addDevice", emcee, "clientType", "app",
+                    "cameraControl", emcee, "mark", emcee, "screenControl", emcee, "addDevice", emcee, "clientType", u.getOrDefault("clientType", "app"),
                     "avatar", u.get("avatar"), "cameraOn", false, "microphoneOn", !(Boolean) m.settings.get("personnelMute"),
-                    "viceEmceeOn", false, "screenSharingId", 0, "deviceOrientation", 0, "meetingType", 1, "tenantId", u.get("tenantId"),
+                    "viceEmceeOn", !emcee, "screenSharingId", 10000 + Math.floorMod(uuid.hashCode(), 90000), "deviceOrientation", 0, "meetingType", 1, "tenantId", u.get("tenantId"),
                     "deviceCount", 0, "deviceSerial", null, "deviceAgoraId", 0, "deviceMeetingOn", false, "joinMeetingTime", System.currentTimeMillis());
             m.members.put(uuid, member);
             log(m, u, 1, true);
@@ -399,7 +402,7 @@ final class Meetings {
         Meeting m = meeting(r.q("meetingId"));
         Object orientation = r.q("orientation") == null ? m.mark.get("orientation") : Integer.valueOf(r.q("orientation"));
         Object data = on ? r.q("data") : m.mark.get("data");
-        m.mark = map("mark", on, "data", data, "type", on ? "start" : null, "imageBase64", m.frame == null ? null : m.frame.get("imageBase64"),
+        m.mark = map("mark", on, "data", data, "type", m.frame == null ? null : m.frame.get("type"), "imageBase64", m.frame == null ? null : m.frame.get("imageBase64"),
                 "orientation", orientation);
         send(topic(m), "3007", m.id, me(r).get("userUUId"),
                 map("mark", on, "data", data, "orientation", orientation, "scale", Boolean.parseBoolean(r.q("scale"))));

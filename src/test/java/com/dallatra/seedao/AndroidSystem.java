@@ -81,6 +81,22 @@ public class AndroidSystem extends ShadowContextImpl {
         }).get();
     }
 
+    /**
+     * Unbinds and destroys the running services (with their MQTT and RTC clients), as a new process would start
+     * without them: the services of an earlier test in this JVM no longer take this test's messages.
+     */
+    public static void stopAll() {
+        for (ServiceController<? extends Service> controller : services.values()) {
+            try {
+                controller.get().onUnbind(null);
+                controller.get().onDestroy();
+            } catch (RuntimeException e) {
+                System.err.println("stopping " + controller.get() + ": " + e);
+            }
+        }
+        reset();
+    }
+
     @Resetter
     public static void reset() {
         services.clear();

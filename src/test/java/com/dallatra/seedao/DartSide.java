@@ -6,17 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.MeetingBridge;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +44,12 @@ public class DartSide {
      */
     public static DartSide inMeeting(String meetingId, String userName) throws Exception {
         Backend.start();
+        AndroidSystem.stopAll();
+        // screens of an earlier test in this JVM no longer hear the event bus
+        for (Field bus : List.of(EventBus.class.getDeclaredField("defaultInstance"), EventBusManager.class.getDeclaredField("instance"))) {
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
         DartSide dart = new DartSide();
         dart.call(MEETING, "initSdk", null);
         await(MeetingBridge::isSdkReady);

@@ -16,6 +16,9 @@ import com.dallatra.nesthope.meeting.server.NetSubscriber;
 import com.dallatra.nesthope.meeting.server.response.LoginJoinMeetingResponse;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
 import com.dallatra.nesthope.meeting.utils.JsonUtil;
+import com.dallatra.nesthope.meeting.utils.MqttUtils;
+import com.dallatra.nesthope.mqtt.MqttConnectStatusObservable;
+import com.dallatra.nesthope.mqtt.MqttManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,6 +274,16 @@ public class MeetingBridge {
         // The meeting and tenant ids are recorded in App before the activity is launched.
         App.getInstance().setCurrentMeetingId(joinMeetingVO.getMeetingDetailVO().getMeetingId());
         App.getInstance().setCurrentMeetingTenantId(joinMeetingVO.getMeetingDetailVO().getTenantId());
+        // This host has no MQTT client of its own: the user's topics (kick-outs, invites, apply
+        // results) are subscribed on each connection of the meeting's, as uni Common does for its host.
+        MqttConnectStatusObservable mqttStatus = new MqttConnectStatusObservable();
+        mqttStatus.addObserver((o, arg) -> {
+            if (mqttStatus.isConnected()) {
+                MqttUtils.subscribeUserId(App.getInstance().getUserInfo().getUserId());
+                MqttUtils.subscribeUserUUId(App.getInstance().getUserInfo().getUserUUId());
+            }
+        });
+        MqttManager.getInstance().addConnectStatusObservable(mqttStatus);
         MeetingActivity.gotoActivity(activity, joinMeetingVO, joinMeetingType, 1000);
     }
 }

@@ -40,7 +40,7 @@ public class TimingService extends Service {
         Intent intent = new Intent();
         intent.setAction(TEST_ACTION);
         //创建一个挂起意图
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         //使用AlarmManager,触发新的广播
         //第一个参数为闹钟类型，共有四个值
         //第二个为闹钟的触发时间

@@ -52,6 +52,9 @@ public abstract class BaseUVCSharingClient<T extends BaseUVCSharingService> {
     }
 
     public static BaseUVCSharingClient<? extends BaseUVCSharingService> getClient(String uid){
+        // the screens' clients register themselves when first made
+        UVCSharingClient1.getInstance();
+        UVCSharingClient2.getInstance();
         return caches.get(uid);
     }
 

@@ -99,6 +99,7 @@ import com.dallatra.nesthope.meeting.utils.MeetingScreenUtils;
 import com.dallatra.nesthope.meeting.utils.MeetingUtil;
 import com.dallatra.nesthope.meeting.utils.MqttUtils;
 import com.dallatra.nesthope.meeting.utils.NetworkUtils;
+import com.dallatra.nesthope.meeting.utils.PropertiesUtils;
 import com.dallatra.nesthope.meeting.utils.SPUtil;
 import com.dallatra.nesthope.meeting.utils.ToastUtil;
 import com.dallatra.nesthope.meeting.viewmodel.MeetingViewModel;
@@ -1363,7 +1364,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                         final WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = shareInfo.getTitle();
                         msg.description = shareInfo.getContent();
-                        final Bitmap originalThumbBitmap = BitmapFactory.decodeStream(new URL("http://assets.example/upload/share_thumb.jpg").openStream());
+                        final Bitmap originalThumbBitmap = BitmapFactory.decodeStream(new URL(PropertiesUtils.getInstance().getProperty("OSS_BASE_PATH") + "upload/share_thumb.jpg").openStream());
                         // The thumbnail is scaled to 150 x 150 and the original is recycled right
                         // after, since only the scaled copy is sent.
                         Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalThumbBitmap, THUMB_SIZE, THUMB_SIZE, true);

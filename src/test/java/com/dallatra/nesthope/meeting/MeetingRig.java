@@ -1,0 +1,156 @@
+package com.dallatra.nesthope.meeting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.graphics.Bitmap;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dallatra.seedao.AndroidSystem;
+import com.dallatra.seedao.Backend;
+import com.dallatra.seedao.DartSide;
+import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
+import com.dallatra.nesthope.mqtt.MyMqttService;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+import org.greenrobot.eventbus.EventBus;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.shadows.ShadowToast;
+
+/** Another party on the broker (a robot, a member's PC) and the back office's HTTP calls, for the meeting screen tests. */
+public final class MeetingRig implements AutoCloseable {
+    public static final ObjectMapper JSON = new ObjectMapper();
+    private final MqttClient client;
+    /** Messages seen on the watched topics, as JSON. */
+    public final List<JsonNode> seen = new CopyOnWriteArrayList<>();
+
+    /** Watches "mqtt/" + each topic. */
+    public MeetingRig(String... topics) throws Exception {
+        Backend.start();
+        client = new MqttClient("tcp://127.0.0.1:18830", "rig-" + System.nanoTime(), new MemoryPersistence());
+        client.connect();
+        for (String topic : topics) {
+            client.subscribe("mqtt/" + topic, 2, (t, m) -> seen.add(JSON.readTree(m.getPayload())));
+        }
+    }
+
+    /**
+     * DartSide.inMeeting as in a new process: the services of an earlier test in this JVM are unbound and destroyed
+     * (with their MQTT and RTC clients) and its screens no longer hear the event bus, so the broker's messages, the
+     * RTC channel and the events reach this test's screen alone.
+     */
+    public static DartSide inMeeting(String meetingId, String userName) throws Exception {
+        for (Class<? extends Service> type : List.of(MyMqttService.class, AgoraRTCService.class)) {
+            Service old = AndroidSystem.running(type);
+            if (old != null) {
+                old.onUnbind(null);
+                old.onDestroy();
+            }
+        }
+        AndroidSystem.reset();
+        for (Field bus : List.of(EventBus.class.getDeclaredField("defaultInstance"), EventBusManager.class.getDeclaredField("instance"))) {
+            bus.setAccessible(true);
+            bus.set(null, null);
+        }
+        return DartSide.inMeeting(meetingId, userName);
+    }
+
+    /** The first message seen that fits (the main looper runs while waiting), or null. */
+    public JsonNode await(Predicate<JsonNode> fits) {
+        DartSide.await(() -> seen.stream().anyMatch(fits));
+        return seen.stream().filter(fits).findFirst().orElse(null);
+    }
+
+    public void publish(String topic, String json) throws Exception {
+        client.publish("mqtt/" + topic, json.getBytes(), 2, false);
+    }
+
+    /**
+     * Another member puts a custom 3D model on screen 1 (3013 syncArMaterial) and its page loads: the page's
+     * JavaScript bridge ("model").
+     */
+    public Object modelOnScreen1(FragmentActivity screen, String meetingId) throws Exception {
+        publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
+                + "\",\"msgContent\":{\"type\":\"syncArMaterial\",\"channelNum\":\"1\",\"data\":"
+                + "{\"id\":\"mat-b3\",\"type\":5,\"subType\":1,\"name\":\"Box\",\"link\":\"http://127.0.0.1:18080/oss/box.glb\"}}}");
+        Fragment screen1 = screen.getSupportFragmentManager().findFragmentByTag("screen1");
+        WebView[] web = new WebView[1];
+        DartSide.await(() -> screen1.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getView() != null && (web[0] = web(f.getView())) != null));
+        Object bridge = shadowOf(web[0]).getJavascriptInterface("model");
+        js(bridge, "modelLoadFinish");
+        return bridge;
+    }
+
+    /** Calls a method of a JavaScript bridge as the page's script does. */
+    public static void js(Object bridge, String method, String... args) throws Exception {
+        Method m = bridge.getClass().getMethod(method, Arrays.stream(args).map(a -> String.class).toArray(Class[]::new));
+        m.setAccessible(true);
+        m.invoke(bridge, (Object[]) args);
+    }
+
+    /** The (system) WebView in a view tree, or null. */
+    public static WebView web(View view) {
+        if (view instanceof WebView web) {
+            return web;
+        }
+        for (int i = 0; view instanceof ViewGroup group && i < group.getChildCount(); i++) {
+            WebView found = web(group.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A picture of that size as a page hands it over: a PNG data URL. */
+    public static String png(int width, int height) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** The text of the latest toast (the app's toasts carry it in their own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
+    }
+
+    /** POSTs JSON as the user (null for none); the answer's data. */
+    public static JsonNode post(String path, String userInfo, Object body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(Backend.SERVER + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(JSON.writeValueAsString(body)));
+        if (userInfo != null) {
+            request.header("Authorization", "bearer " + JSON.readTree(userInfo).get("access_token").asText());
+        }
+        return JSON.readTree(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).get("data");
+    }
+
+    @Override
+    public void close() throws Exception {
+        client.disconnect();
+        client.close();
+    }
+}

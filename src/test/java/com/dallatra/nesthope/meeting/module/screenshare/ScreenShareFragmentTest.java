@@ -1,0 +1,76 @@
+package com.dallatra.nesthope.meeting.module.screenshare;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dallatra.nesthope.meeting.MeetingPeer;
+import com.dallatra.nesthope.meeting.MeetingRig;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
+import com.dallatra.nesthope.meeting.widgets.MeetingMorePopupWindow;
+import com.dallatra.seedao.AndroidSystem;
+import com.dallatra.seedao.DartSide;
+
+import io.agora.rtc2.RtcEngine;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sharing the phone screen (job 28): capture into RTC shown on the selected screen; ended by the sharer or forced off (8001). */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareFragmentTest {
+    private FragmentActivity screen;
+
+    @Test
+    public void shareStartsEndsAndIsForcedOff() throws Exception {
+        String meetingId = "m-b3-share" + System.nanoTime();
+        try (MeetingRig pc = new MeetingRig()) {
+            screen = (FragmentActivity) MeetingRig.inMeeting(meetingId, "b3share").top();
+            DartSide.await(() -> engine() != null);
+
+            MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);
+            DartSide.await(() -> share() != null);
+            assertNotNull(share());
+            assertNotNull(engine().screenCaptureParameters);
+            assertTrue(ScreenShareManager.getInstance().isAttach());
+
+            // the sharer ends it
+            share().requireView().findViewById(R.id.btn_end).performClick();
+            DartSide.await(() -> share() == null);
+            assertNull(share());
+            assertFalse(ScreenShareManager.getInstance().isAttach());
+
+            // shared again, then the screen's viewer turns it off
+            MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);
+            DartSide.await(() -> share() != null);
+            pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"8001\",\"meetingId\":\"" + meetingId + "\",\"msgContent\":{\"channelNum\":\"1\"}}");
+            DartSide.await(() -> share() == null);
+            assertNull(share());
+            assertFalse(ScreenShareManager.getInstance().isAttach());
+        }
+    }
+
+    private Fragment share() {
+        Fragment screen1 = screen.getSupportFragmentManager().findFragmentByTag("screen1");
+        return screen1.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof ScreenShareFragment).findFirst().orElse(null);
+    }
+
+    private static RtcEngine engine() {
+        try {
+            AgoraRTCService service = AndroidSystem.running(AgoraRTCService.class);
+            Field field = AgoraRTCService.class.getSuperclass().getDeclaredField("mRtcEngine");
+            field.setAccessible(true);
+            return service == null ? null : (RtcEngine) field.get(service);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

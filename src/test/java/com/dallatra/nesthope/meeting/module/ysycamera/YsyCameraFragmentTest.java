@@ -1,0 +1,143 @@
+package com.dallatra.nesthope.meeting.module.ysycamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.SurfaceTexture;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dallatra.nesthope.meeting.MeetingRig;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.seedao.Backend;
+import com.dallatra.seedao.DartSide;
+import com.videogo.openapi.EZPlayer;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The EZVIZ camera on a screen: voice talk (job 24), I/O output (25), robot and lifter (26). */
+@RunWith(RobolectricTestRunner.class)
+public class YsyCameraFragmentTest {
+    private DartSide dart;
+
+    /** The emcee in a meeting whose screen 1 shows a hall EZVIZ camera of that serial, robot and functions. */
+    private YsyCameraFragment cameraOnScreen1(String meetingId, String serial, String robotId, Map<String, Object> func) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // a meeting and a camera of this run alone: the backend stand-in outlives test runs
+        String id = "17" + (System.nanoTime() % 100_000_000_000_000L);
+        meetingId += id;
+        dart = MeetingRig.inMeeting(meetingId, "b3-emcee-" + id);
+        Map<String, Object> device = new HashMap<>(Map.of("id", id, "deviceSerial", serial, "label", serial, "type", "net_camera",
+                "channelNo", 1, "deviceFunc", func));
+        device.put("robotId", robotId);
+        MeetingRig.post("stub/seed/hall-device", null, device);
+        MeetingRig.post("netmeeting-service/device/join-meeting/" + meetingId, dart.user, List.of(id));
+        MeetingRig.post("netmeeting-service/device/activate/" + meetingId, dart.user, Map.of("deviceSerial", serial, "channelNo", 1, "channelNum", "1"));
+        YsyCameraFragment[] camera = new YsyCameraFragment[1];
+        DartSide.await(() -> (camera[0] = find()) != null && camera[0].getView() != null);
+        assertNotNull(camera[0]);
+        return camera[0];
+    }
+
+    private YsyCameraFragment find() {
+        Fragment screen1 = ((FragmentActivity) dart.top()).getSupportFragmentManager().findFragmentByTag("screen1");
+        return screen1 == null ? null : (YsyCameraFragment) screen1.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof YsyCameraFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void voiceTalkStartsAndStopsOnTheDevicePlayer() throws Exception {
+        YsyCameraFragment camera = cameraOnScreen1("m-b3-talk", "TALK1", null, Map.of("intercom", 1));
+        // the system hands the texture view its surface once it is drawn
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        Field field = YsyCameraFragment.class.getDeclaredField("mEZPlayer");
+        field.setAccessible(true);
+        DartSide.await(() -> player(field, camera) != null);
+        EZPlayer player = player(field, camera);
+        assertEquals("TALK1", player.deviceSerial);
+
+        View talk = camera.requireView().findViewById(R.id.iv_voice_talk);
+        assertEquals(View.VISIBLE, talk.getVisibility());
+        talk.performClick();
+        assertTrue(player.talking);
+        assertFalse(player.soundOn);
+        assertTrue(talk.isSelected());
+        long tapped = System.currentTimeMillis();
+        DartSide.await(() -> System.currentTimeMillis() - tapped > 600);
+        talk.performClick();
+        assertFalse(player.talking);
+        assertFalse(talk.isSelected());
+    }
+
+    private static EZPlayer player(Field field, YsyCameraFragment camera) {
+        try {
+            return (EZPlayer) field.get(camera);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void ioOutputShowsTheDeviceStateAndTogglesIt() throws Exception {
+        String serial = "IO" + System.nanoTime();
+        YsyCameraFragment camera = cameraOnScreen1("m-b3-io", serial, null, Map.of("ioTrigger", 1));
+        View io = camera.requireView().findViewById(R.id.iv_io);
+        DartSide.await(() -> io.getVisibility() == View.VISIBLE);
+        assertFalse(io.isSelected());
+        io.performClick();
+        DartSide.await(io::isSelected);
+        assertEquals("active", Backend.get("hv-cloud-camera-protocol-integration/ysy-endpoint/io-output-status?deviceSerial=" + serial, dart.user)
+                .get("data").get("ioStatus").asText());
+        long tapped = System.currentTimeMillis();
+        DartSide.await(() -> System.currentTimeMillis() - tapped > 1100);
+        io.performClick();
+        DartSide.await(() -> !io.isSelected());
+        assertEquals("inactive", Backend.get("hv-cloud-camera-protocol-integration/ysy-endpoint/io-output-status?deviceSerial=" + serial, dart.user)
+                .get("data").get("ioStatus").asText());
+    }
+
+    @Test
+    public void robotAndLifterAreDrivenOverTheRobotTopic() throws Exception {
+        try (MeetingRig robot = new MeetingRig("robot_R-b3")) {
+            cameraOnScreen1("m-b3-robot", "ROBOT1", "R-b3", Map.of());
+            // the camera asks its robot for its state once it is on the selected screen
+            assertNotNull(robot.await(m -> "syncState".equals(m.path("event").asText())));
+            dart.top().findViewById(R.id.nav_camera_control).performClick();
+            View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            View lifterUp = panel.findViewById(R.id.btn_lifter_up);
+            View start = panel.findViewById(R.id.btn_robot_control);
+
+            robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":3}}");
+            DartSide.await(() -> lifterUp.getVisibility() == View.VISIBLE);
+            press(lifterUp, MotionEvent.ACTION_DOWN);
+            assertNotNull(robot.await(m -> "lifterUp".equals(m.path("event").asText())));
+            press(lifterUp, MotionEvent.ACTION_UP);
+            assertNotNull(robot.await(m -> "lifterStop".equals(m.path("event").asText())));
+
+            robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":0}}");
+            DartSide.await(() -> start.getVisibility() == View.VISIBLE && start.isEnabled());
+            press(start, MotionEvent.ACTION_DOWN);
+            assertNotNull(robot.await(m -> "startOrStop".equals(m.path("event").asText())));
+            assertFalse(start.isEnabled());
+        }
+    }
+
+    private static void press(View button, int action) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+}

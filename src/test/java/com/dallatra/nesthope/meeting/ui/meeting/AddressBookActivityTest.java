@@ -1,0 +1,42 @@
+package com.dallatra.nesthope.meeting.ui.meeting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dallatra.nesthope.meeting.MeetingBridge;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.seedao.Backend;
+import com.dallatra.seedao.DartSide;
+
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 62: the address book screen (started by intent, as nothing in the UI opens it) lists the personal address book. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookActivityTest {
+    @Test
+    public void listsThePersonalAddressBook() throws Exception {
+        Backend.start();
+        DartSide dart = new DartSide();
+        dart.call(DartSide.MEETING, "initSdk", null);
+        DartSide.await(MeetingBridge::isSdkReady);
+        String user = Backend.user("book-" + UUID.randomUUID());
+        Backend.user("Zed-" + UUID.randomUUID());
+        dart.call(DartSide.MEETING, "setUserInfo", Map.of("userInfo", user));
+        dart.main.startActivity(new Intent(dart.main, AddressBookActivity.class));
+        dart.openStartedScreens();
+        RecyclerView groups = dart.top().findViewById(R.id.rv_group_list);
+        int expected = Backend.get("blade-system/address-book/facade/personal", user).get("data").get("addressBooks").size();
+        DartSide.await(() -> groups.getAdapter().getItemCount() == expected);
+        assertTrue(dart.top() instanceof AddressBookActivity);
+        assertEquals(expected, groups.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,123 @@
+package com.dallatra.nesthope.meeting.ui.meeting;
+
+import static com.dallatra.nesthope.meeting.MeetingPeer.awaitView;
+import static com.dallatra.nesthope.meeting.MeetingPeer.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.dallatra.nesthope.meeting.MeetingPeer;
+import com.dallatra.nesthope.meeting.MeetingRig;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.constant.Constant;
+import com.dallatra.seedao.Backend;
+import com.dallatra.seedao.DartSide;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The member list and the controls on each member (job 34). */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingMemberTest {
+
+    @Test
+    public void emceeManagesAMemberFromTheList() throws Exception {
+        String id = "m-b4-members-" + System.currentTimeMillis();
+        DartSide dart = MeetingPeer.inMeeting(id, "b4chair");
+        try (MeetingPeer guest = new MeetingPeer(id, "b4guest")) {
+            dart.top().findViewById(R.id.nav_meeting_member).performClick();
+            dart.openStartedScreens();
+            MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
+
+            // rename through the row's menu: the new name comes back in the member list
+            more(members, "b4guest");
+            awaitView(MeetingPeer::popup, text(members.getString(R.string.modify_name))).performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("b4renamed");
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            awaitView(() -> members.findViewById(R.id.rv_members), text("b4renamed"));
+
+            // the emcee asks for the member's microphone once it is off
+            row(members, "b4renamed").findViewById(R.id.iv_microphone).performClick();
+            DartSide.await(() -> !row(members, "b4renamed").findViewById(R.id.iv_microphone).isSelected());
+            row(members, "b4renamed").findViewById(R.id.iv_microphone).performClick();
+            assertEquals(Constant.RequestMemberType.MICROPHONE.getCode().intValue(), guest.await(event("user_" + guest.uuid, "8000")).get("body").get("msgContent").get("type").asInt());
+
+            // a private chat goes to the member's own topic
+            more(members, "b4renamed");
+            awaitView(MeetingPeer::popup, text(members.getString(R.string.private_chat))).performClick();
+            dart.openStartedScreens();
+            MessageListActivity chat = (MessageListActivity) dart.top();
+            ((EditText) chat.findViewById(com.dallatra.nesthope.component.R.id.aurora_et_chat_input)).setText("just you");
+            chat.findViewById(com.dallatra.nesthope.component.R.id.aurora_menuitem_ib_send).performClick();
+            assertTrue(guest.await(m -> m.get("topic").asText().equals("mqtt/user_" + guest.uuid) && "3012".equals(m.get("body").path("event").asText()))
+                    .get("body").get("messageContent").asText().contains("just you"));
+            chat.finish();
+            dart.screens.remove(chat);
+
+            // vice emcee, confirmed in its dialog
+            more(members, "b4renamed");
+            awaitView(MeetingPeer::popup, text(members.getString(R.string.set_as_vice_emcee))).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            DartSide.await(() -> member(guest, "viceEmcee"));
+            assertTrue(member(guest, "viceEmcee"));
+
+            // a pending call shows with a hang-up that ends it
+            JsonNode callee = new ObjectMapper().readTree(Backend.user("b4callee"));
+            MeetingRig.post("netmeeting-service/share/call/" + id + "/" + callee.get("user_id").asText(), dart.user, Map.of());
+            awaitView(() -> members.findViewById(R.id.rv_callings), v -> v.getId() == R.id.tv_cancel && v.isShown()).performClick();
+            DartSide.await(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_callings)).getChildCount() == 0);
+            assertFalse(Backend.get("netmeeting-service/check-calling-exists", callee.toString()).get("data").get("exists").asBoolean());
+
+            // kick out: the member is told and leaves the list
+            more(members, "b4renamed");
+            awaitView(MeetingPeer::popup, text(members.getString(R.string.kick_out_of_meeting))).performClick();
+            guest.await(event("user_" + guest.uuid, "3008"));
+            DartSide.await(() -> row(members, "b4renamed") == null);
+            assertEquals(1, guest.get("netmeeting-service/meeting-member/list/" + id).get("data").size());
+        }
+    }
+
+    private static void more(MeetingMemberActivity members, String name) {
+        awaitView(() -> members.findViewById(R.id.rv_members), text(name));
+        row(members, name).findViewById(R.id.iv_more).performClick();
+    }
+
+    /** The list row that shows the member of that name, or null. */
+    private static View row(MeetingMemberActivity members, String name) {
+        androidx.recyclerview.widget.RecyclerView list = members.findViewById(R.id.rv_members);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View tv = list.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.contentEquals(((android.widget.TextView) tv).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean member(MeetingPeer guest, String field) {
+        try {
+            for (JsonNode m : guest.get("netmeeting-service/meeting-member/list/" + guest.meetingId).get("data")) {
+                if (m.get("userUUId").asText().equals(guest.uuid)) {
+                    return m.get(field).asBoolean();
+                }
+            }
+            return false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Predicate<JsonNode> event(String topic, String code) {
+        return m -> m.get("topic").asText().equals("mqtt/" + topic) && code.equals(m.get("body").path("messageEvent").asText());
+    }
+}

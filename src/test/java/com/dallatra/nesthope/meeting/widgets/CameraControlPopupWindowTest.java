@@ -1,0 +1,71 @@
+package com.dallatra.nesthope.meeting.widgets;
+
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dallatra.nesthope.meeting.MeetingRig;
+import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.module.ysycamera.YsyCameraFragment;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom;
+import com.dallatra.seedao.Backend;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.videogo.openapi.EZOpenSDK;
+
+import java.util.List;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 22: the camera control panel drives the EZVIZ camera on the selected screen: zoom and focus. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraControlPopupWindowTest {
+    private static final String EZ = "EZ-PTZ-" + MeetingRoom.RUN;
+
+    @Test
+    public void panelZoomsAndFocusesTheEzvizCamera() throws Exception {
+        MeetingRoom room = new MeetingRoom("m-b2-ptz", "b2ptz");
+        String id = MeetingRoom.seedHallCamera(EZ, "net_camera", Map.of());
+        MeetingRig.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
+        await(() -> room.cameraRow(EZ) != null);
+        room.cameraRow(EZ).findViewById(R.id.click_view).performClick();
+        await(() -> room.shown(id) instanceof YsyCameraFragment f && f.getView() != null);
+        YsyCameraFragment camera = (YsyCameraFragment) room.shown(id);
+
+        room.screen.findViewById(R.id.nav_camera_control).performClick();
+        View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        press(panel.findViewById(R.id.btn_enlarge), MotionEvent.ACTION_DOWN);
+        await(() -> sdk().contains(EZ + ":1 EZPTZCommandZoomIn EZPTZActionSTART 1"));
+        press(panel.findViewById(R.id.btn_enlarge), MotionEvent.ACTION_UP);
+        await(() -> sdk().contains(EZ + ":1 EZPTZCommandZoomIn EZPTZActionSTOP 1"));
+        assertTrue(sdk().toString(), sdk().contains(EZ + ":1 EZPTZCommandZoomIn EZPTZActionSTOP 1"));
+
+        // focus goes to the EZVIZ open API with the access token the meeting server issued
+        press(panel.findViewById(R.id.btn_focus_enlarge), MotionEvent.ACTION_DOWN);
+        await(() -> commands(room).size() == 1);
+        press(panel.findViewById(R.id.btn_focus_enlarge), MotionEvent.ACTION_UP);
+        await(() -> commands(room).size() == 2);
+        assertEquals("[\"10 1\",\"stop\"]", commands(room).toString());
+    }
+
+    /** The PTZ commands the EZVIZ SDK sent (its instance is made anew when the meeting inits it). */
+    private static List<String> sdk() {
+        return EZOpenSDK.getInstance().ptzCommands;
+    }
+
+    private static JsonNode commands(MeetingRoom room) throws Exception {
+        return Backend.get("stub/ptz/" + EZ + ":1", room.dart.user).get("data");
+    }
+
+    private static void press(View button, int action) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+}
