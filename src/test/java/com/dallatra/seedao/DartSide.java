@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.MeetingBridge;
@@ -22,6 +24,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives MainActivity as the Dart side does: a method call on a channel, then the one reply. Screens that the
@@ -125,6 +128,12 @@ public class DartSide {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The text of the latest toast (the app's ToastUtil shows its text in a view of its own), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
     public Activity top() {

@@ -77,7 +77,7 @@ public final class MeetingPeer implements AutoCloseable {
     }
 
     /**
-     * MeetingRig.inMeeting with the SDK started anew as well, as in a new process: App.init (once a process) ties the
+     * DartSide.inMeeting with the SDK started anew as well, as in a new process: App.init (once a process) ties the
      * user's own MQTT topics to the MQTT service of its time, which the rig lets go.
      */
     public static DartSide inMeeting(String meetingId, String userName) throws Exception {
@@ -88,13 +88,7 @@ public final class MeetingPeer implements AutoCloseable {
         }
         // the last test's meeting screen is never closed, so its chat stays unless let go as it would be
         com.dallatra.nesthope.meeting.messages.MessageManager.getInstance().getMessages().clear();
-        return MeetingRig.inMeeting(meetingId, userName);
-    }
-
-    /** The text of the last toast shown (ToastUtil shows its text in a view of its own). */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return toast == null ? null : String.valueOf(((android.widget.TextView) toast.getView()).getText());
+        return DartSide.inMeeting(meetingId, userName);
     }
 
     /** Taps an item of the meeting screen's "more" popup, by its tag (MeetingMorePopupWindow.TAG_*). */

@@ -2,28 +2,21 @@ package com.dallatra.nesthope.meeting;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.graphics.Bitmap;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dallatra.seedao.AndroidSystem;
 import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
-import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
-import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -34,10 +27,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
-import org.greenrobot.eventbus.EventBus;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.robolectric.shadows.ShadowToast;
 
 /** Another party on the broker (a robot, a member's PC) and the back office's HTTP calls, for the meeting screen tests. */
 public final class MeetingRig implements AutoCloseable {
@@ -54,27 +45,6 @@ public final class MeetingRig implements AutoCloseable {
         for (String topic : topics) {
             client.subscribe("mqtt/" + topic, 2, (t, m) -> seen.add(JSON.readTree(m.getPayload())));
         }
-    }
-
-    /**
-     * DartSide.inMeeting as in a new process: the services of an earlier test in this JVM are unbound and destroyed
-     * (with their MQTT and RTC clients) and its screens no longer hear the event bus, so the broker's messages, the
-     * RTC channel and the events reach this test's screen alone.
-     */
-    public static DartSide inMeeting(String meetingId, String userName) throws Exception {
-        for (Class<? extends Service> type : List.of(MyMqttService.class, AgoraRTCService.class)) {
-            Service old = AndroidSystem.running(type);
-            if (old != null) {
-                old.onUnbind(null);
-                old.onDestroy();
-            }
-        }
-        AndroidSystem.reset();
-        for (Field bus : List.of(EventBus.class.getDeclaredField("defaultInstance"), EventBusManager.class.getDeclaredField("instance"))) {
-            bus.setAccessible(true);
-            bus.set(null, null);
-        }
-        return DartSide.inMeeting(meetingId, userName);
     }
 
     /** The first message seen that fits (the main looper runs while waiting), or null. */
@@ -130,12 +100,6 @@ public final class MeetingRig implements AutoCloseable {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-    }
-
-    /** The text of the latest toast (the app's toasts carry it in their own view), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.valueOf(((TextView) toast.getView()).getText());
     }
 
     /** POSTs JSON as the user (null for none); the answer's data. */

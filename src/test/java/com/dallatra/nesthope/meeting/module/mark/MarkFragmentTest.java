@@ -32,7 +32,7 @@ public class MarkFragmentTest {
     @Test
     public void markStrokesGoBothWaysUntilItEnds() throws Exception {
         try (MeetingRig pc = new MeetingRig("meetingId_" + meetingId)) {
-            DartSide dart = MeetingRig.inMeeting(meetingId, "b3mark");
+            DartSide dart = DartSide.inMeeting(meetingId, "b3mark");
             String me = MeetingRig.JSON.readTree(dart.user).get("userUUId").asText();
             screen = (FragmentActivity) dart.top();
 
@@ -43,7 +43,7 @@ public class MarkFragmentTest {
             resize.performClick();
             DartSide.await(() -> !resize.isSelected());
             screen.findViewById(R.id.nav_mark).performClick();
-            assertEquals(screen.getString(R.string.please_enlarge_screen_to_mark), MeetingRig.toast());
+            assertEquals(screen.getString(R.string.please_enlarge_screen_to_mark), DartSide.toast());
             resize.performClick();
             DartSide.await(resize::isSelected);
 

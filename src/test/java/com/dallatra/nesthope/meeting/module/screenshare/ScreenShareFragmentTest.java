@@ -33,7 +33,7 @@ public class ScreenShareFragmentTest {
     public void shareStartsEndsAndIsForcedOff() throws Exception {
         String meetingId = "m-b3-share" + System.nanoTime();
         try (MeetingRig pc = new MeetingRig()) {
-            screen = (FragmentActivity) MeetingRig.inMeeting(meetingId, "b3share").top();
+            screen = (FragmentActivity) DartSide.inMeeting(meetingId, "b3share").top();
             DartSide.await(() -> engine() != null);
 
             MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);

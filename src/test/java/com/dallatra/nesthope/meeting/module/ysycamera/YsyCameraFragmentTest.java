@@ -41,7 +41,7 @@ public class YsyCameraFragmentTest {
         // a meeting and a camera of this run alone: the backend stand-in outlives test runs
         String id = "17" + (System.nanoTime() % 100_000_000_000_000L);
         meetingId += id;
-        dart = MeetingRig.inMeeting(meetingId, "b3-emcee-" + id);
+        dart = DartSide.inMeeting(meetingId, "b3-emcee-" + id);
         Map<String, Object> device = new HashMap<>(Map.of("id", id, "deviceSerial", serial, "label", serial, "type", "net_camera",
                 "channelNo", 1, "deviceFunc", func));
         device.put("robotId", robotId);

@@ -42,8 +42,8 @@ public class AuthApplyTest {
             emcee.post("netmeeting-service/meeting/auth-manage/handle/" + APPLY,
                     Map.of("userUUId", apply.get("fromUserUUId").asText(), "type", 3, "status", 2));
             String granted = meeting.getString(R.string.emcee_agree_your_apply, meeting.getString(R.string.auth_mark));
-            DartSide.await(() -> granted.equals(MeetingPeer.toast()));
-            assertEquals(granted, MeetingPeer.toast());
+            DartSide.await(() -> granted.equals(DartSide.toast()));
+            assertEquals(granted, DartSide.toast());
         }
     }
 

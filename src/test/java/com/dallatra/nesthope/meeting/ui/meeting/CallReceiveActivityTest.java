@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
+import com.dallatra.seedao.DartSide;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
 import com.dallatra.nesthope.meeting.uni.module.UniPage;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 44-47: the callee declines one call and answers the next on each receive screen; calls that end elsewhere close it. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +86,7 @@ public class CallReceiveActivityTest {
         UniPage.post("netmeeting-service/share/hang-up/" + meetingId + "/" + calleeId, caller, null);
         uni.await(cancelled::isFinishing);
         assertTrue(cancelled.isFinishing());
-        assertEquals(cancelled.getString(R.string.be_hang_up_on), toast());
+        assertEquals(cancelled.getString(R.string.be_hang_up_on), DartSide.toast());
 
         // the callee's other client answers first: this one is told by the server and closes
         Map<String, Object> ring = Map.of("callType", Constant.MeetingCallType.SEAT.getCode(), "fromUserUUId", "visitor-" + run, "fromUserName", "Visitor",
@@ -97,12 +96,9 @@ public class CallReceiveActivityTest {
         seat.findViewById(R.id.iv_answer).performClick();
         uni.await(seat::isFinishing);
         assertTrue(seat.isFinishing());
-        assertEquals("对方已挂断", toast());
+        assertEquals("对方已挂断", DartSide.toast());
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     /** A seat or business-card caller from outside the app rings; declined, rung again and answered into the meeting. */
     private void answerAfterDecline(int callType, Class<? extends BaseCallReceiveActivity> type) throws Exception {

@@ -42,7 +42,7 @@ public final class MeetingRoom {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // the shared observables start anew, as the earlier meeting screen's onDestroy leaves them
         Obs.deleteAllObservers();
-        dart = MeetingRig.inMeeting(this.meetingId, userName + "-" + RUN);
+        dart = DartSide.inMeeting(this.meetingId, userName + "-" + RUN);
         screen = (MeetingActivity) dart.top();
         DartSide.await(() -> engine() != null);
     }

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The meeting screen's own set-up and the meeting-wide MQTT events (jobs 7, 8, 14, 15). */
 @RunWith(RobolectricTestRunner.class)
@@ -95,8 +94,8 @@ public class MeetingScreenTest {
         String dan = Backend.user("b1-dan-" + RUN);
         Backend.join("m-b1-events-" + RUN, dan);
         until(() -> model.getMeetingMembers().getValue().size() == 2);
-        until(() -> toast() != null);
-        assertEquals(dart.main.getString(R.string.user_join_meeting, "b1-dan-" + RUN), toast());
+        until(() -> DartSide.toast() != null);
+        assertEquals(dart.main.getString(R.string.user_join_meeting, "b1-dan-" + RUN), DartSide.toast());
 
         post("netmeeting-service/meeting-order-manage/update", dan, Map.of("id", "m-b1-events-" + RUN, "meetingTopic", "Renamed"));
         until(() -> "Renamed".equals(model.getMeetingDetail().getValue().getMeetingTopic()));
@@ -107,7 +106,7 @@ public class MeetingScreenTest {
         publish("mqtt/public", Map.of("messageEvent", "6000", "meetingId", "m-b1-events-" + RUN, "msgContent", Map.of("lockWindow", true)));
         until(() -> model.getMeetingSettings().getValue().getLockWindow());
         publish("mqtt/meetingId_m-b1-events-" + RUN, Map.of("messageEvent", "4000", "meetingId", "m-b1-events-" + RUN));
-        until(() -> dart.main.getString(R.string.meeting_is_coming_to_an_end).equals(toast()));
+        until(() -> dart.main.getString(R.string.meeting_is_coming_to_an_end).equals(DartSide.toast()));
 
         post("netmeeting-service/meeting-order-manage/ending-meeting?meetingId=m-b1-events-" + RUN, dan, null);
         until(() -> ShadowDialog.getLatestDialog() instanceof DelayTipsDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -180,10 +179,6 @@ public class MeetingScreenTest {
         next(beats, kim);
     }
 
-    /** The text of the last toast (ToastUtil shows its own text view). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
 
     private static void publish(String topic, Object message) throws Exception {
         MqttClient client = new MqttClient("tcp://127.0.0.1:18830", "b1-pub-" + System.nanoTime(), new MemoryPersistence());

@@ -83,8 +83,8 @@ public class PipAndIndicatorsTest {
             assertEquals("b4talker:正在说话", speaker.getText().toString());
 
             engine.onNetworkTypeChanged(0);
-            DartSide.await(() -> dart.top().getString(R.string.network_lost).equals(MeetingPeer.toast()));
-            assertEquals(dart.top().getString(R.string.network_lost), MeetingPeer.toast());
+            DartSide.await(() -> dart.top().getString(R.string.network_lost).equals(DartSide.toast()));
+            assertEquals(dart.top().getString(R.string.network_lost), DartSide.toast());
         }
     }
 

@@ -26,7 +26,7 @@ public class ScreenLayoutTest {
     public void splitAndEnlargeAreSyncedOnTheMeetingTopic() throws Exception {
         String meetingId = "m-b3-layout" + System.nanoTime();
         try (MeetingRig pc = new MeetingRig("meetingId_" + meetingId)) {
-            MeetingActivity screen = (MeetingActivity) MeetingRig.inMeeting(meetingId, "b3layout").top();
+            MeetingActivity screen = (MeetingActivity) DartSide.inMeeting(meetingId, "b3layout").top();
             Fragment screen1 = screen.getSupportFragmentManager().findFragmentByTag("screen1");
             Fragment screen2 = screen.getSupportFragmentManager().findFragmentByTag("screen2");
             assertTrue(screen2.isHidden());

@@ -36,10 +36,10 @@ public class ScreenShotTest {
     public void screenshotOfTheScreensIsSavedToTheGallery() throws Exception {
         String meetingId = "m-b3-shot" + System.nanoTime();
         try (MeetingRig pc = new MeetingRig()) {
-            FragmentActivity screen = (FragmentActivity) MeetingRig.inMeeting(meetingId, "b3shot").top();
+            FragmentActivity screen = (FragmentActivity) DartSide.inMeeting(meetingId, "b3shot").top();
             // nothing shown on the screens yet: nothing to take
             MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHOT);
-            assertEquals(screen.getString(R.string.has_no_content_in_window), MeetingRig.toast());
+            assertEquals(screen.getString(R.string.has_no_content_in_window), DartSide.toast());
 
             Object model = pc.modelOnScreen1(screen, meetingId);
             Robolectric.setupContentProvider(Gallery.class, "media");
@@ -47,8 +47,8 @@ public class ScreenShotTest {
             // the model page hands over its picture when asked
             MeetingRig.js(model, "getModelImage", "{\"url\":\"" + MeetingRig.png(32, 18) + "\"}");
             String done = screen.getString(R.string.image_save_successfully);
-            DartSide.await(() -> done.equals(MeetingRig.toast()));
-            assertEquals(done, MeetingRig.toast());
+            DartSide.await(() -> done.equals(DartSide.toast()));
+            assertEquals(done, DartSide.toast());
             assertEquals(1, Gallery.rows.size());
             assertEquals("image/jpeg", Gallery.rows.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
             assertEquals(Environment.DIRECTORY_PICTURES, Gallery.rows.get(0).getAsString(MediaStore.Images.Media.RELATIVE_PATH));
