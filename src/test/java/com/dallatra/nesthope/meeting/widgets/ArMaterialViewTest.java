@@ -81,6 +81,71 @@ public class ArMaterialViewTest {
         }
     }
 
+    @Test
+    public void aPanoramaDownloadsFromObjectStorage() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = "m-x-pano-" + now, name = "xpano-" + now + ".jpg";
+        byte[] bytes = new byte[20000];
+        java.util.Arrays.fill(bytes, (byte) 7);
+        MeetingActivity meeting = (MeetingActivity) MeetingPeer.inMeeting(id, "xpanoramist").top();
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18080/oss/" + name).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.getOutputStream().write(bytes);
+        assertEquals(200, put.getResponseCode());
+        // all-files access granted, as the settings page would
+        android.app.AppOpsManager ops = meeting.getSystemService(android.app.AppOpsManager.class);
+        org.robolectric.Shadows.shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                meeting.getApplicationInfo().uid, meeting.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
+        try (MeetingPeer viewer = new MeetingPeer(id, "xpanoviewer")) {
+            Map<String, Object> pano = material(now + "4", "xpano-" + now);
+            pano.putAll(Map.of("type", 6, "subType", 1, "name", name, "fileSize", 0.02));
+            viewer.post("stub/seed/ar-material", List.of(pano));
+            meeting.findViewById(R.id.nav_interactive_rich_media).performClick();
+            row(meeting.findViewById(R.id.ar_material_view), "xpano-" + now).findViewById(R.id.iv_download).performClick();
+            java.io.File file = com.dallatra.nesthope.meeting.module.reslib.download.FileDownloadUtil.getFileInfo(
+                    new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pano), com.dallatra.nesthope.meeting.vo.ArMaterialListVo.class)).getFile();
+            DartSide.await(file::exists);
+            org.junit.Assert.assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
+    public void aBackgroundBoardTakesTheScreenAndChangesColour() throws Exception {
+        long now = System.currentTimeMillis();
+        String id = "m-x-bg-" + now;
+        MeetingActivity meeting = (MeetingActivity) MeetingPeer.inMeeting(id, "xpainter").top();
+        try (MeetingPeer viewer = new MeetingPeer(id, "xbgviewer")) {
+            meeting.findViewById(R.id.nav_interactive_rich_media).performClick();
+            ArMaterialView drawer = meeting.findViewById(R.id.ar_material_view);
+            // the board heads the background materials
+            drawer.findViewById(R.id.tv_material_type).performClick();
+            MeetingPeer.awaitView(MeetingPeer::popup, MeetingPeer.text(meeting.getString(R.string.background))).performClick();
+            View row = row(drawer, "", v -> v.getId() == R.id.iv_color_picker);
+            row.findViewById(R.id.root_view).performClick();
+            androidx.fragment.app.Fragment screen1 = meeting.getSupportFragmentManager().findFragmentByTag("screen1");
+            DartSide.await(() -> screen1.getChildFragmentManager().findFragmentByTag("arMaterial") != null);
+            assertEquals("BgFragment", screen1.getChildFragmentManager().findFragmentByTag("arMaterial").getClass().getSimpleName());
+            assertEquals("#FFFFFF", param(viewer, id));
+
+            // the colour picked in the dialog is sent for the screen
+            row.findViewById(R.id.iv_color_picker).performClick();
+            View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cpv_color_picker);
+            picker.layout(0, 0, 100, 10);
+            picker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100, 5, 0));
+            DartSide.await(() -> param(viewer, id).equals("#000000"));
+        }
+    }
+
+    private static String param(MeetingPeer viewer, String id) {
+        try {
+            return viewer.get("hv-cloud-resource-library/ar-material/meeting/get-in-use/" + id).get("data").get("1").get("param").asText();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     private static Map<String, Object> material(String id, String name) {
         Map<String, Object> vo = new java.util.HashMap<>(Map.of("id", id, "parentId", "0", "materialName", name, "type", 1, "subType", 0,
                 "isFolder", false, "name", name + ".png", "link", "http://127.0.0.1:18080/oss/" + name + ".png", "ratio", 1.0));
@@ -95,10 +160,14 @@ public class ArMaterialViewTest {
 
     /** The list row of the material of that name, searched for as the user would. */
     private static View row(ArMaterialView drawer, String name) {
+        return row(drawer, name, named(name));
+    }
+
+    private static View row(ArMaterialView drawer, String name, java.util.function.Predicate<View> fits) {
         EditText search = drawer.findViewById(R.id.et_search);
         search.setText(name);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View label = MeetingPeer.awaitView(() -> drawer.findViewById(R.id.rv_material_list), named(name));
+        View label = MeetingPeer.awaitView(() -> drawer.findViewById(R.id.rv_material_list), fits);
         while (!(label.getParent() instanceof RecyclerView)) {
             label = (View) label.getParent();
         }

@@ -51,6 +51,16 @@ public class MeetingMemberTest {
             DartSide.await(() -> !row(members, "b4renamed").findViewById(R.id.iv_microphone).isSelected());
             row(members, "b4renamed").findViewById(R.id.iv_microphone).performClick();
             assertEquals(Constant.RequestMemberType.MICROPHONE.getCode().intValue(), guest.await(event("user_" + guest.uuid, "8000")).get("body").get("msgContent").get("type").asInt());
+            // and for the camera, which is off
+            row(members, "b4renamed").findViewById(R.id.iv_camera).performClick();
+            guest.await(m -> event("user_" + guest.uuid, "8000").test(m) && m.get("body").get("msgContent").get("type").asInt() == Constant.RequestMemberType.DETAIL_CAMERA.getCode());
+
+            // the control toggles give the member each right
+            for (int icon : new int[]{R.id.iv_camera_control, R.id.iv_split_screen, R.id.iv_mark}) {
+                row(members, "b4renamed").findViewById(icon).performClick();
+                DartSide.await(() -> row(members, "b4renamed").findViewById(icon).isSelected());
+            }
+            assertTrue(member(guest, "cameraControl") && member(guest, "screenControl") && member(guest, "mark"));
 
             // a private chat goes to the member's own topic
             more(members, "b4renamed");
@@ -70,6 +80,11 @@ public class MeetingMemberTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             DartSide.await(() -> member(guest, "viceEmcee"));
             assertTrue(member(guest, "viceEmcee"));
+            // and cancelled at once
+            more(members, "b4renamed");
+            awaitView(MeetingPeer::popup, text(members.getString(R.string.cancel_vice_emcee))).performClick();
+            DartSide.await(() -> !member(guest, "viceEmcee"));
+            assertFalse(member(guest, "viceEmcee"));
 
             // a pending call shows with a hang-up that ends it
             JsonNode callee = new ObjectMapper().readTree(Backend.user("b4callee"));
@@ -84,6 +99,29 @@ public class MeetingMemberTest {
             guest.await(event("user_" + guest.uuid, "3008"));
             DartSide.await(() -> row(members, "b4renamed") == null);
             assertEquals(1, guest.get("netmeeting-service/meeting-member/list/" + id).get("data").size());
+        }
+    }
+
+    @Test
+    public void viceEmceeTransfersTheRole() throws Exception {
+        String id = "m-b4-transfer-" + System.currentTimeMillis();
+        try (MeetingPeer host = new MeetingPeer(id, "b4host")) {
+            DartSide dart = MeetingPeer.inMeeting(id, "b4vice");
+            String self = new ObjectMapper().readTree(dart.user).get("userUUId").asText();
+            try (MeetingPeer next = new MeetingPeer(id, "b4next")) {
+                host.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", host.uuid, "toUserUUId", self, "msgContent", Map.of("viceEmcee", true)));
+                dart.top().findViewById(R.id.nav_meeting_member).performClick();
+                dart.openStartedScreens();
+                MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
+                // the screen shows two rows: the third comes into view
+                DartSide.await(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_members)).getAdapter().getItemCount() == 3);
+                ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_members)).scrollToPosition(2);
+                more(members, "b4next");
+                awaitView(MeetingPeer::popup, text(members.getString(R.string.transfer_vice_emcee))).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+                DartSide.await(() -> member(next, "viceEmcee"));
+                assertTrue(member(next, "viceEmcee"));
+            }
         }
     }
 
