@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -22,19 +21,23 @@ import com.dallatra.nesthope.meeting.utils.GlideHelper;
 public class FloatView extends FrameLayout implements IFloatView {
     private final FloatViewParams params;
     private final LayoutFloatViewInner2Binding binding;
-    private final int touchSlop;
+    private final FloatDragGesture gesture;
     private FloatViewListener listener;
     private String userUUId;
-    private float downX;
-    private float downY;
     private float startX;
     private float startY;
-    private boolean dragging;
 
     public FloatView(Context context, FloatViewParams params) {
         super(context);
         this.params = params;
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        gesture = new FloatDragGesture(context, () -> {
+            startX = getX();
+            startY = getY();
+        }, (dx, dy) -> {
+            setX(startX + dx);
+            setY(startY + dy);
+            keepInParent();
+        });
         binding = LayoutFloatViewInner2Binding.inflate(LayoutInflater.from(context), this, true);
         binding.ivCloseWindow.setOnClickListener(v -> {
             if (listener != null) {
@@ -72,41 +75,7 @@ public class FloatView extends FrameLayout implements IFloatView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                startX = getX();
-                startY = getY();
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downX;
-                float dy = event.getRawY() - downY;
-                if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                    dragging = true;
-                    if (listener != null) {
-                        listener.onDragged();
-                    }
-                }
-                if (dragging) {
-                    setX(startX + dx);
-                    setY(startY + dy);
-                    keepInParent();
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (listener != null) {
-                    if (dragging) {
-                        listener.onMoved();
-                    } else {
-                        listener.onClick();
-                    }
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
+        return gesture.onTouchEvent(event, listener) || super.onTouchEvent(event);
     }
 
     /**

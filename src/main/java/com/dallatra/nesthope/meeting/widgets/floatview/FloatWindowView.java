@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -24,20 +23,20 @@ public class FloatWindowView extends FrameLayout implements IFloatView {
     private final FloatViewParams params;
     private final WindowManager.LayoutParams layoutParams;
     private final WindowManager windowManager;
-    private final int touchSlop;
+    private final FloatDragGesture gesture;
     private FloatViewListener listener;
-    private float downX;
-    private float downY;
     private int startX;
     private int startY;
-    private boolean dragging;
 
     public FloatWindowView(Context context, FloatViewParams params, WindowManager.LayoutParams layoutParams) {
         super(context);
         this.params = params;
         this.layoutParams = layoutParams;
         windowManager = SystemUtils.getWindowManager(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        gesture = new FloatDragGesture(context, () -> {
+            startX = layoutParams.x;
+            startY = layoutParams.y;
+        }, (dx, dy) -> moveTo(startX + (int) dx, startY + (int) dy));
         LayoutFloatViewInnerBinding binding = LayoutFloatViewInnerBinding.inflate(LayoutInflater.from(context), this, true);
         MeetingMember member = MeetingViewModel.getInstance().getPipEvent().getValue();
         if (member != null) {
@@ -76,39 +75,7 @@ public class FloatWindowView extends FrameLayout implements IFloatView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                startX = layoutParams.x;
-                startY = layoutParams.y;
-                dragging = false;
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downX;
-                float dy = event.getRawY() - downY;
-                if (!dragging && Math.hypot(dx, dy) > touchSlop) {
-                    dragging = true;
-                    if (listener != null) {
-                        listener.onDragged();
-                    }
-                }
-                if (dragging) {
-                    moveTo(startX + (int) dx, startY + (int) dy);
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (listener != null) {
-                    if (dragging) {
-                        listener.onMoved();
-                    } else {
-                        listener.onClick();
-                    }
-                }
-                return true;
-            default:
-                return super.onTouchEvent(event);
-        }
+        return gesture.onTouchEvent(event, listener) || super.onTouchEvent(event);
     }
 
     @Override
