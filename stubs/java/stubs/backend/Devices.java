@@ -98,7 +98,7 @@ final class Devices {
         route("POST", N + "device/deactivate/{}", r -> activate(r, false));
         route("POST", N + "hall/device/category-list/{}", r -> {
             Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
-            for (Object o : catalog("hall-device")) {
+            for (Object o : catalog("hall-device").stream().filter(h -> eq(cast(h).get("hallId"), r.v(0))).toList()) {
                 Map<String, Object> h = new LinkedHashMap<>(cast(o));
                 h.putIfAbsent("alive", true);
                 h.put("used", Meetings.meetings.values().stream().anyMatch(m -> !m.ended && m.devices.containsKey(str(h.get("id")))));
@@ -277,8 +277,7 @@ final class Devices {
 
     /** An EZVIZ open API call: its accessToken must be one that get-access-token issued. */
     private static boolean ezviz(MeetingServer.Req r) throws Exception {
-        Map<String, Object> t = Meetings.issued.get(r.s("accessToken"));
-        return t != null && eq(t.get("kind"), "ezviz");
+        return Meetings.issued.contains(r.s("accessToken"));
     }
 
     /** A device in a running meeting, unless its hall entry is marked not alive. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the meeting backend's file storage (blade-resource OSS endpoints and the object
- * store under /oss/ that AR material downloads read): keeps objects in memory and serves them back.
+ * store under /oss/ that AR material downloads read): keeps objects in memory and serves them back; it
+ * starts with the WeChat share thumbnail (stubs/share_thumb.jpg, read from the project folder).
  */
 package stubs.backend;
 
@@ -12,6 +13,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -35,8 +37,9 @@ final class Files {
     /** Stored objects by object name. */
     private static Map<String, Obj> objects;
 
-    static void init() {
+    static void init() throws IOException {
         objects = new HashMap<>();
+        objects.put("upload/share_thumb.jpg", new Obj(java.nio.file.Files.readAllBytes(Path.of("stubs/share_thumb.jpg")), "image/jpeg"));
         route("POST", "/blade-resource/oss/endpoint/put-file", Files::upload);
         route("PUT", "/oss/**", r -> {
             String type = r.header("Content-Type");

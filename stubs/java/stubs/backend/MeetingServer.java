@@ -75,7 +75,6 @@ public final class MeetingServer {
         Files.init();
         route("POST", "/stub/seed/**", r -> seed(r.v(0), r.body()));
         route("POST", "/stub/ring", r -> Meetings.ring(r.map()));
-        route("GET", "/stub/token", r -> Meetings.token(r.q("token")));
         route("GET", "/stub/user/{}", r -> Meetings.user(r.v(0)));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", MeetingServer::serve);
@@ -141,7 +140,7 @@ public final class MeetingServer {
     }
 
     /**
-     * Adds test data the app only reads: "hall-device", "module", "plan-project", "ar-material",
+     * Adds test data the app only reads: "hall-device" (with the hallId of its hall), "module", "plan-project", "ar-material",
      * "ar-material-public", "preset/<deviceId>", "ar-info/<presetId>", "placement/<modelId>",
      * "model-device/<modelId>". A list adds each element.
      */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the meeting backend, its people side: sign-in, joining, leaving and ending meetings,
- * members, calls, marks, permission applications, settings and issued tokens (see MeetingServer).
+ * members, calls, marks, permission applications, settings and tokens (see MeetingServer).
  */
 package stubs.backend;
 
@@ -15,10 +15,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -34,8 +36,8 @@ final class Meetings {
     private static Map<String, String> tokens;
     static Map<String, Meeting> meetings;
     private static List<Call> calls;
-    /** RTC and EZVIZ tokens handed out, with what they were issued for. */
-    static Map<String, Map<String, Object>> issued;
+    /** EZVIZ access tokens handed out. */
+    static Set<String> issued;
     private static String rtcAppId;
 
     static final class Meeting {
@@ -90,7 +92,7 @@ final class Meetings {
         tokens = new HashMap<>();
         meetings = new LinkedHashMap<>();
         calls = new ArrayList<>();
-        issued = new HashMap<>();
+        issued = new HashSet<>();
         rtcAppId = hex();
         route("POST", "/blade-auth/oauth/token", Meetings::login);
         route("GET", N + "meeting-order-manage/join-meeting", r -> {
@@ -165,11 +167,17 @@ final class Meetings {
         route("POST", N + "one-call-one/call/{}", r -> {
             Map<String, Object> me = me(r);
             Map<String, Object> to = user(r.v(0));
-            Object type = Constant.MeetingCallType.ONE_TO_ONE.getCode();
-            Call c = invite(create(nextId(), me, str(me.get("name"))), me, to, type, null);
-            // type 1: a new call rings at the callee (2 and 3 make the caller answer at once)
-            return map("meetingInfo", map("meetingTopic", me.get("name"), "meetingId", c.meetingId, "fromUserId", me.get("id"),
-                    "toUserId", to.get("id"), "callTime", c.vo.get("callTime"), "timeout", CALL_TIMEOUT, "sessionId", c.vo.get("sessionId")), "type", 1);
+            Object oneToOne = Constant.MeetingCallType.ONE_TO_ONE.getCode();
+            // the caller answers at once the callee's call that rings at the caller (type 2) or the call the two are in (type 3)
+            Call c = calls.stream().filter(x -> eq(x.vo.get("callType"), oneToOne) && (x.from == to && x.to == me && x.ringing()
+                    || x.state == 1 && (x.from == to && x.to == me || x.from == me && x.to == to))).findFirst().orElse(null);
+            int type = c == null ? 1 : c.state == 0 ? 2 : 3;
+            if (c == null) {
+                // type 1: a new call rings at the callee
+                c = invite(create(nextId(), me, str(me.get("name"))), me, to, oneToOne, null);
+            }
+            return map("meetingInfo", map("meetingTopic", meetings.get(c.meetingId).detail.get("meetingTopic"), "meetingId", c.meetingId, "fromUserId", c.from.get("id"),
+                    "toUserId", c.to.get("id"), "callTime", c.vo.get("callTime"), "timeout", CALL_TIMEOUT, "sessionId", c.vo.get("sessionId")), "type", type);
         });
         route("POST", N + "one-call-one/answer", r -> {
             Map<String, Object> me = me(r);
@@ -251,15 +259,11 @@ final class Meetings {
             return decide(meeting(r.v(0)), a -> eq(a.get("fromUserUUId"), b.get("userUUId")) && eq(a.get("type"), b.get("type")), b.get("status"));
         });
         route("POST", N + "meeting/auth-manage/handle-all/{}", r -> decide(meeting(r.v(0)), a -> true, r.map().get("status")));
-        route("POST", N + "agora/get-token", r -> {
-            Map<String, Object> b = r.map();
-            String token = "006" + hex();
-            issued.put(token, map("kind", "rtc", "appId", rtcAppId, "channelName", b.get("channelName"), "userAccount", b.get("userAccount")));
-            return map("token", token, "appId", rtcAppId);
-        });
+        route("POST", N + "agora/get-token", r -> map("token", "006" + hex(), "appId", rtcAppId));
         route("GET", "/hv-cloud-camera-protocol-integration/ysy-endpoint/get-access-token", r -> {
+            me(r); // signed-in users only
             String token = "at." + hex();
-            issued.put(token, map("kind", "ezviz", "userUUId", me(r).get("userUUId")));
+            issued.add(token);
             return token;
         });
         route("GET", "/blade-system/address-book/facade/personal", r -> book(me(r), false));
@@ -455,15 +459,6 @@ final class Meetings {
         return invite(create(nextId(), to, str(from.get("name"))), from, to, b.get("callType"), b.get("payload")).vo;
     }
 
-    /** The record of an issued RTC or EZVIZ token. */
-    static Object token(String token) {
-        Map<String, Object> record = issued.get(token);
-        if (record == null) {
-            throw new MeetingServer.Fail(401, "token 无效");
-        }
-        return record;
-    }
-
     private static Object answer(Map<String, Object> me, Predicate<Call> which) {
         Call c = calls.stream().filter(x -> x.to == me && x.ringing() && which.test(x)).findFirst()
                 .orElseThrow(() -> new MeetingServer.Fail(Constant.OneToOneErrorCode.TARGET_ALREADY_HANG_UP.getCode(), "对方已挂断"));
@@ -543,7 +538,14 @@ final class Meetings {
             send("user_" + to, "3008", m.id, from, null);
         } else if (eq(code, Constant.MqttMessageEvent.MEETING_MEMBER_MANAGE.getCode()) && m.members.containsKey(to)
                 && msg.get("msgContent") instanceof Map<?, ?> member) {
-            member.forEach((k, v) -> m.members.get(to).put(str(k), v));
+            Map<String, Object> target = m.members.get(to);
+            Map<String, Object> sender = m.members.get(str(from));
+            // a vice emcee, not the emcee, who makes another member vice emcee hands the role on
+            if (sender != null && Boolean.TRUE.equals(sender.get("viceEmcee")) && !Boolean.TRUE.equals(sender.get("emcee"))
+                    && !Boolean.TRUE.equals(target.get("viceEmcee")) && Boolean.TRUE.equals(member.get("viceEmcee"))) {
+                sender.put("viceEmcee", false);
+            }
+            member.forEach((k, v) -> target.put(str(k), v));
             tell(m, "3006", new ArrayList<>(m.members.values()));
         } else if (eq(code, Constant.MqttMessageEvent.MEETING_SETTINGS.getCode()) && msg.get("msgContent") instanceof Map<?, ?> settings) {
             settings.forEach((k, v) -> m.settings.put(str(k), v));

@@ -1,5 +1,5 @@
 // Stand-in for the EZVIZ SDK (com.videogo): the cloud account in memory (app key, access token, added devices,
-// PTZ commands, video levels) and its players. Cloud calls need the app key and an access token.
+// PTZ commands) and its players. Cloud calls need the app key and an access token.
 package com.videogo.openapi;
 
 import android.app.Application;
@@ -29,8 +29,6 @@ public class EZOpenSDK {
     private final String appKey;
     private volatile String accessToken;
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
-    /** Video level set per "serial:channel". */
-    public final Map<String, Integer> videoLevels = new ConcurrentHashMap<>();
     /** Every PTZ command sent, as "serial:channel command action speed". */
     public final List<String> ptzCommands = new CopyOnWriteArrayList<>();
 
@@ -75,7 +73,6 @@ public class EZOpenSDK {
 
     public void setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
         checkToken();
-        videoLevels.put(deviceSerial + ":" + cameraNo, videoLevel);
     }
 
     public boolean controlPTZ(String deviceSerial, int cameraNo, EZConstants.EZPTZCommand command,

@@ -19,7 +19,6 @@ public class EZPlayer {
     public final String deviceSerial;
     public final int cameraNo;
     private volatile Handler handler;
-    public volatile SurfaceTexture surface;
     public volatile String verifyCode;
     public volatile boolean soundOn = true;
     public volatile boolean playing;
@@ -36,7 +35,6 @@ public class EZPlayer {
     }
 
     public boolean setSurfaceEx(SurfaceTexture surface) {
-        this.surface = surface;
         return true;
     }
 

@@ -1,5 +1,6 @@
-// Stand-in for the Agora RTC SDK (io.agora.rtc2): an engine without media. It keeps what it is told (mutes,
-// enables, canvases, role, settings) in readable fields, and joins channels held in memory in this process:
+// Stand-in for the Agora RTC SDK (io.agora.rtc2): an engine without media. It keeps the video enables and mutes,
+// the local canvas, the microphone mute and the camera side in readable fields (audio settings, role, profile,
+// remote canvases and the encoder configuration change nothing here), and joins channels held in memory in this process:
 // a join reports onJoinChannelSuccess with the channel and uid given and the network type; the users already
 // there and the newcomer hear of each other (onUserJoined, and onVideoSubscribeStateChanged to 3 for a video one
 // subscribes to); a leave reports onUserOffline to those who stay; local video changes reach the others; frames
@@ -31,26 +32,16 @@ public class RtcEngine {
     private final IRtcEngineEventHandler handler;
     final List<Connection> connections = new CopyOnWriteArrayList<>();
     public volatile boolean videoEnabled;
-    public volatile boolean audioEnabled = true;
     public volatile boolean localVideoEnabled = true;
-    public volatile boolean localAudioEnabled = true;
     public volatile boolean localVideoMuted;
     public volatile boolean localAudioMuted;
     public volatile boolean allRemoteVideoMuted;
-    public volatile boolean allRemoteAudioMuted;
     public volatile boolean externalVideoSource;
     public volatile boolean frontCamera = true;
-    public volatile int clientRole;
-    public volatile int channelProfile;
-    public volatile int playbackSignalVolume = 100;
-    public volatile int volumeIndicationInterval;
-    public volatile VideoEncoderConfiguration videoEncoderConfiguration;
     public volatile ScreenCaptureParameters screenCaptureParameters;
     public volatile IVideoFrameObserver videoFrameObserver;
     public volatile VideoCanvas localCanvas;
-    public final Map<Integer, VideoCanvas> remoteCanvases = new ConcurrentHashMap<>();
     public final Set<Integer> mutedRemoteVideo = ConcurrentHashMap.newKeySet();
-    public final Set<Integer> mutedRemoteAudio = ConcurrentHashMap.newKeySet();
 
     RtcEngine(Context context, IRtcEngineEventHandler handler) {
         this.context = context;
@@ -87,15 +78,12 @@ public class RtcEngine {
     }
 
     public void enableAudio() {
-        audioEnabled = true;
     }
 
     public void disableAudio() {
-        audioEnabled = false;
     }
 
     public void enableLocalAudio(boolean enabled) {
-        localAudioEnabled = enabled;
     }
 
     public int muteLocalAudioStream(boolean muted) {
@@ -126,15 +114,9 @@ public class RtcEngine {
     }
 
     public void muteRemoteAudioStream(int uid, boolean muted) {
-        if (muted) {
-            mutedRemoteAudio.add(uid);
-        } else {
-            mutedRemoteAudio.remove(uid);
-        }
     }
 
     public void muteAllRemoteAudioStreams(boolean muted) {
-        allRemoteAudioMuted = muted;
     }
 
     public void muteRemoteVideoStream(int uid, boolean muted) {
@@ -161,28 +143,22 @@ public class RtcEngine {
     }
 
     public void setupRemoteVideo(VideoCanvas canvas) {
-        remoteCanvases.put(canvas.uid, canvas);
     }
 
     public void setClientRole(int role) {
-        clientRole = role;
     }
 
     public void setChannelProfile(int profile) {
-        channelProfile = profile;
     }
 
     public void adjustPlaybackSignalVolume(int volume) {
-        playbackSignalVolume = volume;
     }
 
     /** No audio is heard here, so no volume is ever reported. */
     public void enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
-        volumeIndicationInterval = interval;
     }
 
     public void setVideoEncoderConfiguration(VideoEncoderConfiguration configuration) {
-        videoEncoderConfiguration = configuration;
     }
 
     public void registerVideoFrameObserver(IVideoFrameObserver observer) {

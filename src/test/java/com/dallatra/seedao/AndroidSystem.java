@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +21,12 @@ import org.robolectric.shadows.ShadowContextImpl;
 
 /**
  * Plays the Android system for the app's services under Robolectric (robolectric.properties): a service that the
- * code binds or starts is created once, bound with the caller's intent and started with onStartCommand.
+ * code binds or starts is created once, bound once (with the first caller's intent) and started with onStartCommand.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class AndroidSystem extends ShadowContextImpl {
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final Map<String, IBinder> binders = new HashMap<>();
     private static int startId;
 
     @Implementation
@@ -32,8 +34,9 @@ public class AndroidSystem extends ShadowContextImpl {
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         Service service = service(intent);
         if (service != null) {
-            shadowOf(RuntimeEnvironment.getApplication())
-                    .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+            // onBind once for each service; later binds get the same binder
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                    binders.computeIfAbsent(intent.getComponent().getClassName(), name -> service.onBind(intent)));
         }
         return super.bindService(intent, connection, flags);
     }
@@ -100,5 +103,6 @@ public class AndroidSystem extends ShadowContextImpl {
     @Resetter
     public static void reset() {
         services.clear();
+        binders.clear();
     }
 }

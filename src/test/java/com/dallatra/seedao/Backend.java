@@ -9,6 +9,10 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.UUID;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import stubs.backend.MeetingServer;
 
@@ -27,7 +31,7 @@ public final class Backend {
     public static synchronized void start() throws Exception {
         if (!listening(18830)) {
             new ProcessBuilder("mosquitto", "-c", "stubs/mosquitto.conf").redirectErrorStream(true)
-                    .redirectOutput(new File("target/mosquitto.log")).start();
+                    .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "mosquitto.log")).start();
             for (int i = 0; i < 50 && !listening(18830); i++) Thread.sleep(100);
         }
         if (!listening(18080)) {
@@ -62,6 +66,29 @@ public final class Backend {
     public static JsonNode get(String path, String userInfo) throws Exception {
         return JSON.readTree(send(HttpRequest.newBuilder(URI.create(SERVER + path))
                 .header("Authorization", "bearer " + JSON.readTree(userInfo).get("access_token").asText()).GET().build()));
+    }
+
+    /** POSTs the body as JSON (an empty body for null) as the user (no one for null); the JSON answer. */
+    public static JsonNode post(String path, String userInfo, Object body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER + path)).header("Content-Type", "application/json")
+                .POST(HttpRequest.BodyPublishers.ofString(body == null ? "" : JSON.writeValueAsString(body)));
+        if (userInfo != null) {
+            request.header("Authorization", "bearer " + JSON.readTree(userInfo).get("access_token").asText());
+        }
+        return JSON.readTree(send(request.build()));
+    }
+
+    /** Publishes on the broker's "mqtt/" + topic, as the server or another client does: a string as it is, else as JSON. */
+    public static void publish(String topic, Object message) {
+        try {
+            MqttClient client = new MqttClient("tcp://127.0.0.1:18830", "test-" + UUID.randomUUID(), new MemoryPersistence());
+            client.connect();
+            client.publish("mqtt/" + topic, message instanceof String s ? s.getBytes() : JSON.writeValueAsBytes(message), 1, false);
+            client.disconnect();
+            client.close();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String send(HttpRequest request) throws Exception {

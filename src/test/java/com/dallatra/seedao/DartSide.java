@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.MeetingBridge;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -24,6 +25,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -55,7 +57,7 @@ public class DartSide {
         }
         DartSide dart = new DartSide();
         dart.call(MEETING, "initSdk", null);
-        await(MeetingBridge::isSdkReady);
+        MeetingScreens.until(MeetingBridge::isSdkReady);
         dart.user = Backend.user(userName);
         dart.call(MEETING, "setUserInfo", Map.of("userInfo", dart.user));
         String joined = dart.call(MEETING, "joinMeeting",
@@ -67,6 +69,8 @@ public class DartSide {
     }
 
     public DartSide() {
+        // the phone's shared storage (Robolectric's device has none, and Environment.isExternalStorageManager throws)
+        ShadowEnvironment.addExternalDir("sdcard");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         main = activity;
         screens.add(activity);

@@ -2,7 +2,6 @@ package com.dallatra.seedao;
 
 import static com.dallatra.seedao.DartSide.MEETING;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import android.graphics.SurfaceTexture;
 import com.dallatra.nesthope.meeting.App;
 import com.dallatra.nesthope.meeting.MeetingBridge;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
@@ -47,7 +47,7 @@ public class MainActivityTest {
     @Test
     public void initSetUserAndJoinOpenTheMeeting() throws Exception {
         assertEquals("success: ok", dart.call(MEETING, "initSdk", null));
-        DartSide.await(MeetingBridge::isSdkReady);
+        MeetingScreens.until(MeetingBridge::isSdkReady);
         assertEquals("127.0.0.1", MyMqttService.END_POINT);
         String user = Backend.user("ann");
         assertEquals("success: ok", dart.call(MEETING, "setUserInfo", Map.of("userInfo", user)));
@@ -72,12 +72,10 @@ public class MainActivityTest {
         screen.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         Field field = EzvizPlayerActivity.class.getDeclaredField("player");
         field.setAccessible(true);
-        DartSide.await(() -> player(field, screen) != null && player(field, screen).playing);
+        MeetingScreens.until(() -> player(field, screen) != null && player(field, screen).playing);
         EZPlayer player = player(field, screen);
-        assertNotNull(player);
         assertEquals("D100", player.deviceSerial);
         assertEquals(2, player.cameraNo);
-        assertTrue(player.playing);
     }
 
     private static EZPlayer player(Field field, EzvizPlayerActivity screen) {
@@ -103,9 +101,12 @@ public class MainActivityTest {
     @Test
     public void ezvizPluginDispatchesToItsCalls() {
         dart.call(MEETING, "initSdk", null);
-        EZOpenSDK.getInstance().setAccessToken("tok-2");
+        // the player screen hands the SDK its token
+        dart.call("com.dallatra.seedao/ezviz", "startNativePlayer", Map.of("deviceSerial", "D7", "token", "tok-2"));
+        MeetingScreens.until(() -> dart.call("ezviz_flutter", "probeDeviceInfo", Map.of("deviceSerial", "D7")).startsWith("success"));
         assertEquals("success: true", dart.call("ezviz_flutter", "addDevice", Map.of("deviceSerial", "D7", "verifyCode", "ABC")));
-        assertTrue(dart.call("ezviz_flutter", "probeDeviceInfo", Map.of("deviceSerial", "D7")).startsWith("success"));
+        // an unknown PTZ command answers an error, and the plug-in still answers the next call
+        assertTrue(dart.call("ezviz_flutter", "controlPTZ", Map.of("deviceSerial", "D7", "cameraId", 1, "command", "spin", "action", "start", "speed", 1)).startsWith("error"));
         assertTrue(dart.call("ezviz_flutter", "controlPTZ", Map.of("deviceSerial", "D7", "cameraId", 1, "command", "up", "action", "start", "speed", 1)).startsWith("success"));
         assertEquals(1, EZOpenSDK.getInstance().ptzCommands.size());
         assertTrue(dart.call("ezviz_flutter", "searchDeviceRecordFile", Map.of("deviceSerial", "D7", "channelNo", 1, "startTime", 0L, "endTime", System.currentTimeMillis())).startsWith("success"));

@@ -96,9 +96,9 @@ public class App {
     }
 
     /**
-     * Does what the older copy's uni Common.init and login did: the language, the MQTT options from
-     * config.properties for MyMqttService, the receiver of MQTT invites, a check for a call already
-     * waiting for this user, and the EZVIZ SDK with the stored token.
+     * Sets the module up for the host: the language, the MQTT options from config.properties for
+     * MyMqttService, the receiver of MQTT invites, a check for a call already waiting for this user,
+     * and the EZVIZ SDK with the stored token.
      */
     public void init(Application application) {
         this.application = application;

@@ -54,6 +54,8 @@ public class MeetingBridge {
     // SDK 初始化状态标志，由后台线程写入
     private static volatile boolean initStarted = false; // 标明异步线程init已经触发
     private static volatile boolean sdkReady = false;
+    /** Subscribes the user's own topics on each MQTT connection; the one of the last join. */
+    private static MqttConnectStatusObservable userTopics;
 
     /**
      * 查询 SDK 初始化是否已经完成。
@@ -276,7 +278,9 @@ public class MeetingBridge {
         App.getInstance().setCurrentMeetingTenantId(joinMeetingVO.getMeetingDetailVO().getTenantId());
         // This host has no MQTT client of its own: the user's topics (kick-outs, invites, apply
         // results) are subscribed on each connection of the meeting's, as uni Common does for its host.
-        MqttConnectStatusObservable mqttStatus = new MqttConnectStatusObservable();
+        // The last join's observable goes first, so MqttManager holds one.
+        MqttManager.getInstance().removeConnectStatusObservable(userTopics);
+        MqttConnectStatusObservable mqttStatus = userTopics = new MqttConnectStatusObservable();
         mqttStatus.addObserver((o, arg) -> {
             if (mqttStatus.isConnected()) {
                 MqttUtils.subscribeUserId(App.getInstance().getUserInfo().getUserId());

@@ -5,37 +5,43 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The plug-in's start: its channel dispatches each call to the matching call class; the SDK work runs on
  * the IO dispatcher and the calls answer on Main.
  */
 class EzvizFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         MethodChannel(binding.binaryMessenger, "ezviz_flutter").setMethodCallHandler(this)
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        // Arguments are read before launching, so a missing one answers an error instead of failing the coroutine.
+        // Arguments are read before launching, so a missing one answers an error instead of failing the coroutine;
+        // a call failing in its coroutine answers an error as well, and the scope serves the next calls.
+        fun launch(block: suspend () -> Unit) = scope.launch {
+            try { block() } catch (e: Exception) { withContext(Dispatchers.Main) { result.error("error", e.message, null) } }
+        }
         fun serial() = call.argument<String>("deviceSerial")!!
         fun int(key: String) = call.argument<Int>(key)!!
         fun time(key: String) = call.argument<Number>(key)!!.toLong()
         when (call.method) {
-            "addDevice" -> AddDeviceCall(serial(), call.argument<String>("verifyCode")!!, result).let { scope.launch { it.call() } }
-            "deleteDevice" -> DeleteDeviceCall(serial(), result).let { scope.launch { it.call() } }
+            "addDevice" -> AddDeviceCall(serial(), call.argument<String>("verifyCode")!!, result).let { launch { it.call() } }
+            "deleteDevice" -> DeleteDeviceCall(serial(), result).let { launch { it.call() } }
             "controlPTZ" -> ControlPtzCall(serial(), int("cameraId"), call.argument<String>("command")!!,
-                call.argument<String>("action")!!, int("speed"), result).let { scope.launch { it.call() } }
-            "logoutNetDevice" -> int("userId").let { scope.launch { logoutNetDevice(it, result) } }
-            "probeDeviceInfo" -> serial().let { scope.launch { probeDeviceInfo(it, result) } }
+                call.argument<String>("action")!!, int("speed"), result).let { launch { it.call() } }
+            "logoutNetDevice" -> int("userId").let { launch { logoutNetDevice(it, result) } }
+            "probeDeviceInfo" -> serial().let { launch { probeDeviceInfo(it, result) } }
             "searchDeviceRecordFile" -> {
                 val serial = serial()
                 val channelNo = int("channelNo")
                 val startTime = time("startTime")
                 val endTime = time("endTime")
-                scope.launch { searchDeviceRecordFile(serial, channelNo, startTime, endTime, result) }
+                launch { searchDeviceRecordFile(serial, channelNo, startTime, endTime, result) }
             }
             else -> result.notImplemented()
         }

@@ -10,10 +10,6 @@ import com.dallatra.seedao.DartSide;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
@@ -55,19 +51,15 @@ public final class MeetingPeer implements AutoCloseable {
     }
 
     public JsonNode post(String path, Object body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(Backend.SERVER + path))
-                .header("Authorization", "bearer " + JSON.readTree(user).get("access_token").asText())
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(JSON.writeValueAsString(body))).build();
-        return JSON.readTree(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
+        return Backend.post(path, user, body);
     }
 
     public JsonNode get(String path) throws Exception {
         return Backend.get(path, user);
     }
 
-    public void publish(String topic, Object message) throws Exception {
-        mqtt.publish("mqtt/" + topic, JSON.writeValueAsBytes(message), 1, false);
+    public void publish(String topic, Object message) {
+        Backend.publish(topic, message);
     }
 
     /** The first received message (topic and body) that matches, waiting on the main looper. */

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -18,10 +19,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,7 +27,7 @@ import java.util.function.Predicate;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-/** Another party on the broker (a robot, a member's PC) and the back office's HTTP calls, for the meeting screen tests. */
+/** Another party on the broker (a robot, a member's PC), for the meeting screen tests. */
 public final class MeetingRig implements AutoCloseable {
     public static final ObjectMapper JSON = new ObjectMapper();
     private final MqttClient client;
@@ -47,14 +44,14 @@ public final class MeetingRig implements AutoCloseable {
         }
     }
 
-    /** The first message seen that fits (the main looper runs while waiting), or null. */
+    /** The first message seen that fits (the main looper runs while waiting); fails when none comes. */
     public JsonNode await(Predicate<JsonNode> fits) {
         DartSide.await(() -> seen.stream().anyMatch(fits));
-        return seen.stream().filter(fits).findFirst().orElse(null);
+        return seen.stream().filter(fits).findFirst().orElseThrow(() -> new AssertionError("no such message: " + seen));
     }
 
-    public void publish(String topic, String json) throws Exception {
-        client.publish("mqtt/" + topic, json.getBytes(), 2, false);
+    public void publish(String topic, String json) {
+        Backend.publish(topic, json);
     }
 
     /**
@@ -67,7 +64,7 @@ public final class MeetingRig implements AutoCloseable {
                 + "{\"id\":\"mat-b3\",\"type\":5,\"subType\":1,\"name\":\"Box\",\"link\":\"http://127.0.0.1:18080/oss/box.glb\"}}}");
         Fragment screen1 = screen.getSupportFragmentManager().findFragmentByTag("screen1");
         WebView[] web = new WebView[1];
-        DartSide.await(() -> screen1.getChildFragmentManager().getFragments().stream()
+        until(() -> screen1.getChildFragmentManager().getFragments().stream()
                 .anyMatch(f -> f.getView() != null && (web[0] = web(f.getView())) != null));
         Object bridge = shadowOf(web[0]).getJavascriptInterface("model");
         js(bridge, "modelLoadFinish");
@@ -100,16 +97,6 @@ public final class MeetingRig implements AutoCloseable {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         return "data:image/png;base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-    }
-
-    /** POSTs JSON as the user (null for none); the answer's data. */
-    public static JsonNode post(String path, String userInfo, Object body) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(Backend.SERVER + path)).header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(JSON.writeValueAsString(body)));
-        if (userInfo != null) {
-            request.header("Authorization", "bearer " + JSON.readTree(userInfo).get("access_token").asText());
-        }
-        return JSON.readTree(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).get("data");
     }
 
     @Override

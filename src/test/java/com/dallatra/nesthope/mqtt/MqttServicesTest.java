@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.mqtt;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.dallatra.nesthope.meeting.App;
 import com.dallatra.nesthope.meeting.uni.module.UniPage;
 import com.dallatra.seedao.AndroidSystem;
 import com.dallatra.seedao.Backend;
-import com.dallatra.seedao.DartSide;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
 
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 /** Jobs 50, 54, 58: the MQTT service, its uni-app module and the timing service. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttServicesTest {
-    private final String topic = "mqtt/t-" + UUID.randomUUID();
+    private final String topic = "t-" + UUID.randomUUID();
 
     @Test
     public void serviceRebroadcastsEachMessage() throws Exception {
@@ -53,10 +53,9 @@ public class MqttServicesTest {
             }
         }, new IntentFilter(MyMqttService.ACTION_ID), Context.RECEIVER_NOT_EXPORTED);
         MqttManager.getInstance().bindMqttService(app);
-        DartSide.await(() -> MqttManager.getInstance().isConnected() && MqttManager.getInstance().subscribe(topic, 2));
-        publish(topic, "{\"event\":\"x\"}");
-        DartSide.await(() -> messages.contains("{\"event\":\"x\"}"));
-        assertTrue(messages.contains("{\"event\":\"x\"}"));
+        until(() -> MqttManager.getInstance().isConnected() && MqttManager.getInstance().subscribe("mqtt/" + topic, 2));
+        Backend.publish(topic, "{\"event\":\"x\"}");
+        until(() -> messages.contains("{\"event\":\"x\"}"));
     }
 
     @Test
@@ -69,13 +68,11 @@ public class MqttServicesTest {
         peer.connect();
         peer.subscribe(topic, (t, m) -> heard.add(new String(m.getPayload())));
         uni.call("MqttUniModule", "publish", topic, "hello", 1);
-        DartSide.await(() -> heard.contains("hello") && uni.mqttMessages.received.contains("hello"));
-        assertTrue(heard.contains("hello"));
-        assertTrue(uni.mqttMessages.received.contains("hello"));
+        until(() -> heard.contains("hello") && uni.mqttMessages.received.contains("hello"));
 
         uni.call("MqttUniModule", "unsubscribe", topic);
         uni.call("MqttUniModule", "publish", topic, "after", 1);
-        DartSide.await(() -> heard.contains("after"));
+        until(() -> heard.contains("after"));
         assertFalse(uni.mqttMessages.received.contains("after"));
         peer.disconnect();
         peer.close();
@@ -96,16 +93,8 @@ public class MqttServicesTest {
         assertTrue(first.triggerAtTime <= SystemClock.elapsedRealtime());
         long fired = SystemClock.elapsedRealtime();
         alarms.fireAlarm(first);
-        DartSide.await(() -> alarms.peekNextScheduledAlarm() != null);
+        until(() -> alarms.peekNextScheduledAlarm() != null);
         long next = alarms.peekNextScheduledAlarm().triggerAtTime - fired;
         assertTrue(next >= 20_000 && next < 21_000);
-    }
-
-    private static void publish(String topic, String message) throws Exception {
-        MqttClient client = new MqttClient("tcp://127.0.0.1:18830", "test-" + UUID.randomUUID(), new MemoryPersistence());
-        client.connect();
-        client.publish(topic, message.getBytes(), 1, false);
-        client.disconnect();
-        client.close();
     }
 }

@@ -476,7 +476,7 @@ public class Event {
      * instance per call are for AgoraOnUserOfflineEvent, PresetHitEvent, SaveMarkImageEvent,
      * ScreenShareEvent, VideoFrameEvent, ActivatedCameraEvent, ActivatedArMaterialEvent,
      * ScreenShotEvent, MeetingUserApplyEvent, DownloadResourceEvent, GetResourceUrlEvent,
-     * UpdateDownloadSnapshotEvent and PauseProgressEvent. Only those events can safely be kept
+     * UpdateDownloadSnapshotEvent, PauseProgressEvent and NewMeetingChatInfoEvent. Only those events can safely be kept
      * after delivery.
      */
     public static final ActivityLifecycleEvent activityLifecycleEvent = new ActivityLifecycleEvent();
@@ -619,8 +619,11 @@ public class Event {
         receiveMarkStrokeEvent.content = content;
         return receiveMarkStrokeEvent;
     }
-    public static final NewMeetingChatInfoEvent newMeetingChatInfoEvent = new NewMeetingChatInfoEvent();
+    /**
+     * A new instance per call: messages posted from another thread in a row each keep their own.
+     */
     public static NewMeetingChatInfoEvent getNewMeetingChatInfoEvent(boolean isSender, MyMessage message) {
+        NewMeetingChatInfoEvent newMeetingChatInfoEvent = new NewMeetingChatInfoEvent();
         newMeetingChatInfoEvent.isSender = isSender;
         newMeetingChatInfoEvent.message = message;
         return newMeetingChatInfoEvent;

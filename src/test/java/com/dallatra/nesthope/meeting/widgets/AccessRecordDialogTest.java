@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.widgets;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +30,7 @@ public class AccessRecordDialogTest {
         dialog.show();
         RecyclerView records = dialog.findViewById(R.id.rv_record_list);
         int expected = Backend.get("netmeeting-service/get-user-join-leave-log?meetingId=" + meetingId, dart.user).get("data").size();
-        DartSide.await(() -> records.getAdapter().getItemCount() == expected);
+        until(() -> records.getAdapter().getItemCount() == expected);
         assertEquals(2, expected);
-        assertEquals(expected, records.getAdapter().getItemCount());
     }
 }

@@ -1,6 +1,8 @@
 package com.dallatra.nesthope.meeting.widgets;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -9,9 +11,9 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dallatra.nesthope.meeting.MeetingPeer;
+import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
-import com.dallatra.seedao.DartSide;
 
 import java.util.List;
 import java.util.Map;
@@ -19,6 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The AR materials drawer (job 39): own and public libraries, a material applied under the camera AR lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +49,7 @@ public class ArMaterialViewTest {
             drawer.findViewById(R.id.tv_switch_resource_library).performClick();
             MeetingPeer.awaitView(MeetingPeer::popup, MeetingPeer.text(meeting.getString(R.string.public_resource_library))).performClick();
             RecyclerView list = drawer.findViewById(R.id.rv_material_list);
-            DartSide.await(() -> MeetingPeer.find(list, named("b4pic-" + now)) == null);
+            until(() -> MeetingPeer.find(list, named("b4pic-" + now)) == null);
             row(drawer, "b4pub-" + now);
         }
     }
@@ -70,8 +73,12 @@ public class ArMaterialViewTest {
             assertEquals(now + "3", viewer.get("hv-cloud-resource-library/ar-material/meeting/get-in-use/" + id).get("data").get("1").get("id").asText());
             // screen 1 shows it full screen in the model view
             androidx.fragment.app.Fragment screen1 = meeting.getSupportFragmentManager().findFragmentByTag("screen1");
-            DartSide.await(() -> screen1.getChildFragmentManager().findFragmentByTag("arMaterial") != null);
+            until(() -> screen1.getChildFragmentManager().findFragmentByTag("arMaterial") != null);
             assertEquals("ModelFragment", screen1.getChildFragmentManager().findFragmentByTag("arMaterial").getClass().getSimpleName());
+            // the page asks for its model file and is handed its address
+            ShadowWebView page = shadowOf(MeetingRig.web(screen1.getChildFragmentManager().findFragmentByTag("arMaterial").requireView()));
+            MeetingRig.js(page.getJavascriptInterface("model"), "getModelUrl");
+            until(() -> page.getLastLoadedUrl().equals("javascript:modelUrl('{\\\"type\\\":1,\\\"url\\\":\\\"" + model.get("link") + "\\\"}')"));
 
             // ending it releases the screen for everyone
             screen1.getChildFragmentManager().findFragmentByTag("arMaterial").requireView().findViewById(R.id.btn_end).performClick();
@@ -97,7 +104,6 @@ public class ArMaterialViewTest {
         android.app.AppOpsManager ops = meeting.getSystemService(android.app.AppOpsManager.class);
         org.robolectric.Shadows.shadowOf(ops).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 meeting.getApplicationInfo().uid, meeting.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         try (MeetingPeer viewer = new MeetingPeer(id, "xpanoviewer")) {
             Map<String, Object> pano = material(now + "4", "xpano-" + now);
             pano.putAll(Map.of("type", 6, "subType", 1, "name", name, "fileSize", 0.02));
@@ -106,7 +112,7 @@ public class ArMaterialViewTest {
             row(meeting.findViewById(R.id.ar_material_view), "xpano-" + now).findViewById(R.id.iv_download).performClick();
             java.io.File file = com.dallatra.nesthope.meeting.module.reslib.download.FileDownloadUtil.getFileInfo(
                     new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(pano), com.dallatra.nesthope.meeting.vo.ArMaterialListVo.class)).getFile();
-            DartSide.await(file::exists);
+            until(file::exists);
             org.junit.Assert.assertArrayEquals(bytes, java.nio.file.Files.readAllBytes(file.toPath()));
         }
     }
@@ -125,7 +131,7 @@ public class ArMaterialViewTest {
             View row = row(drawer, "", v -> v.getId() == R.id.iv_color_picker);
             row.findViewById(R.id.root_view).performClick();
             androidx.fragment.app.Fragment screen1 = meeting.getSupportFragmentManager().findFragmentByTag("screen1");
-            DartSide.await(() -> screen1.getChildFragmentManager().findFragmentByTag("arMaterial") != null);
+            until(() -> screen1.getChildFragmentManager().findFragmentByTag("arMaterial") != null);
             assertEquals("BgFragment", screen1.getChildFragmentManager().findFragmentByTag("arMaterial").getClass().getSimpleName());
             assertEquals("#FFFFFF", param(viewer, id));
 
@@ -134,7 +140,7 @@ public class ArMaterialViewTest {
             View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cpv_color_picker);
             picker.layout(0, 0, 100, 10);
             picker.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 100, 5, 0));
-            DartSide.await(() -> param(viewer, id).equals("#000000"));
+            until(() -> param(viewer, id).equals("#000000"));
         }
     }
 

@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.module.ysycamera.YsyCameraFragment;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
 import com.dallatra.seedao.Backend;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.videogo.openapi.EZOpenSDK;
@@ -28,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 22: the camera control panel drives the EZVIZ camera on the selected screen: zoom and focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlPopupWindowTest {
-    private static final String EZ = "EZ-PTZ-" + MeetingRoom.RUN;
+    private static final String EZ = "EZ-PTZ-" + MeetingScreens.RUN;
 
     @Test
     public void panelZoomsAndFocusesTheEzvizCamera() throws Exception {
         MeetingRoom room = new MeetingRoom("m-b2-ptz", "b2ptz");
         String id = MeetingRoom.seedHallCamera(EZ, "net_camera", Map.of());
-        MeetingRig.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
+        Backend.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
         await(() -> room.cameraRow(EZ) != null);
         room.cameraRow(EZ).findViewById(R.id.click_view).performClick();
         await(() -> room.shown(id) instanceof YsyCameraFragment f && f.getView() != null);

@@ -3,7 +3,6 @@ package com.dallatra.nesthope.meeting.widgets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -35,19 +34,18 @@ public class MeetingCallManagerTest {
         Backend.start();
         // a seat call rings before the callee signs in: the check at login finds it
         String callee = Backend.user("callee-" + run);
-        UniPage.post("stub/ring", callee, Map.of("callType", Constant.MeetingCallType.SEAT.getCode(),
+        Backend.post("stub/ring", callee, Map.of("callType", Constant.MeetingCallType.SEAT.getCode(),
                 "fromUserUUId", "seat-" + run, "fromUserName", "Seat", "toUserUUId", UniPage.info(callee).getString("userUUId"),
                 "payload", Map.of("tenantId", "000000", "hallId", "h1")));
         // the app may start screens from the background (overlay permission granted)
         ShadowSettings.setCanDrawOverlays(true);
         UniPage uni = UniPage.signedIn(new UniPage(), callee);
         uni.await(() -> uni.screen(MerchantsCallReceiveActivity.class) != null);
-        assertNotNull(uni.screen(MerchantsCallReceiveActivity.class));
 
         // a meeting invite arrives over MQTT
         String caller = Backend.user("caller-" + run);
         Backend.join("m-c43-" + run, caller);
-        UniPage.post("netmeeting-service/share/call/m-c43-" + run + "/" + UniPage.info(callee).getString("user_id"), caller, null);
+        Backend.post("netmeeting-service/share/call/m-c43-" + run + "/" + UniPage.info(callee).getString("user_id"), caller, null);
         uni.await(() -> uni.screen(MeetingCallReceiveActivity.class) != null);
         MeetingCallReceiveActivity screen = uni.screen(MeetingCallReceiveActivity.class);
         assertNotNull(screen);
@@ -63,12 +61,11 @@ public class MeetingCallManagerTest {
         uni.call("NavToMeeting", "nav");
         String caller = Backend.user("caller-" + run);
         Backend.join("m-c43c-" + run, caller);
-        UniPage.post("netmeeting-service/share/call/m-c43c-" + run + "/" + uni.userInfo().getString("user_id"), caller, null);
+        Backend.post("netmeeting-service/share/call/m-c43c-" + run + "/" + uni.userInfo().getString("user_id"), caller, null);
         // a message after the invite on the same topic: once it is through, so is the invite
         String probe = "{\"probe\":\"" + run + "\"}";
-        UniPage.publish("user_" + uni.userInfo().getString("userUUId"), probe);
+        Backend.publish("user_" + uni.userInfo().getString("userUUId"), probe);
         uni.await(() -> uni.mqttMessages.received.contains(probe));
-        assertTrue(uni.mqttMessages.received.contains(probe));
         uni.openStartedScreens();
         assertNull(uni.screen(MeetingCallReceiveActivity.class));
     }

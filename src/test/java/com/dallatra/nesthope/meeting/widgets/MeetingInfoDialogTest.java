@@ -20,18 +20,9 @@ import android.widget.TextView;
 
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
-import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-
-import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,25 +58,18 @@ public class MeetingInfoDialogTest {
 
     @Test
     public void weChatShareSendsTheBackendsShareToWeChat() throws Exception {
-        // WeChat on the phone (its signing certificate, as the SDK checks it) and the share thumbnail in storage
+        // WeChat on the phone (its signing certificate, as the SDK checks it)
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         certificate.setAccessible(true);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        Backend.start();
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(Backend.SERVER + "oss/upload/share_thumb.jpg"))
-                .PUT(HttpRequest.BodyPublishers.ofByteArray(png.toByteArray())).build(), HttpResponse.BodyHandlers.discarding());
 
         MeetingInfoDialog dialog = open("m-b1-wx-" + RUN, "b1-max-" + RUN);
         dialog.findViewById(R.id.iv_other_share).performClick();
         Intent[] sent = new Intent[1];
-        DartSide.await(() -> (sent[0] = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull(sent[0]);
+        until(() -> (sent[0] = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
         String extras = String.valueOf(sent[0].getExtras().keySet().stream().map(k -> k + "=" + sent[0].getExtras().get(k)).toList());
         assertTrue(extras, extras.contains("http://127.0.0.1:18080/meeting?meetingId=m-b1-wx-" + RUN));

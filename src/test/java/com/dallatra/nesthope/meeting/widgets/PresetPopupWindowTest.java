@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.entity.CameraPreset;
 import com.dallatra.nesthope.meeting.module.ar.preset.BaseARFragment;
 import com.dallatra.nesthope.meeting.module.ysycamera.YsyCameraFragment;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
+import com.dallatra.seedao.Backend;
 
 import java.util.List;
 import java.util.Map;
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 23: a camera preset picked from the preset list moves the camera and shows the preset's AR layer. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetPopupWindowTest {
-    private static final String EZ = "EZ-PRESET-" + MeetingRoom.RUN;
-    private static final String GATE = "P-GATE-" + MeetingRoom.RUN;
+    private static final String EZ = "EZ-PRESET-" + MeetingScreens.RUN;
+    private static final String GATE = "P-GATE-" + MeetingScreens.RUN;
 
     /** The first preset's label, laid out as when the list shows; null while there is none. */
     private static TextView label(RecyclerView list) {
@@ -43,11 +44,11 @@ public class PresetPopupWindowTest {
     public void pickedPresetMovesTheCameraAndShowsItsArLayer() throws Exception {
         MeetingRoom room = new MeetingRoom("m-b2-preset", "b2preset");
         String id = MeetingRoom.seedHallCamera(EZ, "net_camera", Map.of("deviceFunc", Map.of("preset", 1)));
-        MeetingRig.post("stub/seed/preset/" + id, null, List.of(Map.of("presetId", GATE, "presetIndex", 1, "presetName", "Gate")));
-        MeetingRig.post("stub/seed/ar-info/" + GATE, null, List.of(Map.of("id", "door", "type", 1, "areaName", "Door", "showInfoBox", 0,
+        Backend.post("stub/seed/preset/" + id, null, List.of(Map.of("presetId", GATE, "presetIndex", 1, "presetName", "Gate")));
+        Backend.post("stub/seed/ar-info/" + GATE, null, List.of(Map.of("id", "door", "type", 1, "areaName", "Door", "showInfoBox", 0,
                 "hotPoint", Map.of("width", 0.1, "height", 0.1, "posX", 0.5, "posY", 0.5),
                 "label", Map.of("width", 0.2, "height", 0.1, "posX", 0.5, "posY", 0.4))));
-        MeetingRig.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
+        Backend.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
         await(() -> room.cameraRow(EZ) != null);
         room.cameraRow(EZ).findViewById(R.id.click_view).performClick();
         await(() -> room.shown(id) instanceof YsyCameraFragment f && f.getView() != null
@@ -61,12 +62,10 @@ public class PresetPopupWindowTest {
         // the device's presets come in from the server
         await(() -> label(list) != null && "Gate".contentEquals(label(list).getText()));
         TextView gate = label(list);
-        assertTrue("Gate".contentEquals(gate.getText()));
         gate.performClick();
 
         // the server moves the camera and tells the meeting (preset_goto); the camera shows the preset's AR layer
         await(() -> camera.getChildFragmentManager().findFragmentByTag("ar") instanceof BaseARFragment);
-        assertTrue(camera.getChildFragmentManager().findFragmentByTag("ar") instanceof BaseARFragment);
         assertTrue(((PresetPopupWindow) presets).isSelectedItem(CameraPreset.builder().presetId(GATE).build()));
         assertFalse(presets.isShowing());
     }

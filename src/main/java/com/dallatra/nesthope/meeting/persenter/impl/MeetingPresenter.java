@@ -993,7 +993,9 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                     meetingViewModel.postSelfMeetingMember(selfMeetingMember);
                     meetingViewModel.postToViewMeetingMember(toViewMeetingMember);
                     meetingViewModel.postViceEmceeMeetingMember(viceEmceeMeetingMember);
-                    meetingViewModel.getPipEvent().postValue(pipMeetingMember);
+                    if (inMeetingMember) {
+                        meetingViewModel.getPipEvent().postValue(pipMeetingMember);
+                    }
                     meetingViewModel.getMeetingMembers().postValue(meetingMembers);
                     EventBusManager.getInstance().post(Event.getRefreshMeetingCallingEvent());
                 }catch (Exception e){

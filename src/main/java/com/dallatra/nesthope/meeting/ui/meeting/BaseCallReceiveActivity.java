@@ -259,8 +259,8 @@ public abstract class BaseCallReceiveActivity extends BaseMqttActivity<MeetingRe
         } catch (IOException e) {
             e.printStackTrace();
         }
-        //播放
-        mediaPlayer.start();
+        //加载完成后播放
+        mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         // After the first play ends, the listener restarts playback and turns on looping.
         mediaPlayer.setOnCompletionListener(mediaPlayer -> {
             mediaPlayer.start();

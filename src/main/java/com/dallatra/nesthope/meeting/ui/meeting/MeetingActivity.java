@@ -1748,6 +1748,12 @@ public class MeetingActivity extends BaseMeetingMqttActivity<MeetingContract.IPr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Event.ConfirmEmceeRequestAddDeviceEvent event) {
+        getPresenter().onBtnAddCameraClick(joinMeetingVO.getMeetingDetailVO().getHallId(),
+            joinMeetingVO.getMeetingDetailVO().getOrderStartTime(), joinMeetingVO.getMeetingDetailVO().getOrderEndTime());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.StopPlanScriptEvent event) {
         if (event != null) {
             // Stopping a script brings back the toolbar if the script had hidden it.

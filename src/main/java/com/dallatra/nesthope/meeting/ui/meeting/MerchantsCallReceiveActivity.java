@@ -14,6 +14,7 @@ import com.dallatra.nesthope.meeting.server.TTApi;
 import com.dallatra.nesthope.meeting.server.request.MerchantsCallAnswerRequest;
 import com.dallatra.nesthope.meeting.server.response.EmptyResponse;
 import com.dallatra.nesthope.meeting.server.response.LoginJoinMeetingResponse;
+import com.dallatra.nesthope.meeting.uni.module.Common;
 import com.dallatra.nesthope.meeting.utils.JsonUtil;
 import com.dallatra.nesthope.meeting.utils.ToastUtil;
 import com.dallatra.nesthope.meeting.vo.MeetingInviteVo;
@@ -47,7 +48,7 @@ public class MerchantsCallReceiveActivity extends BaseCallReceiveActivity implem
             // Only seat-hall calls replace the shown invite. Other invites are ignored here.
             if (meetingInviteVo.isSeatHallCall()) {
                 this.meetingInviteVo = meetingInviteVo;
-                update();
+                runOnUiThread(this::update);
             }
         }
     }
@@ -56,10 +57,12 @@ public class MerchantsCallReceiveActivity extends BaseCallReceiveActivity implem
     protected void doAnswerRequest() {
         String tenantId = (String) meetingInviteVo.getPayload().get("tenantId");
         // The answer is sent directly only when the current tenant matches the call's tenant.
-        // Otherwise it is sent once a SwitchTenantFinishedEvent arrives. Objects.equals treats two
-        // nulls as equal.
+        // Otherwise the front end is asked to switch, and the answer is sent once a
+        // SwitchTenantFinishedEvent arrives. Objects.equals treats two nulls as equal.
         if (Objects.equals(App.getInstance().getUserInfo().getTenantId(), tenantId)) {
             merchantsCallAnswer();
+        } else if (Common.switchTenantCallback != null) {
+            Common.switchTenantCallback.invokeAndKeepAlive(tenantId);
         }
     }
 

@@ -341,7 +341,7 @@ public class OneCallOneCallActivity extends BaseMqttActivity<MeetingCallerPresen
       e.printStackTrace();
     }
 
-    mediaPlayer.start();
+    mediaPlayer.setOnPreparedListener(MediaPlayer::start);
     // After the first play-through the ringtone restarts and then loops until destroyed.
     mediaPlayer.setOnCompletionListener(mp -> {
       mediaPlayer.start();

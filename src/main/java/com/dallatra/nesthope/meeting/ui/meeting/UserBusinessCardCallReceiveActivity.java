@@ -10,6 +10,7 @@ import com.dallatra.nesthope.meeting.server.TTApi;
 import com.dallatra.nesthope.meeting.server.request.UserBusinessCardCallAnswerRequest;
 import com.dallatra.nesthope.meeting.server.response.EmptyResponse;
 import com.dallatra.nesthope.meeting.server.response.LoginJoinMeetingResponse;
+import com.dallatra.nesthope.meeting.uni.module.Common;
 import com.dallatra.nesthope.meeting.utils.ToastUtil;
 import com.dallatra.nesthope.meeting.widgets.MeetingCallManager;
 
@@ -25,10 +26,13 @@ public class UserBusinessCardCallReceiveActivity extends BaseCallReceiveActivity
     @Override
     protected void doAnswerRequest() {
         // The call is answered at once only if the payload's tenant matches the current user's
-        // tenant. Otherwise the answer is sent when SwitchTenantFinishedEvent arrives.
+        // tenant. Otherwise the front end is asked to switch, and the answer is sent when
+        // SwitchTenantFinishedEvent arrives.
         String tenantId = (String) meetingInviteVo.getPayload().get("tenantId");
         if (Objects.equals(App.getInstance().getUserInfo().getTenantId(), tenantId)) {
             userBusinessCardCallAnswer();
+        } else if (Common.switchTenantCallback != null) {
+            Common.switchTenantCallback.invokeAndKeepAlive(tenantId);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.module.agora;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import com.dallatra.nesthope.meeting.entity.UserInfo;
 import com.dallatra.nesthope.meeting.utils.JsonUtil;
 import com.dallatra.seedao.AndroidSystem;
 import com.dallatra.seedao.Backend;
-import com.dallatra.seedao.DartSide;
 
 import io.agora.base.NV21Buffer;
 import io.agora.base.VideoFrame;
@@ -58,11 +58,11 @@ public class AgoraServicesTest {
         AgoraClient.getInstance().destroy();
         AgoraClient client = AgoraClient.getInstance();
         client.start(context, "app", "token", channel, 11);
-        DartSide.await(() -> joined.contains(11));
+        until(() -> joined.contains(11));
         assertEquals(List.of(11), joined);
         Boolean[] muted = new Boolean[1];
         client.muteLocalAudioStream(true, ok -> muted[0] = ok);
-        DartSide.await(() -> muted[0] != null);
+        until(() -> muted[0] != null);
         assertTrue(muted[0]);
         assertTrue(AndroidSystem.running(AgoraRTCService.class).mRtcEngine.localAudioMuted);
         client.destroy();
@@ -76,11 +76,10 @@ public class AgoraServicesTest {
         OneToOneAgoraClient.getInstance().destroy();
         OneToOneAgoraClient client = OneToOneAgoraClient.getInstance();
         client.start(context, "app", "token", channel, 12);
-        DartSide.await(() -> joined.contains(12));
+        until(() -> joined.contains(12));
         assertEquals(List.of(12), joined);
         client.muteLocalVideoStream(true);
-        DartSide.await(() -> AndroidSystem.running(OneToOneAgoraRTCService.class).mRtcEngine.localVideoMuted);
-        assertTrue(AndroidSystem.running(OneToOneAgoraRTCService.class).mRtcEngine.localVideoMuted);
+        until(() -> AndroidSystem.running(OneToOneAgoraRTCService.class).mRtcEngine.localVideoMuted);
         client.destroy();
     }
 
@@ -89,11 +88,11 @@ public class AgoraServicesTest {
         peer.registerVideoFrameObserver(new Frames());
         UVCSharingClient1 client = UVCSharingClient1.getInstance();
         client.start(context, "app", "token", channel, 13);
-        DartSide.await(() -> joined.contains(13));
+        until(() -> joined.contains(13));
         byte[] nv21 = new byte[4 * 2 * 3 / 2];
         nv21[0] = 7;
         // frames go out once the client is connected
-        DartSide.await(() -> {
+        until(() -> {
             client.pushFrameData(nv21, 4, 2, 0);
             return !frames.isEmpty();
         });

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.module.mark;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +22,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Marks (job 29): start on the enlarged screen, strokes over MQTT (3003) both ways, end for everyone (3007). */
@@ -41,14 +43,14 @@ public class MarkFragmentTest {
             // marking needs one enlarged screen
             View resize = screen.getSupportFragmentManager().findFragmentByTag("screen1").requireView().findViewById(R.id.iv_screen_enlarge_or_reduce);
             resize.performClick();
-            DartSide.await(() -> !resize.isSelected());
+            until(() -> !resize.isSelected());
             screen.findViewById(R.id.nav_mark).performClick();
             assertEquals(screen.getString(R.string.please_enlarge_screen_to_mark), DartSide.toast());
             resize.performClick();
-            DartSide.await(resize::isSelected);
+            until(resize::isSelected);
 
             screen.findViewById(R.id.nav_mark).performClick();
-            DartSide.await(() -> board() != null && board().getView() != null);
+            until(() -> board() != null && board().getView() != null);
             JsonNode mark = Backend.get("netmeeting-service/mark/getAllData/" + meetingId, dart.user).get("data");
             assertTrue(mark.get("mark").asBoolean());
             assertEquals("1", mark.get("data").asText());
@@ -59,8 +61,7 @@ public class MarkFragmentTest {
             JsonNode picture = pc.await(m -> "omMark".equals(m.path("event").asText()));
             String link = picture.get("messageContent").get("image").asText();
             assertTrue(link.startsWith("http"));
-            DartSide.await(() -> link.equals(frame(dart).path("imageBase64").asText()));
-            assertEquals(link, frame(dart).get("imageBase64").asText());
+            until(() -> link.equals(frame(dart).path("imageBase64").asText()));
 
             // the board page has loaded; a stroke drawn on it goes to the others
             WebView web = MeetingRig.web(board().requireView());
@@ -75,14 +76,18 @@ public class MarkFragmentTest {
             // another member's stroke is drawn on this board
             pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3003\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
                     + "\",\"msgContent\":{\"screenType\":\"1\",\"coords\":{\"remoteCoords\":{\"type\":\"path\",\"path\":\"M 5 5 L 2 2\"}}}}");
-            DartSide.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("M 5 5 L 2 2"));
+            until(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("M 5 5 L 2 2"));
             assertTrue(page.getLastEvaluatedJavascript().startsWith("transferFabricObj("));
+
+            // a tool tapped on the mark toolbar is the board's current tool
+            screen.findViewById(R.id.btn_mark_expand).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_rectangular).performClick();
+            assertEquals("javascript:setCurrentTool('rect')", page.getLastLoadedUrl());
 
             // the marker ends it for everyone
             screen.findViewById(R.id.btn_mark_finish).performClick();
             assertNotNull(pc.await(m -> "3007".equals(m.path("messageEvent").asText()) && !m.get("msgContent").get("mark").asBoolean()));
-            DartSide.await(() -> screen.findViewById(R.id.mark_container).getVisibility() == View.GONE);
-            assertEquals(View.GONE, screen.findViewById(R.id.mark_container).getVisibility());
+            until(() -> screen.findViewById(R.id.mark_container).getVisibility() == View.GONE);
             assertFalse(Backend.get("netmeeting-service/mark/getAllData/" + meetingId, dart.user).get("data").get("mark").asBoolean());
         }
     }

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.module.planlibrary;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ExpandableListView;
@@ -10,7 +11,6 @@ import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.entity.PlanProjectEntity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
 import com.dallatra.nesthope.meeting.widgets.PlanLibraryDialog;
-import com.dallatra.seedao.DartSide;
 
 import java.util.List;
 import java.util.Map;
@@ -38,10 +38,10 @@ public class PlanScriptTest {
                             Map.of("id", 2, "sort", 2, "projectId", now + 1, "scriptName", "close the valve"))))));
             MeetingActivity meeting = (MeetingActivity) MeetingPeer.inMeeting(id, "b4planner").top();
             meeting.getPresenter().onBtnPlanLibraryClick();
-            DartSide.await(() -> ShadowDialog.getLatestDialog() instanceof PlanLibraryDialog && ShadowDialog.getLatestDialog().isShowing());
+            until(() -> ShadowDialog.getLatestDialog() instanceof PlanLibraryDialog && ShadowDialog.getLatestDialog().isShowing());
             PlanLibraryDialog library = (PlanLibraryDialog) ShadowDialog.getLatestDialog();
             ExpandableListView tree = library.findViewById(R.id.rv_plan_library_list);
-            DartSide.await(() -> tree.getExpandableListAdapter().getGroupCount() > 0);
+            until(() -> tree.getExpandableListAdapter().getGroupCount() > 0);
             for (int g = 0; g < tree.getExpandableListAdapter().getGroupCount(); g++) {
                 if (((PlanProjectEntity) tree.getExpandableListAdapter().getGroup(g)).getProjectName().equals("b4plan-" + now)) {
                     // the library may hold many plans: the group is opened and scrolled to
@@ -55,11 +55,11 @@ public class PlanScriptTest {
             // the plan goes to the pc emcee, whose step comes back to the script panel
             pc.await(m -> m.get("topic").asText().equals("mqtt/user_" + pc.uuid) && m.get("body").path("messageEvent").asText().equals("3015")
                     && m.get("body").get("msgContent").get("data").asText().equals(String.valueOf(now + 1)));
-            DartSide.await(() -> meeting.findViewById(R.id.tv_script_current) != null);
+            until(() -> meeting.findViewById(R.id.tv_script_current) != null);
             assertEquals("open the valve", ((TextView) meeting.findViewById(R.id.tv_script_current)).getText().toString());
             pc.publish("meetingId_" + id, Map.of("messageEvent", "3015", "meetingId", id, "fromUserUUId", pc.uuid,
                     "msgContent", Map.of("type", "syncCurrentScript", "data", 1)));
-            DartSide.await(() -> "close the valve".contentEquals(((TextView) meeting.findViewById(R.id.tv_script_current)).getText()));
+            until(() -> "close the valve".contentEquals(((TextView) meeting.findViewById(R.id.tv_script_current)).getText()));
             assertEquals("2", ((TextView) meeting.findViewById(R.id.tv_script_current_pos)).getText().toString());
         }
     }

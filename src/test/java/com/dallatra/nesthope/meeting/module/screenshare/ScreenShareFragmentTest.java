@@ -1,8 +1,8 @@
 package com.dallatra.nesthope.meeting.module.screenshare;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -34,26 +34,23 @@ public class ScreenShareFragmentTest {
         String meetingId = "m-b3-share" + System.nanoTime();
         try (MeetingRig pc = new MeetingRig()) {
             screen = (FragmentActivity) DartSide.inMeeting(meetingId, "b3share").top();
-            DartSide.await(() -> engine() != null);
+            until(() -> engine() != null);
 
             MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);
-            DartSide.await(() -> share() != null);
-            assertNotNull(share());
+            until(() -> share() != null);
             assertNotNull(engine().screenCaptureParameters);
             assertTrue(ScreenShareManager.getInstance().isAttach());
 
             // the sharer ends it
             share().requireView().findViewById(R.id.btn_end).performClick();
-            DartSide.await(() -> share() == null);
-            assertNull(share());
+            until(() -> share() == null);
             assertFalse(ScreenShareManager.getInstance().isAttach());
 
             // shared again, then the screen's viewer turns it off
             MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);
-            DartSide.await(() -> share() != null);
+            until(() -> share() != null);
             pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"8001\",\"meetingId\":\"" + meetingId + "\",\"msgContent\":{\"channelNum\":\"1\"}}");
-            DartSide.await(() -> share() == null);
-            assertNull(share());
+            until(() -> share() == null);
             assertFalse(ScreenShareManager.getInstance().isAttach());
         }
     }

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.module.ysycamera;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom;
 import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
 import com.videogo.openapi.EZPlayer;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The EZVIZ camera on a screen: voice talk (job 24), I/O output (25), robot and lifter (26). */
+/** The EZVIZ camera on a screen: drag-box positioning (job 22), voice talk (24), I/O output (25), robot and lifter (26). */
 @RunWith(RobolectricTestRunner.class)
 public class YsyCameraFragmentTest {
     private DartSide dart;
@@ -45,12 +47,11 @@ public class YsyCameraFragmentTest {
         Map<String, Object> device = new HashMap<>(Map.of("id", id, "deviceSerial", serial, "label", serial, "type", "net_camera",
                 "channelNo", 1, "deviceFunc", func));
         device.put("robotId", robotId);
-        MeetingRig.post("stub/seed/hall-device", null, device);
-        MeetingRig.post("netmeeting-service/device/join-meeting/" + meetingId, dart.user, List.of(id));
-        MeetingRig.post("netmeeting-service/device/activate/" + meetingId, dart.user, Map.of("deviceSerial", serial, "channelNo", 1, "channelNum", "1"));
+        Backend.post("stub/seed/hall-device", null, device);
+        Backend.post("netmeeting-service/device/join-meeting/" + meetingId, dart.user, List.of(id));
+        Backend.post("netmeeting-service/device/activate/" + meetingId, dart.user, Map.of("deviceSerial", serial, "channelNo", 1, "channelNum", "1"));
         YsyCameraFragment[] camera = new YsyCameraFragment[1];
-        DartSide.await(() -> (camera[0] = find()) != null && camera[0].getView() != null);
-        assertNotNull(camera[0]);
+        until(() -> (camera[0] = find()) != null && camera[0].getView() != null);
         return camera[0];
     }
 
@@ -67,7 +68,7 @@ public class YsyCameraFragmentTest {
         camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
         Field field = YsyCameraFragment.class.getDeclaredField("mEZPlayer");
         field.setAccessible(true);
-        DartSide.await(() -> player(field, camera) != null);
+        until(() -> player(field, camera) != null);
         EZPlayer player = player(field, camera);
         assertEquals("TALK1", player.deviceSerial);
 
@@ -93,20 +94,39 @@ public class YsyCameraFragmentTest {
     }
 
     @Test
+    public void aDraggedBoxPositionsTheCamera() throws Exception {
+        String serial = "POS" + System.nanoTime();
+        YsyCameraFragment camera = cameraOnScreen1("m-b3-pos", serial, null, Map.of("threeDPosition", 1, "gimbalControl", 1));
+        camera.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        View control = dart.top().findViewById(R.id.nav_camera_control);
+        until(control::isEnabled);
+        control.performClick();
+        // the picture is 320x180 (16:9 across the portrait screen); a box from (32,18) to (160,90) is drawn on it
+        View box = camera.requireView().findViewById(R.id.drawable_view);
+        until(() -> box.getVisibility() == View.VISIBLE && box.getHeight() == 180);
+        press(box, MotionEvent.ACTION_DOWN, 32, 18);
+        press(box, MotionEvent.ACTION_MOVE, 100, 60);
+        press(box, MotionEvent.ACTION_MOVE, 160, 90);
+        press(box, MotionEvent.ACTION_UP, 160, 90);
+        // the box's corners (the far one widened by the stroke) on the camera's 0..255 scale, y upwards
+        MeetingRoom.await(() -> Backend.get("stub/ptz/" + serial + ":1", dart.user).get("data").toString().equals("[\"position 25,230,131,121\"]"));
+    }
+
+    @Test
     public void ioOutputShowsTheDeviceStateAndTogglesIt() throws Exception {
         String serial = "IO" + System.nanoTime();
         YsyCameraFragment camera = cameraOnScreen1("m-b3-io", serial, null, Map.of("ioTrigger", 1));
         View io = camera.requireView().findViewById(R.id.iv_io);
-        DartSide.await(() -> io.getVisibility() == View.VISIBLE);
+        until(() -> io.getVisibility() == View.VISIBLE);
         assertFalse(io.isSelected());
         io.performClick();
-        DartSide.await(io::isSelected);
+        until(io::isSelected);
         assertEquals("active", Backend.get("hv-cloud-camera-protocol-integration/ysy-endpoint/io-output-status?deviceSerial=" + serial, dart.user)
                 .get("data").get("ioStatus").asText());
         long tapped = System.currentTimeMillis();
         DartSide.await(() -> System.currentTimeMillis() - tapped > 1100);
         io.performClick();
-        DartSide.await(() -> !io.isSelected());
+        until(() -> !io.isSelected());
         assertEquals("inactive", Backend.get("hv-cloud-camera-protocol-integration/ysy-endpoint/io-output-status?deviceSerial=" + serial, dart.user)
                 .get("data").get("ioStatus").asText());
     }
@@ -123,14 +143,14 @@ public class YsyCameraFragmentTest {
             View start = panel.findViewById(R.id.btn_robot_control);
 
             robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":3}}");
-            DartSide.await(() -> lifterUp.getVisibility() == View.VISIBLE);
+            until(() -> lifterUp.getVisibility() == View.VISIBLE);
             press(lifterUp, MotionEvent.ACTION_DOWN);
             assertNotNull(robot.await(m -> "lifterUp".equals(m.path("event").asText())));
             press(lifterUp, MotionEvent.ACTION_UP);
             assertNotNull(robot.await(m -> "lifterStop".equals(m.path("event").asText())));
 
             robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":0}}");
-            DartSide.await(() -> start.getVisibility() == View.VISIBLE && start.isEnabled());
+            until(() -> start.getVisibility() == View.VISIBLE && start.isEnabled());
             press(start, MotionEvent.ACTION_DOWN);
             assertNotNull(robot.await(m -> "startOrStop".equals(m.path("event").asText())));
             assertFalse(start.isEnabled());
@@ -138,6 +158,10 @@ public class YsyCameraFragmentTest {
     }
 
     private static void press(View button, int action) {
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        press(button, action, 1, 1);
+    }
+
+    private static void press(View view, int action, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 }

@@ -1,6 +1,6 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
-import static org.junit.Assert.assertEquals;
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,7 +27,7 @@ public class AddressBookActivityTest {
         Backend.start();
         DartSide dart = new DartSide();
         dart.call(DartSide.MEETING, "initSdk", null);
-        DartSide.await(MeetingBridge::isSdkReady);
+        until(MeetingBridge::isSdkReady);
         String user = Backend.user("book-" + UUID.randomUUID());
         Backend.user("Zed-" + UUID.randomUUID());
         dart.call(DartSide.MEETING, "setUserInfo", Map.of("userInfo", user));
@@ -35,8 +35,7 @@ public class AddressBookActivityTest {
         dart.openStartedScreens();
         RecyclerView groups = dart.top().findViewById(R.id.rv_group_list);
         int expected = Backend.get("blade-system/address-book/facade/personal", user).get("data").get("addressBooks").size();
-        DartSide.await(() -> groups.getAdapter().getItemCount() == expected);
+        until(() -> groups.getAdapter().getItemCount() == expected);
         assertTrue(dart.top() instanceof AddressBookActivity);
-        assertEquals(expected, groups.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,7 @@ public class AuthApplyTest {
             DartSide dart = MeetingPeer.inMeeting(APPLY, "b4member");
             MeetingActivity meeting = (MeetingActivity) dart.top();
             meeting.findViewById(R.id.nav_mark).performClick();
-            DartSide.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
             emcee.await(m -> m.get("topic").asText().equals("mqtt/emcee_" + APPLY) && m.get("body").get("messageEvent").asText().equals("7000"));
@@ -42,8 +43,7 @@ public class AuthApplyTest {
             emcee.post("netmeeting-service/meeting/auth-manage/handle/" + APPLY,
                     Map.of("userUUId", apply.get("fromUserUUId").asText(), "type", 3, "status", 2));
             String granted = meeting.getString(R.string.emcee_agree_your_apply, meeting.getString(R.string.auth_mark));
-            DartSide.await(() -> granted.equals(DartSide.toast()));
-            assertEquals(granted, DartSide.toast());
+            until(() -> granted.equals(DartSide.toast()));
         }
     }
 
@@ -53,20 +53,20 @@ public class AuthApplyTest {
         try (MeetingPeer member = new MeetingPeer(REVIEW, "b4asker")) {
             apply(member, 3);
             // 7000 reaches the emcee, who is shown the pending applications
-            DartSide.await(() -> ShadowDialog.getLatestDialog() instanceof AuthApplyMessageDialog && ShadowDialog.getLatestDialog().isShowing());
+            until(() -> ShadowDialog.getLatestDialog() instanceof AuthApplyMessageDialog && ShadowDialog.getLatestDialog().isShowing());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            DartSide.await(() -> dialog.findViewById(R.id.btn_agree) != null);
+            until(() -> dialog.findViewById(R.id.btn_agree) != null);
             dialog.findViewById(R.id.btn_agree).performClick();
-            DartSide.await(() -> !dialog.isShowing());
+            until(() -> !dialog.isShowing());
             assertEquals(2, member.get("netmeeting-service/meeting/auth-manage/list/" + REVIEW).get("data").get(0).get("status").asInt());
             assertTrue(member.await(m -> m.get("topic").asText().endsWith("user_" + member.uuid)).get("body").get("msgContent").get("status").asInt() == 2);
 
             // two more are rejected at once
             apply(member, 4);
             apply(member, 5);
-            DartSide.await(() -> dialog.isShowing() && dialog.findViewById(R.id.btn_reject_all) != null);
+            until(() -> dialog.isShowing() && dialog.findViewById(R.id.btn_reject_all) != null);
             dialog.findViewById(R.id.btn_reject_all).performClick();
-            DartSide.await(() -> !dialog.isShowing());
+            until(() -> !dialog.isShowing());
             assertEquals(3, status(member, 1));
             assertEquals(3, status(member, 2));
 
@@ -76,9 +76,9 @@ public class AuthApplyTest {
             MessageListActivity messages = (MessageListActivity) dart.top();
             messages.findViewById(R.id.tab_message).performClick();
             apply(member, 6);
-            DartSide.await(() -> messages.findViewById(R.id.btn_agree) != null && messages.findViewById(R.id.btn_agree).isShown());
+            until(() -> messages.findViewById(R.id.btn_agree) != null && messages.findViewById(R.id.btn_agree).isShown());
             messages.findViewById(R.id.btn_agree).performClick();
-            DartSide.await(() -> status(member, 3) == 2);
+            until(() -> status(member, 3) == 2);
             assertFalse(dialog.isShowing());
         }
     }

@@ -2,7 +2,6 @@ package com.dallatra.nesthope.meeting.ui.meeting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.dallatra.nesthope.meeting.MeetingPeer;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
+import com.dallatra.nesthope.meeting.widgets.AddDeviceDialog;
 import com.dallatra.nesthope.meeting.widgets.EmceeRequestDialog;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.dallatra.seedao.AndroidSystem;
@@ -31,21 +31,28 @@ import org.robolectric.shadows.ShadowDialog;
 public class EmceeRequestTest {
 
     @Test
-    public void memberAgreesToTurnOnTheMicrophone() throws Exception {
+    public void memberAgreesToTheMicrophoneAndToAddADevice() throws Exception {
         String id = "m-b4-ask-" + System.currentTimeMillis();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         try (MeetingPeer emcee = new MeetingPeer(id, "b4asking")) {
             DartSide dart = MeetingPeer.inMeeting(id, "b4asked");
             String me = com.dallatra.nesthope.meeting.App.getInstance().getUserInfo().getUserUUId();
-            DartSide.await(() -> subscribed().containsKey("mqtt/user_" + me));
+            MeetingScreens.until(() -> subscribed().containsKey("mqtt/user_" + me));
             emcee.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
                     "msgContent", Map.of("name", "b4asking", "type", Constant.RequestMemberType.MICROPHONE.getCode())));
-            DartSide.await(() -> ShadowDialog.getLatestDialog() instanceof EmceeRequestDialog && ShadowDialog.getLatestDialog().isShowing());
+            MeetingScreens.until(() -> ShadowDialog.getLatestDialog() instanceof EmceeRequestDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
             emcee.await(m -> m.get("topic").asText().equals("mqtt/public") && m.get("body").path("msgContent").path("microphoneOn").asBoolean());
             // the microphone button shows it on (selected)
-            DartSide.await(() -> dart.top().findViewById(R.id.iv_microphone).isSelected());
-            assertTrue(dart.top().findViewById(R.id.iv_microphone).isSelected());
+            MeetingScreens.until(() -> dart.top().findViewById(R.id.iv_microphone).isSelected());
+
+            // asked to add a device, "Goto add" opens the add-camera dialog
+            emcee.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
+                    "msgContent", Map.of("name", "b4asking", "type", Constant.RequestMemberType.ADD_DEVICE.getCode())));
+            Dialog asked = ShadowDialog.getLatestDialog();
+            MeetingScreens.until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+            MeetingScreens.until(() -> ShadowDialog.getLatestDialog() instanceof AddDeviceDialog && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -57,12 +64,11 @@ public class EmceeRequestTest {
             String me = com.dallatra.nesthope.meeting.App.getInstance().getUserInfo().getUserUUId();
             emcee.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
                     "msgContent", Map.of("viceEmcee", true)));
-            DartSide.await(() -> subscribed().containsKey("mqtt/emcee_" + id));
-            assertTrue(subscribed().containsKey("mqtt/emcee_" + id));
+            MeetingScreens.until(() -> subscribed().containsKey("mqtt/emcee_" + id));
 
             emcee.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
                     "msgContent", Map.of("viceEmcee", false)));
-            DartSide.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            MeetingScreens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog lost = ShadowDialog.getLatestDialog();
             assertEquals(dart.top().getString(R.string.lose_vice_emcee), ((TextView) lost.findViewById(R.id.tv_content)).getText().toString());
             assertFalse(subscribed().containsKey("mqtt/emcee_" + id));

@@ -1,15 +1,12 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
 import static com.dallatra.nesthope.meeting.ui.meeting.MeetingRoom.await;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.module.ysycamera.YsyCameraFragment;
 import com.dallatra.seedao.Backend;
@@ -26,15 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 19: the camera drawer shows a camera's info, puts it on the selected screen (with camera control only), renames and removes cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingCameraListTest {
-    private static final String EZ = "EZ-LIST-" + MeetingRoom.RUN;
-    private static final String PC = "PC-LIST-" + MeetingRoom.RUN;
+    private static final String EZ = "EZ-LIST-" + MeetingScreens.RUN;
+    private static final String PC = "PC-LIST-" + MeetingScreens.RUN;
 
     @Test
     public void drawerShowsChoosesRenamesAndRemovesCameras() throws Exception {
         MeetingRoom room = new MeetingRoom("m-b2-list", "b2list");
         String id = MeetingRoom.seedHallCamera(EZ, "net_camera", Map.of("modelName", "C6CN"));
-        MeetingRig.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
-        MeetingRig.post("netmeeting-service/device/personal-device-join-meeting/" + room.meetingId, room.dart.user,
+        Backend.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
+        Backend.post("netmeeting-service/device/personal-device-join-meeting/" + room.meetingId, room.dart.user,
                 List.of(Map.of("deviceSerial", PC, "deviceType", "pc_detail_camera", "deviceName", "PC cam")));
         await(() -> room.cameraRow(EZ) != null && room.cameraRow(PC) != null);
 
@@ -44,7 +41,6 @@ public class MeetingCameraListTest {
 
         room.cameraRow(EZ).findViewById(R.id.click_view).performClick();
         await(() -> room.shown(id) instanceof YsyCameraFragment && "1".equals(room.device(EZ).path("channelNum").asText()));
-        assertTrue(room.shown(id) instanceof YsyCameraFragment);
 
         View pc = room.cameraRow(PC);
         EditText label = pc.findViewById(R.id.tv_label);
@@ -52,22 +48,19 @@ public class MeetingCameraListTest {
         label.setText("Desk cam");
         label.clearFocus();
         await(() -> "Desk cam".equals(room.device(PC).path("deviceName").asText()));
-        assertEquals("Desk cam", room.device(PC).path("deviceName").asText());
 
         room.cameraRow(EZ).findViewById(R.id.iv_delete).performClick();
         await(() -> room.device(EZ).isMissingNode() && room.cameraRow(EZ) == null);
-        assertTrue(room.device(EZ).isMissingNode());
-        assertNull(room.cameraRow(EZ));
     }
 
     @Test
     public void memberWithoutCameraControlMayNotChooseACamera() throws Exception {
         // the meeting is someone else's: this member has no camera control
         Backend.start();
-        Backend.join("m-b2-member-" + MeetingRoom.RUN, Backend.user("b2boss-" + MeetingRoom.RUN));
+        Backend.join("m-b2-member-" + MeetingScreens.RUN, Backend.user("b2boss-" + MeetingScreens.RUN));
         MeetingRoom room = new MeetingRoom("m-b2-member", "b2member");
-        String serial = "EZ-MEMBER-" + MeetingRoom.RUN;
-        MeetingRig.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user,
+        String serial = "EZ-MEMBER-" + MeetingScreens.RUN;
+        Backend.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user,
                 List.of(MeetingRoom.seedHallCamera(serial, "net_camera", Map.of())));
         await(() -> room.cameraRow(serial) != null);
 
@@ -75,7 +68,6 @@ public class MeetingCameraListTest {
         // the app's toasts show their text in a view of their own
         String refused = room.screen.getString(R.string.no_camera_activate_auth);
         await(() -> ShadowToast.getLatestToast() != null && refused.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
-        assertEquals(refused, ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(room.device(serial).path("channelNum").isNull());
     }
 }

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Meeting chat (job 33): text to everyone, a picture from the album uploaded and announced, a file received and downloaded. */
+/** Meeting chat (job 33): text to everyone, a picture from the album uploaded and announced, a private text and a file received, the file downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest {
     private static final ObjectMapper JSON = new ObjectMapper();
@@ -72,20 +72,24 @@ public class MeetingChatTest {
             JsonNode image = chat(reader, id, "img");
             assertArrayEquals(Files.readAllBytes(photo.toPath()), get(image.get("link").asText()));
 
-            // a file from the other member is listed and downloaded
+            // a private text and a file from the other member come in together: each row shows its own, the file is downloaded
             String link = upload(reader, "notes.pdf", "minutes".getBytes(StandardCharsets.UTF_8));
-            MeetingChatInfo info = new MeetingChatInfo();
-            info.setId(7L);
-            info.setDate(new Date());
-            info.setType("pdf");
+            String me = JSON.readTree(dart.user).get("userUUId").asText();
+            MeetingChatInfo text = incoming(reader, id, "text");
+            text.setText("just for you");
+            text.setToUser(new MeetingChatInfo.User(me, "b4writer"));
+            MeetingChatInfo info = incoming(reader, id, "pdf");
             info.setLink(link);
             info.setFileName("notes.pdf");
             info.setFileSize(7L);
-            info.setMeetingId(id);
-            info.setFromUser(new MeetingChatInfo.User(reader.uuid, "b4reader"));
-            info.setToUser(new MeetingChatInfo.User("all", "all"));
+            reader.publish("user_" + me, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(text)));
             reader.publish("meetingId_" + id, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(info)));
-            View file = MeetingPeer.awaitView(() -> messages.findViewById(com.dallatra.nesthope.component.R.id.msg_list), MeetingPeer.text("notes.pdf"));
+            RecyclerView list = messages.findViewById(com.dallatra.nesthope.component.R.id.msg_list);
+            MeetingScreens.until(() -> list.getAdapter().getItemCount() == 4);
+            list.scrollToPosition(1);
+            MeetingPeer.awaitView(() -> list, MeetingPeer.text("just for you"));
+            list.scrollToPosition(0);
+            View file = MeetingPeer.awaitView(() -> list, MeetingPeer.text("notes.pdf"));
             while (!(file.getParent() instanceof RecyclerView)) {
                 file = (View) file.getParent();
             }
@@ -94,9 +98,21 @@ public class MeetingChatTest {
             FileDownloadActivity download = (FileDownloadActivity) dart.top();
             download.findViewById(R.id.btn_download).performClick();
             File saved = new File(Environment.getExternalStorageDirectory(), "notes.pdf");
-            DartSide.await(() -> saved.length() == 7);
+            MeetingScreens.until(() -> saved.length() == 7);
             assertEquals("minutes", Files.readString(saved.toPath()));
         }
+    }
+
+    /** A chat message of that type from that member to everyone, as its app sends it. */
+    private static MeetingChatInfo incoming(MeetingPeer from, String id, String type) {
+        MeetingChatInfo info = new MeetingChatInfo();
+        info.setId(System.nanoTime());
+        info.setDate(new Date());
+        info.setType(type);
+        info.setMeetingId(id);
+        info.setFromUser(new MeetingChatInfo.User(from.uuid, "b4reader"));
+        info.setToUser(new MeetingChatInfo.User("all", "all"));
+        return info;
     }
 
     /** The chat message of that type that the app sent to everyone. */

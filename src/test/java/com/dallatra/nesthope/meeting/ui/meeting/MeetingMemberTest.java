@@ -2,6 +2,8 @@ package com.dallatra.nesthope.meeting.ui.meeting;
 
 import static com.dallatra.nesthope.meeting.MeetingPeer.awaitView;
 import static com.dallatra.nesthope.meeting.MeetingPeer.text;
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.RUN;
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dallatra.nesthope.meeting.MeetingPeer;
-import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
 import com.dallatra.seedao.Backend;
@@ -33,14 +34,14 @@ public class MeetingMemberTest {
     @Test
     public void emceeManagesAMemberFromTheList() throws Exception {
         String id = "m-b4-members-" + System.currentTimeMillis();
-        DartSide dart = MeetingPeer.inMeeting(id, "b4chair");
-        try (MeetingPeer guest = new MeetingPeer(id, "b4guest")) {
+        DartSide dart = MeetingPeer.inMeeting(id, "b4chair-" + RUN);
+        try (MeetingPeer guest = new MeetingPeer(id, "b4guest-" + RUN)) {
             dart.top().findViewById(R.id.nav_meeting_member).performClick();
             dart.openStartedScreens();
             MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
 
             // rename through the row's menu: the new name comes back in the member list
-            more(members, "b4guest");
+            more(members, "b4guest-" + RUN);
             awaitView(MeetingPeer::popup, text(members.getString(R.string.modify_name))).performClick();
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText("b4renamed");
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -48,7 +49,7 @@ public class MeetingMemberTest {
 
             // the emcee asks for the member's microphone once it is off
             row(members, "b4renamed").findViewById(R.id.iv_microphone).performClick();
-            DartSide.await(() -> !row(members, "b4renamed").findViewById(R.id.iv_microphone).isSelected());
+            until(() -> !row(members, "b4renamed").findViewById(R.id.iv_microphone).isSelected());
             row(members, "b4renamed").findViewById(R.id.iv_microphone).performClick();
             assertEquals(Constant.RequestMemberType.MICROPHONE.getCode().intValue(), guest.await(event("user_" + guest.uuid, "8000")).get("body").get("msgContent").get("type").asInt());
             // and for the camera, which is off
@@ -58,7 +59,7 @@ public class MeetingMemberTest {
             // the control toggles give the member each right
             for (int icon : new int[]{R.id.iv_camera_control, R.id.iv_split_screen, R.id.iv_mark}) {
                 row(members, "b4renamed").findViewById(icon).performClick();
-                DartSide.await(() -> row(members, "b4renamed").findViewById(icon).isSelected());
+                until(() -> row(members, "b4renamed").findViewById(icon).isSelected());
             }
             assertTrue(member(guest, "cameraControl") && member(guest, "screenControl") && member(guest, "mark"));
 
@@ -74,30 +75,28 @@ public class MeetingMemberTest {
             chat.finish();
             dart.screens.remove(chat);
 
-            // vice emcee, confirmed in its dialog
+            // vice emcee, confirmed in its dialog: the row shows the mark once the app has heard of it (3006)
             more(members, "b4renamed");
             awaitView(MeetingPeer::popup, text(members.getString(R.string.set_as_vice_emcee))).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-            DartSide.await(() -> member(guest, "viceEmcee"));
-            assertTrue(member(guest, "viceEmcee"));
+            until(() -> member(guest, "viceEmcee") && viceMark(members, "b4renamed"));
             // and cancelled at once
             more(members, "b4renamed");
             awaitView(MeetingPeer::popup, text(members.getString(R.string.cancel_vice_emcee))).performClick();
-            DartSide.await(() -> !member(guest, "viceEmcee"));
-            assertFalse(member(guest, "viceEmcee"));
+            until(() -> !member(guest, "viceEmcee") && !viceMark(members, "b4renamed"));
 
             // a pending call shows with a hang-up that ends it
-            JsonNode callee = new ObjectMapper().readTree(Backend.user("b4callee"));
-            MeetingRig.post("netmeeting-service/share/call/" + id + "/" + callee.get("user_id").asText(), dart.user, Map.of());
+            JsonNode callee = new ObjectMapper().readTree(Backend.user("b4callee-" + RUN));
+            Backend.post("netmeeting-service/share/call/" + id + "/" + callee.get("user_id").asText(), dart.user, Map.of());
             awaitView(() -> members.findViewById(R.id.rv_callings), v -> v.getId() == R.id.tv_cancel && v.isShown()).performClick();
-            DartSide.await(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_callings)).getChildCount() == 0);
+            until(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_callings)).getChildCount() == 0);
             assertFalse(Backend.get("netmeeting-service/check-calling-exists", callee.toString()).get("data").get("exists").asBoolean());
 
             // kick out: the member is told and leaves the list
             more(members, "b4renamed");
             awaitView(MeetingPeer::popup, text(members.getString(R.string.kick_out_of_meeting))).performClick();
             guest.await(event("user_" + guest.uuid, "3008"));
-            DartSide.await(() -> row(members, "b4renamed") == null);
+            until(() -> row(members, "b4renamed") == null);
             assertEquals(1, guest.get("netmeeting-service/meeting-member/list/" + id).get("data").size());
         }
     }
@@ -105,22 +104,24 @@ public class MeetingMemberTest {
     @Test
     public void viceEmceeTransfersTheRole() throws Exception {
         String id = "m-b4-transfer-" + System.currentTimeMillis();
-        try (MeetingPeer host = new MeetingPeer(id, "b4host")) {
-            DartSide dart = MeetingPeer.inMeeting(id, "b4vice");
+        try (MeetingPeer host = new MeetingPeer(id, "b4host-" + RUN)) {
+            DartSide dart = MeetingPeer.inMeeting(id, "b4vice-" + RUN);
             String self = new ObjectMapper().readTree(dart.user).get("userUUId").asText();
-            try (MeetingPeer next = new MeetingPeer(id, "b4next")) {
+            try (MeetingPeer next = new MeetingPeer(id, "b4next-" + RUN)) {
                 host.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", host.uuid, "toUserUUId", self, "msgContent", Map.of("viceEmcee", true)));
                 dart.top().findViewById(R.id.nav_meeting_member).performClick();
                 dart.openStartedScreens();
                 MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
                 // the screen shows two rows: the third comes into view
-                DartSide.await(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_members)).getAdapter().getItemCount() == 3);
+                until(() -> ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_members)).getAdapter().getItemCount() == 3);
                 ((androidx.recyclerview.widget.RecyclerView) members.findViewById(R.id.rv_members)).scrollToPosition(2);
-                more(members, "b4next");
+                more(members, "b4next-" + RUN);
                 awaitView(MeetingPeer::popup, text(members.getString(R.string.transfer_vice_emcee))).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-                DartSide.await(() -> member(next, "viceEmcee"));
-                assertTrue(member(next, "viceEmcee"));
+                until(() -> member(next, "viceEmcee"));
+                // the sender is vice emcee no more
+                assertFalse(next.get("netmeeting-service/meeting-member/list/" + id).get("data").findParents("userUUId").stream()
+                        .anyMatch(m -> m.get("userUUId").asText().equals(self) && m.get("viceEmcee").asBoolean()));
             }
         }
     }
@@ -140,6 +141,12 @@ public class MeetingMemberTest {
             }
         }
         return null;
+    }
+
+    /** Whether the member's row shows the vice-emcee mark (the icon before the name). */
+    private static boolean viceMark(MeetingMemberActivity members, String name) {
+        View row = row(members, name);
+        return row != null && ((android.widget.TextView) row.findViewById(R.id.tv_name)).getCompoundDrawables()[0] != null;
     }
 
     private static boolean member(MeetingPeer guest, String field) {

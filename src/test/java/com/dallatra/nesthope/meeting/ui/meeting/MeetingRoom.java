@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.entity.MeetingDevice;
 import com.dallatra.nesthope.meeting.module.agora.AgoraClient;
@@ -31,20 +30,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A user in a meeting with mic and camera permissions, the meeting's RTC engine and its server-side state. */
 public final class MeetingRoom {
-    /** Told apart from the runs before on the long-lived shared backend: meeting ids, user names and serials end in it. */
-    public static final String RUN = Long.toString(System.currentTimeMillis(), 36);
     public final String meetingId;
     public final DartSide dart;
     public final MeetingActivity screen;
 
     public MeetingRoom(String meetingId, String userName) throws Exception {
-        this.meetingId = meetingId + "-" + RUN;
+        this.meetingId = meetingId + "-" + MeetingScreens.RUN;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         // the shared observables start anew, as the earlier meeting screen's onDestroy leaves them
         Obs.deleteAllObservers();
-        dart = DartSide.inMeeting(this.meetingId, userName + "-" + RUN);
+        dart = DartSide.inMeeting(this.meetingId, userName + "-" + MeetingScreens.RUN);
         screen = (MeetingActivity) dart.top();
-        DartSide.await(() -> engine() != null);
+        MeetingScreens.until(() -> engine() != null);
     }
 
     /** The engine of the meeting's RTC service (the one AgoraClient is bound to), once it has one. */
@@ -104,7 +101,7 @@ public final class MeetingRoom {
         String id = "17" + String.format("%016d", System.nanoTime() % 10_000_000_000_000_000L);
         Map<String, Object> device = new HashMap<>(more);
         device.putAll(Map.of("id", id, "deviceSerial", serial, "label", serial, "type", type, "channelNo", 1));
-        MeetingRig.post("stub/seed/hall-device", null, device);
+        Backend.post("stub/seed/hall-device", null, device);
         return id;
     }
 
@@ -117,9 +114,9 @@ public final class MeetingRoom {
         return Backend.get("netmeeting-service/" + path + meetingId, dart.user).get("data");
     }
 
-    /** Awaits a condition that may ask the server (a failed request counts as not yet). */
+    /** Awaits a condition that may ask the server (a failed request counts as not yet); fails when it does not hold. */
     public static void await(Check check) {
-        DartSide.await(() -> {
+        MeetingScreens.until(() -> {
             try {
                 return check.holds();
             } catch (Exception e) {

@@ -26,10 +26,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.videogo.openapi.EZOpenSDK;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -60,8 +56,8 @@ public class MeetingScreenTest {
         String bob = Backend.user("b1-bob-" + RUN);
         Backend.join("m-b1-setup-" + RUN, bob);
         Backend.get("netmeeting-service/mark/startMark?meetingId=m-b1-setup-" + RUN + "&data=2&orientation=1", bob);
-        post("netmeeting-service/camera-ar/lock/m-b1-setup-" + RUN, bob, Map.of("channelNum", "2", "orientation", 1));
-        post("hv-cloud-resource-library/ar-material/meeting/set-in-use/m-b1-setup-" + RUN, bob, Map.of("channelNum", "1", "arMaterial", Map.of("id", "mat-b1", "name", "board")));
+        Backend.post("netmeeting-service/camera-ar/lock/m-b1-setup-" + RUN, bob, Map.of("channelNum", "2", "orientation", 1));
+        Backend.post("hv-cloud-resource-library/ar-material/meeting/set-in-use/m-b1-setup-" + RUN, bob, Map.of("channelNum", "1", "arMaterial", Map.of("id", "mat-b1", "name", "board")));
         BlockingQueue<JsonNode> beats = listen("mqtt/meeting-heart-beat");
 
         DartSide dart = DartSide.inMeeting("m-b1-setup-" + RUN, "b1-ann-" + RUN);
@@ -97,18 +93,18 @@ public class MeetingScreenTest {
         until(() -> DartSide.toast() != null);
         assertEquals(dart.main.getString(R.string.user_join_meeting, "b1-dan-" + RUN), DartSide.toast());
 
-        post("netmeeting-service/meeting-order-manage/update", dan, Map.of("id", "m-b1-events-" + RUN, "meetingTopic", "Renamed"));
+        Backend.post("netmeeting-service/meeting-order-manage/update", dan, Map.of("id", "m-b1-events-" + RUN, "meetingTopic", "Renamed"));
         until(() -> "Renamed".equals(model.getMeetingDetail().getValue().getMeetingTopic()));
-        post("netmeeting-service/share/call/m-b1-events-" + RUN + "/" + JSON.readTree(Backend.user("b1-eve-" + RUN)).get("user_id").asText(), dan, null);
+        Backend.post("netmeeting-service/share/call/m-b1-events-" + RUN + "/" + JSON.readTree(Backend.user("b1-eve-" + RUN)).get("user_id").asText(), dan, null);
         until(() -> model.getMeetingCallings().getValue().size() == 1);
-        post("netmeeting-service/device/open-personal-device/m-b1-events-" + RUN, dan, Map.of("deviceType", Constant.DeviceType.APP_DETAIL_CAMERA.getCode(), "deviceSerial", JSON.readTree(dan).get("userUUId").asText(), "mirror", false));
+        Backend.post("netmeeting-service/device/open-personal-device/m-b1-events-" + RUN, dan, Map.of("deviceType", Constant.DeviceType.APP_DETAIL_CAMERA.getCode(), "deviceSerial", JSON.readTree(dan).get("userUUId").asText(), "mirror", false));
         until(() -> model.getMeetingCameraInfoList().getValue().size() == 1);
-        publish("mqtt/public", Map.of("messageEvent", "6000", "meetingId", "m-b1-events-" + RUN, "msgContent", Map.of("lockWindow", true)));
+        Backend.publish("public", Map.of("messageEvent", "6000", "meetingId", "m-b1-events-" + RUN, "msgContent", Map.of("lockWindow", true)));
         until(() -> model.getMeetingSettings().getValue().getLockWindow());
-        publish("mqtt/meetingId_m-b1-events-" + RUN, Map.of("messageEvent", "4000", "meetingId", "m-b1-events-" + RUN));
+        Backend.publish("meetingId_m-b1-events-" + RUN, Map.of("messageEvent", "4000", "meetingId", "m-b1-events-" + RUN));
         until(() -> dart.main.getString(R.string.meeting_is_coming_to_an_end).equals(DartSide.toast()));
 
-        post("netmeeting-service/meeting-order-manage/ending-meeting?meetingId=m-b1-events-" + RUN, dan, null);
+        Backend.post("netmeeting-service/meeting-order-manage/ending-meeting?meetingId=m-b1-events-" + RUN, dan, null);
         until(() -> ShadowDialog.getLatestDialog() instanceof DelayTipsDialog && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_got_it).performClick();
         until(() -> dart.top().isFinishing());
@@ -120,7 +116,7 @@ public class MeetingScreenTest {
         until(() -> Boolean.TRUE.equals(MeetingViewModel.getInstance().getIsMqttConnected().getValue()));
         String gus = Backend.user("b1-gus-" + RUN);
         Backend.join("m-b1-kick-" + RUN, gus);
-        publish("mqtt/public", Map.of("messageEvent", "3008", "meetingId", "m-b1-kick-" + RUN, "toUserUUId", JSON.readTree(dart.user).get("userUUId").asText()));
+        Backend.publish("public", Map.of("messageEvent", "3008", "meetingId", "m-b1-kick-" + RUN, "toUserUUId", JSON.readTree(dart.user).get("userUUId").asText()));
         until(() -> ShadowDialog.getLatestDialog() instanceof DelayTipsDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(dart.main.getString(R.string.already_kick_out_of_meeting),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
@@ -170,29 +166,13 @@ public class MeetingScreenTest {
         until(() -> Boolean.TRUE.equals(model.getIsMqttConnected().getValue()));
         String kim = JSON.readTree(dart.user).get("userUUId").asText();
         next(beats, kim);
-        // the service reports the connection lost, then back: the heartbeat stops, and only the rejoin starts it again
+        // the service reports the connection lost, then back: the screen joins the meeting again (the server answers
+        // each join with the member list, 3006)
         screen.mqttConnectStatusObservable.setConnected(false);
-        beats.clear();
+        BlockingQueue<JsonNode> joins = listen("mqtt/meetingId_m-b1-rejoin-" + RUN);
         screen.mqttConnectStatusObservable.setConnected(true);
-        until(() -> beats.stream().anyMatch(m -> kim.equals(m.path("userUUId").asText())));
+        until(() -> joins.stream().anyMatch(m -> "3006".equals(m.path("messageEvent").asText())));
         assertTrue(Boolean.TRUE.equals(model.getIsMqttReConnected().getValue()));
-        next(beats, kim);
-    }
-
-
-    private static void publish(String topic, Object message) throws Exception {
-        MqttClient client = new MqttClient("tcp://127.0.0.1:18830", "b1-pub-" + System.nanoTime(), new MemoryPersistence());
-        client.connect();
-        client.publish(topic, JSON.writeValueAsBytes(message), 1, false);
-        client.disconnect();
-        client.close();
-    }
-
-    private static JsonNode post(String path, String user, Object body) throws Exception {
-        return JSON.readTree(HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(Backend.SERVER + path))
-                .header("Authorization", "bearer " + JSON.readTree(user).get("access_token").asText())
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body == null ? "" : JSON.writeValueAsString(body))).build(), HttpResponse.BodyHandlers.ofString()).body());
     }
 
     private static BlockingQueue<JsonNode> listen(String topic) throws Exception {

@@ -17,10 +17,11 @@ public final class MeetingScreens {
     private MeetingScreens() {
     }
 
-    /** Runs the app until the condition holds, and fails when it does not come to hold. */
+    /** Runs the app until the condition holds, and fails when it does not come to hold (it is not asked again). */
     public static void until(BooleanSupplier condition) {
-        DartSide.await(condition);
-        assertTrue(condition.getAsBoolean());
+        boolean[] held = new boolean[1];
+        DartSide.await(() -> held[0] = condition.getAsBoolean());
+        assertTrue(held[0]);
     }
 
     /**

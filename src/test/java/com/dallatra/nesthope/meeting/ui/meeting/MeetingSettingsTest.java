@@ -1,7 +1,7 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.widget.Checkable;
@@ -33,10 +33,8 @@ public class MeetingSettingsTest {
             ((android.view.View) approval).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 
             member.await(m -> m.get("body").path("messageEvent").asText().equals("6000") && m.get("body").get("msgContent").get("membershipApproval").asBoolean());
-            DartSide.await(() -> MeetingViewModel.getInstance().getMeetingSettings().getValue().getMembershipApproval());
-            assertTrue(MeetingViewModel.getInstance().getMeetingSettings().getValue().getMembershipApproval());
-            DartSide.await(() -> ((Checkable) MeetingPeer.awaitView(() -> settings.findViewById(R.id.rv_settings), v -> v.getId() == R.id.sw)).isChecked());
-            assertTrue(((Checkable) MeetingPeer.awaitView(() -> settings.findViewById(R.id.rv_settings), v -> v.getId() == R.id.sw)).isChecked());
+            until(() -> MeetingViewModel.getInstance().getMeetingSettings().getValue().getMembershipApproval());
+            until(() -> ((Checkable) MeetingPeer.awaitView(() -> settings.findViewById(R.id.rv_settings), v -> v.getId() == R.id.sw)).isChecked());
         }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.dallatra.nesthope.meeting.uni.module.UniPage;
 import com.dallatra.seedao.Backend;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.UUID;
@@ -24,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the calling screen rings the callee until it answers (accept over MQTT) or the call times out. */
+/** Job 48: the calling screen plays the ringback and rings the callee until it answers (accept over MQTT) or the call times out. */
 @RunWith(RobolectricTestRunner.class)
 public class OneCallOneCallActivityTest {
     private final String run = UUID.randomUUID().toString().substring(0, 8);
@@ -47,6 +49,9 @@ public class OneCallOneCallActivityTest {
     @Test
     public void unansweredCallHangsUpAtTheTimeout() throws Exception {
         assertTrue(ringing().get("exists").asBoolean());
+        Field ringback = OneCallOneCallActivity.class.getDeclaredField("mediaPlayer");
+        ringback.setAccessible(true);
+        assertTrue(((MediaPlayer) ringback.get(screen)).isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         uni.await(screen::isFinishing);
         assertTrue(screen.isFinishing());
@@ -57,7 +62,7 @@ public class OneCallOneCallActivityTest {
     @Test
     public void acceptedCallOpensTheOneToOneMeeting() throws Exception {
         String meetingId = ringing().get("meetingInfo").get("meetingInfo").get("meetingId").asText();
-        UniPage.post("netmeeting-service/one-call-one/answer", callee, Map.of("type", 1, "meetingInfo", Map.of("meetingId", meetingId)));
+        Backend.post("netmeeting-service/one-call-one/answer", callee, Map.of("type", 1, "meetingInfo", Map.of("meetingId", meetingId)));
         uni.await(() -> uni.screen(OneToOneMeetingActivity.class) != null);
         assertTrue(screen.isFinishing());
         assertTrue(Backend.get("netmeeting-service/meeting-member/list/" + meetingId, callee).toString().contains("caller-" + run));

@@ -2,7 +2,6 @@ package com.dallatra.nesthope.meeting.ui.meeting;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,8 +9,11 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dallatra.nesthope.meeting.MeetingPeer;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.uni.module.UniPage;
+import com.dallatra.nesthope.meeting.utils.JsonUtil;
+import com.dallatra.nesthope.meeting.vo.MeetingChatInfo;
 import com.dallatra.nesthope.meeting.widgets.MeetingViewSwapDialog;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.dallatra.seedao.AndroidSystem;
@@ -23,6 +25,7 @@ import io.agora.rtc2.IRtcEngineEventHandler;
 import io.agora.rtc2.RtcEngine;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -56,7 +59,7 @@ public class OneToOneMeetingActivityTest {
         uni.call("MeetingInvite", "nav", receiver);
         uni.await(() -> uni.screen(OneCallOneCallActivity.class) != null);
         meetingId = Backend.get("netmeeting-service/check-calling-exists", callee).get("data").get("meetingInfo").get("meetingInfo").get("meetingId").asText();
-        UniPage.post("netmeeting-service/one-call-one/answer", callee, Map.of("type", 1, "meetingInfo", Map.of("meetingId", meetingId)));
+        Backend.post("netmeeting-service/one-call-one/answer", callee, Map.of("type", 1, "meetingInfo", Map.of("meetingId", meetingId)));
         uni.await(() -> uni.screen(OneToOneMeetingActivity.class) != null);
         screen = uni.screen(OneToOneMeetingActivity.class);
     }
@@ -76,29 +79,22 @@ public class OneToOneMeetingActivityTest {
             peer.joinChannel("t", meetingId, 5, new ChannelMediaOptions());
             return !heard.isEmpty();
         });
-        assertFalse(heard.isEmpty());
 
         // the camera opens a second after entering; a tap closes it, another opens it
-        uni.await(() -> caller().path("cameraOn").asBoolean());
-        assertTrue(caller().get("cameraOn").asBoolean());
-        uni.await(() -> screen.getBinding().ivCamera.isSelected());
+        uni.await(() -> caller().path("cameraOn").asBoolean() && screen.getBinding().ivCamera.isSelected());
         screen.getBinding().ivCamera.performClick();
         uni.await(() -> !caller().path("cameraOn").asBoolean());
-        assertFalse(caller().get("cameraOn").asBoolean());
 
         boolean micOn = screen.getBinding().ivMicrophone.isSelected();
         screen.getBinding().ivMicrophone.performClick();
         uni.await(() -> screen.getBinding().ivMicrophone.isSelected() != micOn);
-        assertTrue(screen.getBinding().ivMicrophone.isSelected() != micOn);
 
         // marks on the callee's screen
         uni.await(() -> screen.getScreenMeetingMember() != null);
         screen.getBinding().navMark.performClick();
         uni.await(() -> marking());
-        assertTrue(marking());
         screen.getBinding().btnMarkFinish.performClick();
         uni.await(() -> !marking());
-        assertFalse(marking());
 
         // content switch: a model for the screen
         // (offered once the end of the mark has reached the screen)
@@ -111,13 +107,22 @@ public class OneToOneMeetingActivityTest {
         uni.openStartedScreens();
         assertNotNull(uni.screen(ModelSelectActivity.class));
 
+        // the chat opens, and the callee's message reaches it over MQTT
         screen.getBinding().navChat.performClick();
         uni.openStartedScreens();
-        assertNotNull(uni.screen(OneToOneMessageListActivity.class));
+        OneToOneMessageListActivity chat = uni.screen(OneToOneMessageListActivity.class);
+        MeetingChatInfo hello = new MeetingChatInfo();
+        hello.setMeetingId(meetingId);
+        hello.setType("text");
+        hello.setText("hello caller");
+        hello.setDate(new Date());
+        hello.setFromUser(new MeetingChatInfo.User(UniPage.info(callee).getString("userUUId"), "callee-" + run));
+        hello.setToUser(new MeetingChatInfo.User(uni.userInfo().getString("userUUId"), "caller-" + run));
+        Backend.publish("meetingId_" + meetingId, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(hello)));
+        MeetingPeer.awaitView(() -> chat.findViewById(com.dallatra.nesthope.component.R.id.msg_list), MeetingPeer.text("hello caller"));
 
         screen.getBinding().ivQuit.performClick();
         uni.await(screen::isFinishing);
-        assertTrue(screen.isFinishing());
         assertFalse(Backend.get("netmeeting-service/get/my-status?meetingId=" + meetingId + "&userUUId=x", callee).get("data").get("meetingExist").asBoolean());
     }
 
@@ -125,7 +130,7 @@ public class OneToOneMeetingActivityTest {
     public void rejoinsAfterTheBrokerDropsIt() throws Exception {
         String uuid = uni.userInfo().getString("userUUId");
         uni.await(() -> caller() != null);
-        UniPage.post("netmeeting-service/meeting-order-manage/leave-meeting", uni.user, Map.of("meetingId", meetingId, "userUUId", uuid));
+        Backend.post("netmeeting-service/meeting-order-manage/leave-meeting", uni.user, Map.of("meetingId", meetingId, "userUUId", uuid));
         // the broker drops the app's connection when another client takes its id
         MqttClient thief = new MqttClient("tcp://127.0.0.1:18830", MyMqttService.CLIENT_ID, new MemoryPersistence());
         thief.connect();
@@ -136,7 +141,6 @@ public class OneToOneMeetingActivityTest {
         // the service tries again 3 s after losing the connection
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         uni.await(() -> caller() != null);
-        assertNotNull(caller());
     }
 
     /** The caller as a member of the meeting, or null. */

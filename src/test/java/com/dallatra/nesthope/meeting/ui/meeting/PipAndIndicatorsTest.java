@@ -3,6 +3,7 @@ package com.dallatra.nesthope.meeting.ui.meeting;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.dallatra.seedao.DartSide;
 import io.agora.rtc2.IRtcEngineEventHandler;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,29 +42,38 @@ public class PipAndIndicatorsTest {
         String id = "m-b4-pip-" + System.currentTimeMillis();
         DartSide dart = MeetingPeer.inMeeting(id, "b4viewer");
         MeetingActivity meeting = (MeetingActivity) dart.top();
-        try (MeetingPeer shown = new MeetingPeer(id, "b4shown")) {
-            meeting.findViewById(R.id.nav_meeting_member).performClick();
-            dart.openStartedScreens();
-            MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
-            MeetingPeer.awaitView(() -> members.findViewById(R.id.rv_members), MeetingPeer.text("b4shown"));
-            View row = (View) MeetingPeer.awaitView(() -> members.findViewById(R.id.rv_members), MeetingPeer.text("b4shown")).getParent();
-            row.findViewById(R.id.iv_more).performClick();
-            MeetingPeer.awaitView(MeetingPeer::popup, MeetingPeer.text(members.getString(R.string.set_as_meeting_pip))).performClick();
-            DartSide.await(() -> MeetingViewModel.getInstance().getPipEvent().getValue() != null);
-            assertEquals("b4shown", MeetingViewModel.getInstance().getPipEvent().getValue().getName());
+        try (MeetingPeer shown = new MeetingPeer(id, "b4shown"); MeetingPeer next = new MeetingPeer(id, "b4next")) {
+            pip(dart, meeting, "b4shown").finish();
 
             // back on the meeting screen the member floats in a window of its own, which leads back on a tap
-            members.finish();
             ShadowSettings.setCanDrawOverlays(true);
             InstrumentationRegistry.getInstrumentation().runOnMainSync(() -> InstrumentationRegistry.getInstrumentation().callActivityOnResume(meeting));
             FloatWindowManager floats = floatWindows(meeting);
-            DartSide.await(floats::isFloatWindowShowing);
+            MeetingScreens.until(floats::isFloatWindowShowing);
             View window = (View) floats.getFloatView();
             window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
             window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
             Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
+
+            // the member in the window leaves: the window closes and another member may float
+            shown.post("netmeeting-service/meeting-order-manage/leave-meeting", Map.of("meetingId", id, "userUUId", shown.uuid));
+            MeetingScreens.until(() -> !floats.isFloatWindowShowing());
+            pip(dart, meeting, "b4next");
         }
+    }
+
+    /** Sets the member as picture-in-picture from the member list, which stays open. */
+    private static Activity pip(DartSide dart, Activity meeting, String name) {
+        meeting.findViewById(R.id.nav_meeting_member).performClick();
+        dart.openStartedScreens();
+        MeetingMemberActivity members = (MeetingMemberActivity) dart.top();
+        View row = (View) MeetingPeer.awaitView(() -> members.findViewById(R.id.rv_members), MeetingPeer.text(name)).getParent();
+        row.findViewById(R.id.iv_more).performClick();
+        MeetingPeer.awaitView(MeetingPeer::popup, MeetingPeer.text(members.getString(R.string.set_as_meeting_pip))).performClick();
+        MeetingScreens.until(() -> MeetingViewModel.getInstance().getPipEvent().getValue() != null
+                && name.equals(MeetingViewModel.getInstance().getPipEvent().getValue().getName()));
+        return members;
     }
 
     @Test
@@ -70,7 +81,7 @@ public class PipAndIndicatorsTest {
         String id = "m-b4-speaker-" + System.currentTimeMillis();
         DartSide dart = MeetingPeer.inMeeting(id, "b4listener");
         try (MeetingPeer talker = new MeetingPeer(id, "b4talker")) {
-            DartSide.await(() -> MeetingViewModel.getInstance().getMeetingMembers().getValue() != null
+            MeetingScreens.until(() -> MeetingViewModel.getInstance().getMeetingMembers().getValue() != null
                     && MeetingViewModel.getInstance().getMeetingMembers().getValue().size() == 2);
             MeetingMember member = MeetingViewModel.getInstance().getMeetingMembers().getValue().stream()
                     .filter(m -> m.getName().equals("b4talker")).findFirst().orElseThrow();
@@ -79,12 +90,10 @@ public class PipAndIndicatorsTest {
             IRtcEngineEventHandler engine = AndroidSystem.running(AgoraRTCService.class).getRtcEngineEventHandler();
             engine.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{info}, 120);
             TextView speaker = dart.top().findViewById(R.id.tv_member_volume);
-            DartSide.await(() -> speaker.getText().toString().startsWith("b4talker"));
-            assertEquals("b4talker:正在说话", speaker.getText().toString());
+            MeetingScreens.until(() -> "b4talker:正在说话".equals(speaker.getText().toString()));
 
             engine.onNetworkTypeChanged(0);
-            DartSide.await(() -> dart.top().getString(R.string.network_lost).equals(DartSide.toast()));
-            assertEquals(dart.top().getString(R.string.network_lost), DartSide.toast());
+            MeetingScreens.until(() -> dart.top().getString(R.string.network_lost).equals(DartSide.toast()));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +42,7 @@ public class ScreenLayoutTest {
             // another member enlarges screen 2
             pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId + "\","
                     + "\"msgContent\":{\"type\":\"screen\",\"data\":\"2\"}}");
-            DartSide.await(screen1::isHidden);
-            assertTrue(screen1.isHidden());
+            until(screen1::isHidden);
             assertFalse(screen2.isHidden());
 
             // a member's phone on screen 2 turns upright: that screen takes its 9:16 shape
@@ -51,8 +51,7 @@ public class ScreenLayoutTest {
             Field status = BaseScreenFragment.class.getDeclaredField("screenStatusObservable");
             status.setAccessible(true);
             ScreenStatusObservable shape = (ScreenStatusObservable) status.get(screen2);
-            DartSide.await(() -> shape.getScreenRatioType() == Constant.ScreenRatioType.F_9x16);
-            assertEquals(Constant.ScreenRatioType.F_9x16, shape.getScreenRatioType());
+            until(() -> shape.getScreenRatioType() == Constant.ScreenRatioType.F_9x16);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
+import static com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,8 +48,7 @@ public class ScreenShotTest {
             // the model page hands over its picture when asked
             MeetingRig.js(model, "getModelImage", "{\"url\":\"" + MeetingRig.png(32, 18) + "\"}");
             String done = screen.getString(R.string.image_save_successfully);
-            DartSide.await(() -> done.equals(DartSide.toast()));
-            assertEquals(done, DartSide.toast());
+            until(() -> done.equals(DartSide.toast()));
             assertEquals(1, Gallery.rows.size());
             assertEquals("image/jpeg", Gallery.rows.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
             assertEquals(Environment.DIRECTORY_PICTURES, Gallery.rows.get(0).getAsString(MediaStore.Images.Media.RELATIVE_PATH));

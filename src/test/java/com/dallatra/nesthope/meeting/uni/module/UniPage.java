@@ -12,6 +12,7 @@ import com.dallatra.nesthope.meeting.App;
 import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.module.agora.AgoraClient;
 import com.dallatra.nesthope.meeting.module.agora.OneToOneAgoraClient;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
 import com.dallatra.nesthope.meeting.utils.PropertiesUtils;
 import com.dallatra.nesthope.meeting.widgets.MeetingCallManager;
 import com.dallatra.nesthope.meeting.widgets.MqttReceiveManager;
@@ -25,27 +26,20 @@ import io.dcloud.feature.uniapp.UniSDKInstance;
 import io.dcloud.feature.uniapp.common.UniModule;
 
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.greenrobot.eventbus.EventBus;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * A uni-app page (PandoraEntryActivity) that loads the app's native modules as the uni-app front end does; the
- * screens the app starts are created as the system would ({@link #screens}). Also the other side of a call: HTTP
- * requests of another user and messages on the broker.
+ * screens the app starts are created as the system would ({@link #screens}).
  */
 public final class UniPage {
     public final PandoraEntryActivity page;
@@ -106,7 +100,7 @@ public final class UniPage {
         int[] tick = {0};
         DartSide.await(() -> {
             if (tick[0]++ % 20 == 0) {
-                publish("user_" + uni.userInfo().getString("userUUId"), probe);
+                Backend.publish("user_" + uni.userInfo().getString("userUUId"), probe);
             }
             return uni.mqttMessages.received.contains(probe);
         });
@@ -136,9 +130,9 @@ public final class UniPage {
         return result;
     }
 
-    /** Runs the main looper until the condition holds, creating the screens started meanwhile. */
+    /** Runs the main looper until the condition holds, creating the screens started meanwhile; fails when it does not hold. */
     public void await(java.util.function.BooleanSupplier condition) {
-        DartSide.await(() -> {
+        MeetingScreens.until(() -> {
             openStartedScreens();
             return condition.getAsBoolean();
         });
@@ -172,27 +166,5 @@ public final class UniPage {
             }
         }
         return null;
-    }
-
-    /** An HTTP request of the user with that info to the meeting server; the JSON answer. */
-    public static JSONObject post(String path, String userInfo, Object body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(Backend.SERVER + path))
-                .header("Authorization", "bearer " + JSON.parseObject(userInfo).getString("access_token"))
-                .header("Content-Type", "application/json")
-                .POST(HttpRequest.BodyPublishers.ofString(body == null ? "" : JSON.toJSONString(body))).build();
-        return JSON.parseObject(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body());
-    }
-
-    /** Publishes on the broker's "mqtt/" + topic, as the server or another client does. */
-    public static void publish(String topic, String message) {
-        try {
-            MqttClient client = new MqttClient("tcp://127.0.0.1:18830", "test-" + UUID.randomUUID(), new MemoryPersistence());
-            client.connect();
-            client.publish("mqtt/" + topic, message.getBytes(), 1, false);
-            client.disconnect();
-            client.close();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
