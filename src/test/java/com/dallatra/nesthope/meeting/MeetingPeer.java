@@ -58,10 +58,6 @@ public final class MeetingPeer implements AutoCloseable {
         return Backend.get(path, user);
     }
 
-    public void publish(String topic, Object message) {
-        Backend.publish(topic, message);
-    }
-
     /** The first received message (topic and body) that matches, waiting on the main looper. */
     public JsonNode await(Predicate<JsonNode> which) {
         DartSide.await(() -> received.stream().anyMatch(which));

@@ -50,16 +50,12 @@ public final class MeetingRig implements AutoCloseable {
         return seen.stream().filter(fits).findFirst().orElseThrow(() -> new AssertionError("no such message: " + seen));
     }
 
-    public void publish(String topic, String json) {
-        Backend.publish(topic, json);
-    }
-
     /**
      * Another member puts a custom 3D model on screen 1 (3013 syncArMaterial) and its page loads: the page's
      * JavaScript bridge ("model").
      */
     public Object modelOnScreen1(FragmentActivity screen, String meetingId) throws Exception {
-        publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
+        Backend.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
                 + "\",\"msgContent\":{\"type\":\"syncArMaterial\",\"channelNum\":\"1\",\"data\":"
                 + "{\"id\":\"mat-b3\",\"type\":5,\"subType\":1,\"name\":\"Box\",\"link\":\"http://127.0.0.1:18080/oss/box.glb\"}}}");
         Fragment screen1 = screen.getSupportFragmentManager().findFragmentByTag("screen1");

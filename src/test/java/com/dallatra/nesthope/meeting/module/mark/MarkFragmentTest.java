@@ -74,7 +74,7 @@ public class MarkFragmentTest {
             assertEquals("M 1 1 L 9 9", stroke.get("msgContent").get("coords").get("remoteCoords").get("path").asText());
 
             // another member's stroke is drawn on this board
-            pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3003\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
+            Backend.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3003\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId
                     + "\",\"msgContent\":{\"screenType\":\"1\",\"coords\":{\"remoteCoords\":{\"type\":\"path\",\"path\":\"M 5 5 L 2 2\"}}}}");
             until(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("M 5 5 L 2 2"));
             assertTrue(page.getLastEvaluatedJavascript().startsWith("transferFabricObj("));

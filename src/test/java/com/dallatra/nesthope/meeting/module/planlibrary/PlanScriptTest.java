@@ -11,6 +11,7 @@ import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.entity.PlanProjectEntity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
 import com.dallatra.nesthope.meeting.widgets.PlanLibraryDialog;
+import com.dallatra.seedao.Backend;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class PlanScriptTest {
                     && m.get("body").get("msgContent").get("data").asText().equals(String.valueOf(now + 1)));
             until(() -> meeting.findViewById(R.id.tv_script_current) != null);
             assertEquals("open the valve", ((TextView) meeting.findViewById(R.id.tv_script_current)).getText().toString());
-            pc.publish("meetingId_" + id, Map.of("messageEvent", "3015", "meetingId", id, "fromUserUUId", pc.uuid,
+            Backend.publish("meetingId_" + id, Map.of("messageEvent", "3015", "meetingId", id, "fromUserUUId", pc.uuid,
                     "msgContent", Map.of("type", "syncCurrentScript", "data", 1)));
             until(() -> "close the valve".contentEquals(((TextView) meeting.findViewById(R.id.tv_script_current)).getText()));
             assertEquals("2", ((TextView) meeting.findViewById(R.id.tv_script_current_pos)).getText().toString());

@@ -14,6 +14,7 @@ import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
 import com.dallatra.nesthope.meeting.widgets.MeetingMorePopupWindow;
 import com.dallatra.seedao.AndroidSystem;
+import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
 
 import io.agora.rtc2.RtcEngine;
@@ -49,7 +50,7 @@ public class ScreenShareFragmentTest {
             // shared again, then the screen's viewer turns it off
             MeetingPeer.tapMore(screen, MeetingMorePopupWindow.TAG_SCREEN_SHARE);
             until(() -> share() != null);
-            pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"8001\",\"meetingId\":\"" + meetingId + "\",\"msgContent\":{\"channelNum\":\"1\"}}");
+            Backend.publish("meetingId_" + meetingId, "{\"messageEvent\":\"8001\",\"meetingId\":\"" + meetingId + "\",\"msgContent\":{\"channelNum\":\"1\"}}");
             until(() -> share() == null);
             assertFalse(ScreenShareManager.getInstance().isAttach());
         }

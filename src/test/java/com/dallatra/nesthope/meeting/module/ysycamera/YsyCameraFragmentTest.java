@@ -142,14 +142,14 @@ public class YsyCameraFragmentTest {
             View lifterUp = panel.findViewById(R.id.btn_lifter_up);
             View start = panel.findViewById(R.id.btn_robot_control);
 
-            robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":3}}");
+            Backend.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":3}}");
             until(() -> lifterUp.getVisibility() == View.VISIBLE);
             press(lifterUp, MotionEvent.ACTION_DOWN);
             assertNotNull(robot.await(m -> "lifterUp".equals(m.path("event").asText())));
             press(lifterUp, MotionEvent.ACTION_UP);
             assertNotNull(robot.await(m -> "lifterStop".equals(m.path("event").asText())));
 
-            robot.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":0}}");
+            Backend.publish("robot_R-b3", "{\"event\":\"syncRobotState\",\"messageContent\":{\"robotId\":\"R-b3\",\"robotState\":0}}");
             until(() -> start.getVisibility() == View.VISIBLE && start.isEnabled());
             press(start, MotionEvent.ACTION_DOWN);
             assertNotNull(robot.await(m -> "startOrStop".equals(m.path("event").asText())));

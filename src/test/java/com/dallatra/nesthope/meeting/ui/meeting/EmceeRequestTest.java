@@ -15,6 +15,7 @@ import com.dallatra.nesthope.meeting.widgets.AddDeviceDialog;
 import com.dallatra.nesthope.meeting.widgets.EmceeRequestDialog;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.dallatra.seedao.AndroidSystem;
+import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
 
 import java.lang.reflect.Field;
@@ -38,7 +39,7 @@ public class EmceeRequestTest {
             DartSide dart = MeetingPeer.inMeeting(id, "b4asked");
             String me = com.dallatra.nesthope.meeting.App.getInstance().getUserInfo().getUserUUId();
             MeetingScreens.until(() -> subscribed().containsKey("mqtt/user_" + me));
-            emcee.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
+            Backend.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
                     "msgContent", Map.of("name", "b4asking", "type", Constant.RequestMemberType.MICROPHONE.getCode())));
             MeetingScreens.until(() -> ShadowDialog.getLatestDialog() instanceof EmceeRequestDialog && ShadowDialog.getLatestDialog().isShowing());
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -47,7 +48,7 @@ public class EmceeRequestTest {
             MeetingScreens.until(() -> dart.top().findViewById(R.id.iv_microphone).isSelected());
 
             // asked to add a device, "Goto add" opens the add-camera dialog
-            emcee.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
+            Backend.publish("user_" + me, Map.of("messageEvent", "8000", "meetingId", id, "fromUserUUId", emcee.uuid,
                     "msgContent", Map.of("name", "b4asking", "type", Constant.RequestMemberType.ADD_DEVICE.getCode())));
             Dialog asked = ShadowDialog.getLatestDialog();
             MeetingScreens.until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
@@ -62,11 +63,11 @@ public class EmceeRequestTest {
         try (MeetingPeer emcee = new MeetingPeer(id, "b4giving")) {
             DartSide dart = MeetingPeer.inMeeting(id, "b4vice");
             String me = com.dallatra.nesthope.meeting.App.getInstance().getUserInfo().getUserUUId();
-            emcee.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
+            Backend.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
                     "msgContent", Map.of("viceEmcee", true)));
             MeetingScreens.until(() -> subscribed().containsKey("mqtt/emcee_" + id));
 
-            emcee.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
+            Backend.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", emcee.uuid, "toUserUUId", me,
                     "msgContent", Map.of("viceEmcee", false)));
             MeetingScreens.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog lost = ShadowDialog.getLatestDialog();

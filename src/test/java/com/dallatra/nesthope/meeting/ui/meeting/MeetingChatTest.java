@@ -19,6 +19,7 @@ import com.dallatra.nesthope.meeting.MeetingPeer;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.utils.JsonUtil;
 import com.dallatra.nesthope.meeting.vo.MeetingChatInfo;
+import com.dallatra.seedao.Backend;
 import com.dallatra.seedao.DartSide;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -82,8 +83,8 @@ public class MeetingChatTest {
             info.setLink(link);
             info.setFileName("notes.pdf");
             info.setFileSize(7L);
-            reader.publish("user_" + me, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(text)));
-            reader.publish("meetingId_" + id, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(info)));
+            Backend.publish("user_" + me, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(text)));
+            Backend.publish("meetingId_" + id, Map.of("event", "3012", "messageContent", JsonUtil.obj2String(info)));
             RecyclerView list = messages.findViewById(com.dallatra.nesthope.component.R.id.msg_list);
             MeetingScreens.until(() -> list.getAdapter().getItemCount() == 4);
             list.scrollToPosition(1);
@@ -136,7 +137,7 @@ public class MeetingChatTest {
         System.arraycopy(head, 0, body, 0, head.length);
         System.arraycopy(bytes, 0, body, head.length, bytes.length);
         System.arraycopy(tail, 0, body, head.length + bytes.length, tail.length);
-        HttpRequest request = HttpRequest.newBuilder(URI.create(com.dallatra.seedao.Backend.SERVER + "blade-resource/oss/endpoint/put-file"))
+        HttpRequest request = HttpRequest.newBuilder(URI.create(Backend.SERVER + "blade-resource/oss/endpoint/put-file"))
                 .header("Authorization", "bearer " + JSON.readTree(member.user).get("access_token").asText())
                 .header("Content-Type", "multipart/form-data; boundary=" + boundary)
                 .POST(HttpRequest.BodyPublishers.ofByteArray(body)).build();

@@ -108,7 +108,7 @@ public class MeetingMemberTest {
             DartSide dart = MeetingPeer.inMeeting(id, "b4vice-" + RUN);
             String self = new ObjectMapper().readTree(dart.user).get("userUUId").asText();
             try (MeetingPeer next = new MeetingPeer(id, "b4next-" + RUN)) {
-                host.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", host.uuid, "toUserUUId", self, "msgContent", Map.of("viceEmcee", true)));
+                Backend.publish("public", Map.of("messageEvent", "3004", "meetingId", id, "fromUserUUId", host.uuid, "toUserUUId", self, "msgContent", Map.of("viceEmcee", true)));
                 dart.top().findViewById(R.id.nav_meeting_member).performClick();
                 dart.openStartedScreens();
                 MeetingMemberActivity members = (MeetingMemberActivity) dart.top();

@@ -11,6 +11,7 @@ import com.dallatra.nesthope.meeting.MeetingRig;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
 import com.dallatra.nesthope.meeting.observable.ScreenStatusObservable;
+import com.dallatra.seedao.Backend;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.dallatra.seedao.DartSide;
 
@@ -40,13 +41,13 @@ public class ScreenLayoutTest {
             assertFalse(screen2.isHidden());
 
             // another member enlarges screen 2
-            pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId + "\","
+            Backend.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3013\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId + "\","
                     + "\"msgContent\":{\"type\":\"screen\",\"data\":\"2\"}}");
             until(screen1::isHidden);
             assertFalse(screen2.isHidden());
 
             // a member's phone on screen 2 turns upright: that screen takes its 9:16 shape
-            pc.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3014\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId + "\","
+            Backend.publish("meetingId_" + meetingId, "{\"messageEvent\":\"3014\",\"fromUserUUId\":\"pc\",\"meetingId\":\"" + meetingId + "\","
                     + "\"msgContent\":{\"channelNum\":\"2\",\"userUUId\":\"pc\",\"orientation\":1}}");
             Field status = BaseScreenFragment.class.getDeclaredField("screenStatusObservable");
             status.setAccessible(true);

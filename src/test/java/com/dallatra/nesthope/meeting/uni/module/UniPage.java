@@ -143,19 +143,10 @@ public final class UniPage {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null) {
-                screens.add(Robolectric.buildActivity(activityClass(intent), intent).setup().get());
+                screens.add(Robolectric.buildActivity(DartSide.activityClass(intent), intent).setup().get());
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The newest open screen of that class, or null. */
