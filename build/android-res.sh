@@ -70,7 +70,7 @@ perl -e '
     while (<$r>) { /^(int(?:\[\])?) (\w+) (\w+) / or next; my $k = "$2 $3";
       if (defined $v{$k}) { $syms{$pkg}{$2}{$3} = [$1, $v{$k}] } else { $gone++ } } }   # as AGP: keep what the table has
   print "android-res: $gone R.txt symbols of older dependency versions left out\n" if $gone;
-  for my $pkg (keys %syms) { (my $dir = "$gen/$pkg") =~ s{\.}{/}g; system("mkdir", "-p", $dir);
+  for my $pkg (keys %syms) { (my $dir = $pkg) =~ s{\.}{/}g; $dir = "$gen/$dir"; system("mkdir", "-p", $dir);
     open my $o, ">", "$dir/R.java" or die; print $o "package $pkg;\n\npublic final class R {\n";
     for my $t (sort keys %{$syms{$pkg}}) { print $o "  public static final class $t {\n";
       for my $n (sort keys %{$syms{$pkg}{$t}}) { my ($jt, $val) = @{$syms{$pkg}{$t}{$n}};
