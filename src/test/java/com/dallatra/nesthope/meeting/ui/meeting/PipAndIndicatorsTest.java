@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +56,10 @@ public class PipAndIndicatorsTest {
             window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
             Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(MeetingActivity.class.getName(), back.getComponent().getClassName());
+            // it resolves, as the system reads the manifest, to the meeting screen that brings the open one back
+            ActivityInfo target = meeting.getPackageManager().resolveActivity(back, 0).activityInfo;
+            assertEquals(MeetingActivity.class.getName(), target.name);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
 
             // the member in the window leaves: the window closes and another member may float
             shown.post("netmeeting-service/meeting-order-manage/leave-meeting", Map.of("meetingId", id, "userUUId", shown.uuid));
