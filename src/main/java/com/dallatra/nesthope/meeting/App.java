@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallatra.nesthope.BuildConfig;
 import com.dallatra.nesthope.meeting.entity.UserInfo;
+import com.dallatra.nesthope.meeting.event.Event;
 import com.dallatra.nesthope.meeting.module.ysycamera.SdkInitParams;
 import com.dallatra.nesthope.meeting.module.ysycamera.SdkInitTool;
 import com.dallatra.nesthope.meeting.ui.meeting.BaseCallReceiveActivity;
@@ -16,6 +18,7 @@ import com.dallatra.nesthope.meeting.utils.PropertiesUtils;
 import com.dallatra.nesthope.meeting.utils.SPUtil;
 import com.dallatra.nesthope.meeting.widgets.MeetingCallManager;
 import com.dallatra.nesthope.meeting.widgets.MqttReceiveManager;
+import com.dallatra.nesthope.mqtt.MqttManager;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -96,12 +99,18 @@ public class App {
     }
 
     /**
-     * Sets the module up for the host: the language, the MQTT options from config.properties for
+     * Sets the module up for the host: the watch on the app's going to the background and back
+     * (once for each Application), the language, the MQTT options from config.properties for
      * MyMqttService, the receiver of MQTT invites, a check for a call already waiting for this user,
      * and the EZVIZ SDK with the stored token.
      */
     public void init(Application application) {
-        this.application = application;
+        synchronized (this) {
+            if (this.application != application) {
+                application.registerActivityLifecycleCallbacks(new StartedScreens(isForeground() ? 1 : 0));
+            }
+            this.application = application;
+        }
         language = SPUtil.getLanguage(application);
 
         Properties config = PropertiesUtils.getInstance();
@@ -194,6 +203,61 @@ public class App {
             if (activity instanceof BaseCallReceiveActivity) {
                 activity.finish();
             }
+        }
+    }
+
+    /**
+     * Counts the started screens of the Application it is registered on. The host calls init from
+     * its open screen, which started before this was registered and is counted from the start. When
+     * the count falls to 0 the app has gone to the background, and when it leaves 0 it is back:
+     * BaseActivity, the event bus (RTC service, uni Common) and the MQTT service are told.
+     */
+    private static final class StartedScreens implements Application.ActivityLifecycleCallbacks {
+        private int started;
+
+        StartedScreens(int started) {
+            this.started = started;
+            BaseActivity.isForeground = started > 0;
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0) {
+                foregroundChanged(true);
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--started == 0) {
+                foregroundChanged(false);
+            }
+        }
+
+        private static void foregroundChanged(boolean isForeground) {
+            BaseActivity.isForeground = isForeground;
+            EventBusManager.getInstance().post(Event.getActivityLifecycleEvent(isForeground));
+            MqttManager.getInstance().onForegroundChanged(isForeground);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

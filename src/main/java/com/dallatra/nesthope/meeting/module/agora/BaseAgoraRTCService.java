@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.dallatra.nesthope.component.tool.utils.NotificationHelper;
 import com.dallatra.nesthope.meeting.App;
+import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.event.Event;
 import com.dallatra.nesthope.meeting.utils.LogUtils;
 
@@ -80,6 +81,7 @@ public abstract class BaseAgoraRTCService extends Service {
     public void onCreate() {
         super.onCreate();
         startForegroundWithType();
+        EventBusManager.getInstance().register(this);
     }
 
     /**
@@ -352,6 +354,7 @@ public abstract class BaseAgoraRTCService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBusManager.getInstance().unRegister(this);
         this.mRtcEngine.leaveChannel();
         RtcEngine.destroy();
         this.mRtcEngine = null;

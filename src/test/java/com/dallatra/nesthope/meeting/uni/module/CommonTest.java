@@ -1,20 +1,34 @@
 package com.dallatra.nesthope.meeting.uni.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallatra.nesthope.meeting.App;
+import com.dallatra.nesthope.meeting.MeetingPeer;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
 import com.dallatra.nesthope.meeting.entity.UserInfo;
 import com.dallatra.nesthope.meeting.event.Event;
 import com.dallatra.nesthope.meeting.EventBusManager;
+import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
+import com.dallatra.nesthope.meeting.ui.meeting.MerchantsCallReceiveActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.UserBusinessCardCallReceiveActivity;
 import com.dallatra.nesthope.meeting.utils.SPUtil;
+import com.dallatra.nesthope.meeting.widgets.MeetingCallManager;
+import com.dallatra.seedao.AndroidSystem;
 import com.dallatra.seedao.Backend;
+import com.dallatra.seedao.DartSide;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
 
@@ -27,6 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ActivityReflector;
+import org.robolectric.shadows.ShadowService;
 
 /** Job 56: uni Common keeps the user, token, language and tenant that the front end hands it; a call of another tenant switches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +98,57 @@ public class CommonTest {
         uni.call("Common", "logout");
         assertNull(App.getInstance().getUserInfo());
         assertNull(SPUtil.getUserInfo(uni.page));
+    }
+
+    /**
+     * Jobs 51, 43: the app goes to the background (its screens stop) and comes back (its top screen starts). In a
+     * meeting from the Flutter host, the RTC service runs in the foreground with its notification while the app is
+     * away; on the uni host, the return asks the meeting server for a call that rang meanwhile and opens its screen.
+     */
+    @Test
+    public void theReturnFromTheBackgroundIsNoticed() throws Exception {
+        String run = UUID.randomUUID().toString().substring(0, 8);
+        DartSide dart = MeetingPeer.inMeeting("m-fg-" + run, "fg-" + run);
+        MeetingScreens.until(() -> AndroidSystem.running(AgoraRTCService.class) != null);
+        ShadowService rtc = shadowOf(AndroidSystem.running(AgoraRTCService.class));
+        background(dart.screens);
+        assertFalse(rtc.isForegroundStopped());
+        back(dart.top());
+        assertTrue(rtc.isForegroundStopped());
+        // (the service starts in the foreground; away again, it goes back there)
+        background(List.of(dart.top()));
+        assertFalse(rtc.isForegroundStopped());
+        assertNotNull(rtc.getLastForegroundNotification());
+
+        // the uni host, signed in without MQTT (the checks of init and login have answered), rung while it is away
+        UniPage uni = new UniPage();
+        uni.user = Backend.user("fg-uni-" + run);
+        uni.call("Common", "init");
+        uni.await(() -> !MeetingCallManager.getInstance().isCheckCalling());
+        uni.call("Common", "login", uni.userInfo());
+        uni.await(() -> !MeetingCallManager.getInstance().isCheckCalling());
+        background(uni.screens);
+        Backend.post("stub/ring", uni.user, Map.of("callType", Constant.MeetingCallType.SEAT.getCode(), "fromUserUUId", "seat-" + run,
+                "fromUserName", "Seat", "toUserUUId", uni.userInfo().getString("userUUId"), "payload", Map.of("tenantId", "000000", "hallId", "h1")));
+        uni.openStartedScreens();
+        assertNull(uni.screen(MerchantsCallReceiveActivity.class));
+        back(uni.page);
+        uni.await(() -> uni.screen(MerchantsCallReceiveActivity.class) != null);
+    }
+
+    /** The screens pause and stop, as Robolectric's activity controller does. */
+    private static void background(List<Activity> screens) {
+        for (Activity screen : screens) {
+            reflector(ActivityReflector.class, screen).performPause();
+            reflector(ActivityReflector.class, screen).performStop(true, "stop()");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The top screen starts and resumes again, as Robolectric's activity controller does. */
+    private static void back(Activity top) {
+        reflector(ActivityReflector.class, top).performRestart(true);
+        reflector(ActivityReflector.class, top).performResume(true, "resume()");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
