@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ public class CommonTest {
     @Subscribe
     public void on(Event.SwitchTenantFinishedEvent event) {
         events.add(event);
+    }
+
+    @After
+    public void endMeeting() {
+        MeetingScreens.endMeeting();
     }
 
     @Test
