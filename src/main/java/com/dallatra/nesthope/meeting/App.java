@@ -214,6 +214,8 @@ public class App {
      */
     private static final class StartedScreens implements Application.ActivityLifecycleCallbacks {
         private int started;
+        /** A screen stopped only to be made anew for a configuration change: no trip to the background. */
+        private boolean changingConfigurations;
 
         StartedScreens(int started) {
             this.started = started;
@@ -222,14 +224,16 @@ public class App {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            if (started++ == 0) {
+            if (started++ == 0 && !changingConfigurations) {
                 foregroundChanged(true);
             }
+            changingConfigurations = false;
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (--started == 0) {
+            changingConfigurations = activity.isChangingConfigurations();
+            if (--started == 0 && !changingConfigurations) {
                 foregroundChanged(false);
             }
         }

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallatra.nesthope.meeting.App;
+import com.dallatra.nesthope.meeting.BaseActivity;
 import com.dallatra.nesthope.meeting.MeetingPeer;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
@@ -21,6 +24,7 @@ import com.dallatra.nesthope.meeting.event.Event;
 import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
+import com.dallatra.nesthope.meeting.ui.meeting.MeetingMemberActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
 import com.dallatra.nesthope.meeting.ui.meeting.MerchantsCallReceiveActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.UserBusinessCardCallReceiveActivity;
@@ -41,7 +45,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowService;
 
@@ -53,6 +60,11 @@ public class CommonTest {
     @Subscribe
     public void on(Event.SwitchTenantFinishedEvent event) {
         events.add(event);
+    }
+
+    @Subscribe
+    public void on(Event.ActivityLifecycleEvent event) {
+        events.add(event.isForeground);
     }
 
     @After
@@ -109,7 +121,8 @@ public class CommonTest {
     /**
      * Jobs 51, 43: the app goes to the background (its screens stop) and comes back (its top screen starts). In a
      * meeting from the Flutter host, the RTC service runs in the foreground with its notification while the app is
-     * away; on the uni host, the return asks the meeting server for a call that rang meanwhile and opens its screen.
+     * away (a screen turned and made anew is no trip away); on the uni host, the return asks the meeting server for a
+     * call that rang meanwhile and opens its screen.
      */
     @Test
     public void theReturnFromTheBackgroundIsNoticed() throws Exception {
@@ -121,8 +134,22 @@ public class CommonTest {
         assertFalse(rtc.isForegroundStopped());
         back(dart.top());
         assertTrue(rtc.isForegroundStopped());
-        // (the service starts in the foreground; away again, it goes back there)
+        // the member list covers the meeting and is turned: made anew, it is no trip to the background
+        MeetingMemberActivity.gotoActivity(dart.top(), 1100);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> members = Robolectric.buildActivity(DartSide.activityClass(open), open).setup();
         background(List.of(dart.top()));
+        EventBusManager.getInstance().register(this);
+        Configuration landscape = new Configuration(members.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        members.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        EventBusManager.getInstance().unRegister(this);
+        assertEquals(List.of(), events);
+        assertTrue(BaseActivity.isForeground);
+        assertTrue(rtc.isForegroundStopped());
+        // (the service starts in the foreground; away again, it goes back there)
+        background(List.of(members.get()));
         assertFalse(rtc.isForegroundStopped());
         assertNotNull(rtc.getLastForegroundNotification());
 
