@@ -46,6 +46,7 @@ public class TxVideoPlayerController extends FrameLayout {
     private CountDownLatch countDownLatch;
     private NiceVideoPlayer player;
     private boolean fullScreenOn;
+    private boolean tracking;
     private float bottomHeight = 0.16f;
     private float bottomText = 0.4f;
     private float bottomIcon = 0.8f;
@@ -56,7 +57,9 @@ public class TxVideoPlayerController extends FrameLayout {
     private final Runnable progressUpdater = new Runnable() {
         @Override
         public void run() {
-            updateProgress();
+            if (!tracking) {
+                updateProgress();
+            }
             postDelayed(this, 500);
         }
     };
@@ -92,10 +95,12 @@ public class TxVideoPlayerController extends FrameLayout {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                tracking = true;
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                tracking = false;
                 long value = player.getDuration() * seekBar.getProgress() / seekBar.getMax();
                 countDownLatch = new CountDownLatch(1);
                 player.seekTo(value);
