@@ -79,14 +79,23 @@ public class TLRedPointView extends View {
 
     public void setZeroRadius(int radius) {
         zeroRadius = radius;
+        if (target != null) {
+            target.invalidate();
+        }
     }
 
     public void setmBGColor(int color) {
         bgColor = color;
+        if (target != null) {
+            target.invalidate();
+        }
     }
 
     public void setmText(String text) {
         this.text = text;
+        if (target != null) {
+            target.invalidate();
+        }
     }
 
     private void drawBadge(Canvas canvas) {
