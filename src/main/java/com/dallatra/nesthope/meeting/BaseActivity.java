@@ -190,10 +190,9 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The language value must contain '-', because index 1 is read unconditionally. For
-        // "en-US" this passes "en" and "US"; any further parts are ignored.
+        // For "en-US" this passes "en" and "US", for "en" no country; any further parts are ignored.
         String[] languages = App.getInstance().getLanguage().split("-");
-        final Context context = LanguageUtil.changeLanguage(newBase, languages[0], languages[1]);
+        final Context context = LanguageUtil.changeLanguage(newBase, languages[0], languages.length > 1 ? languages[1] : "");
         super.attachBaseContext(context);
     }
 
@@ -510,9 +509,14 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
                         return;
                     }
                 }
-                // Reached when no entry is denied, including an empty grantResults array.
+                // Reached when no entry is denied. An empty grantResults array means the request
+                // was cancelled, which is reported as a denial.
                 if (mRequestPermissionCallBack != null) {
-                    mRequestPermissionCallBack.granted();
+                    if (grantResults.length == 0) {
+                        mRequestPermissionCallBack.denied();
+                    } else {
+                        mRequestPermissionCallBack.granted();
+                    }
                 }
                 break;
             default:
