@@ -198,7 +198,7 @@ public abstract class BaseFragment extends Fragment implements ViewModelLifeCycl
         // context must be an Activity here, or the cast throws.
         Activity activity = (Activity) context;
         PermissionPurposeDialog.request(activity, permissions, feature, usage, () -> {
-          ActivityCompat.requestPermissions(activity, permissions, mRequestCode);
+          requestPermissions(permissions, mRequestCode);
         }, () -> {
           if (mRequestPermissionCallBack != null) {
             //拒绝
@@ -213,6 +213,25 @@ public abstract class BaseFragment extends Fragment implements ViewModelLifeCycl
     if (mRequestPermissionCallBack != null) {
       mRequestPermissionCallBack.granted();
     }
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    if (requestCode != mRequestCode || mRequestPermissionCallBack == null) {
+      return;
+    }
+    if (grantResults.length == 0) {
+      mRequestPermissionCallBack.denied();
+      return;
+    }
+    for (int grantResult : grantResults) {
+      if (grantResult != PackageManager.PERMISSION_GRANTED) {
+        mRequestPermissionCallBack.denied();
+        return;
+      }
+    }
+    mRequestPermissionCallBack.granted();
   }
 
   /**
