@@ -61,9 +61,9 @@ public class OnPageChangeListener extends ViewPager2.OnPageChangeCallback {
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         iv_cursor.setImageMatrix(matrix);// 设置动画初始位置
-        // One tab width, 2 * 170 + 200 = 540, so offsets becomes [170, 540, 1080].
+        // One tab width, 2 * 170 + 200 = 540, so offsets becomes [0, 540, 1080].
         int space = 2 * offset + cursorW;
-        offsets.add(offset);
+        offsets.add(0);
         for (int i = 1; i <= tabNum; i++) {
             offsets.add(space * i);
         }
