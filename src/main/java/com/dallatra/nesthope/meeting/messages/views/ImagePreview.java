@@ -48,6 +48,8 @@ public class ImagePreview {
     }
 
     public void start() {
+        Context context = this.context;
+        this.context = context.getApplicationContext();
         ViewPager2 pager = new ViewPager2(context);
         pager.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
