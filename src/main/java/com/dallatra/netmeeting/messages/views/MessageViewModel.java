@@ -18,7 +18,7 @@ public class MessageViewModel extends ViewModel {
     }
 
     /**
-     * Returns null before any instance is built or after onCleared.
+     * Returns null before any instance is built or after the latest one's onCleared.
      */
     public static MessageViewModel getInstance(){
         return instance;
@@ -31,6 +31,8 @@ public class MessageViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

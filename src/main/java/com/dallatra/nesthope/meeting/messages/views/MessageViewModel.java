@@ -13,7 +13,7 @@ public class MessageViewModel extends ViewModel {
 
     /**
      * Each new model replaces the static instance. getInstance returns the latest one, or null
-     * before any is made and after onCleared.
+     * before any is made and after the latest one's onCleared.
      */
     public MessageViewModel() {
         instance = this;
@@ -31,6 +31,8 @@ public class MessageViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
