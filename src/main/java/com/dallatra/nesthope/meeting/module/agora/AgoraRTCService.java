@@ -29,7 +29,7 @@ public class AgoraRTCService extends BaseAgoraRTCService {
     private final MeetingViewModel meetingViewModel = MeetingViewModel.getInstance();
 
     private IRtcEngineEventHandler rtcEngineEventHandler;
-    private IVideoFrameListener videoFrameListener;
+    private volatile IVideoFrameListener videoFrameListener;
 
     @Override
     public boolean onUnbind(Intent intent) {
@@ -124,8 +124,9 @@ public class AgoraRTCService extends BaseAgoraRTCService {
             public boolean onCaptureVideoFrame(int sourceType, VideoFrame videoFrame) {
                 // The listener can be swapped at any time through setVideoFrameListener. With no
                 // listener set, the frame is skipped here but the same value is returned.
-                if (videoFrameListener != null) {
-                    videoFrameListener.onCaptureVideoFrame(videoFrame);
+                IVideoFrameListener listener = videoFrameListener;
+                if (listener != null) {
+                    listener.onCaptureVideoFrame(videoFrame);
                 }
                 return true;
             }
@@ -137,8 +138,9 @@ public class AgoraRTCService extends BaseAgoraRTCService {
 
             @Override
             public boolean onRenderVideoFrame(String channelId, int uid, VideoFrame videoFrame) {
-                if (videoFrameListener != null) {
-                    videoFrameListener.onRenderVideoFrame(uid, videoFrame);
+                IVideoFrameListener listener = videoFrameListener;
+                if (listener != null) {
+                    listener.onRenderVideoFrame(uid, videoFrame);
                 }
                 return true;
             }
