@@ -263,7 +263,9 @@ public abstract class BaseAgoraClient<T extends BaseAgoraRTCService> {
      */
     public void postTask(int agoraId, AsyncResponseCallback<Integer> callback) {
         Future<?> future = onServiceBound(() -> doGetUserVideoCanvas(agoraId, callback));
-        tasks.putIfAbsent(agoraId, future);
+        if (tasks.putIfAbsent(agoraId, future) == null && future.isDone()) {
+            tasks.remove(agoraId, future);
+        }
     }
 
     public void setupLocalVideo(VideoCanvas local) {
@@ -319,6 +321,7 @@ public abstract class BaseAgoraClient<T extends BaseAgoraRTCService> {
             if (mBound) {
                 this.myServiceConnection = callback;
                 context.unbindService(conn);
+                mBound = false;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -94,6 +94,7 @@ public abstract class BaseAgoraClient<T extends BaseAgoraRTCService> {
                 // later notifies only the one given here.
                 this.myServiceConnection = myServiceConnection;
                 context.unbindService(conn);
+                mBound = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -266,7 +267,7 @@ public abstract class BaseAgoraClient<T extends BaseAgoraRTCService> {
     public void postTask(final int uid, final AsyncResponseCallback<Integer> callback) {
         // Only the first pending future per uid is kept. A task removes its entry once it has run
         // with a live service. Callbacks run on the executor thread.
-        tasks.putIfAbsent(uid, onServiceBound(() -> {
+        Future<?> future = onServiceBound(() -> {
             T agoraRTCService = getService();
             if (agoraRTCService != null) {
                 Integer canvasUid = agoraRTCService.getUserVideoCanvasByUid(uid);
@@ -275,7 +276,10 @@ public abstract class BaseAgoraClient<T extends BaseAgoraRTCService> {
                     callback.onSuccess(canvasUid);
                 }
             }
-        }));
+        });
+        if (tasks.putIfAbsent(uid, future) == null && future.isDone()) {
+            tasks.remove(uid, future);
+        }
     }
 
     public void cancelTask(final int uid) {
