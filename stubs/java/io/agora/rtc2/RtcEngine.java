@@ -173,6 +173,10 @@ public class RtcEngine {
         screenCaptureParameters = parameters;
     }
 
+    public void stopScreenCapture() {
+        screenCaptureParameters = null;
+    }
+
     public long getCurrentMonotonicTimeInMs() {
         return SystemClock.elapsedRealtime();
     }

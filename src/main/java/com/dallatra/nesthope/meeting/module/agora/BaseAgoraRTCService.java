@@ -114,7 +114,9 @@ public abstract class BaseAgoraRTCService extends Service {
     public IBinder onBind(Intent intent) {
         // The engine must exist before joining, because joinChannel calls mRtcEngine directly.
         setUpEngine(intent);
-        joinChannel(intent);
+        if (mRtcEngine != null) {
+            joinChannel(intent);
+        }
         return mBinder;
     }
 
@@ -345,6 +347,7 @@ public abstract class BaseAgoraRTCService extends Service {
     public void stopScreenCapture() {
         if (toWait()) {
             this.mRtcEngine.leaveChannelEx(this.rtcConnection2);
+            this.mRtcEngine.stopScreenCapture();
         }
         // Cleared even when the engine never became ready. The foreground type keeps media
         // projection until startForegroundWithType runs again.
@@ -355,7 +358,9 @@ public abstract class BaseAgoraRTCService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBusManager.getInstance().unRegister(this);
-        this.mRtcEngine.leaveChannel();
+        if (this.mRtcEngine != null) {
+            this.mRtcEngine.leaveChannel();
+        }
         RtcEngine.destroy();
         this.mRtcEngine = null;
         this.userVideoCanvasMap.clear();
