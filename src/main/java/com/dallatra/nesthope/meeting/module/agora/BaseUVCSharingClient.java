@@ -31,7 +31,7 @@ public abstract class BaseUVCSharingClient<T extends BaseUVCSharingService> {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            mBound = false;
+            // the binding is still held here; the system reconnects when the service restarts
         }
 
         @Override
@@ -70,16 +70,17 @@ public abstract class BaseUVCSharingClient<T extends BaseUVCSharingService> {
             intent.putExtra("access_token",token);
             intent.putExtra("channel",channelName);
             intent.putExtra("uid",uid);
-            ctx.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            mBound = ctx.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
 
     /**
-     * Unbinds only when connected. The proxy is always cleared, so later pushes become no-ops.
+     * Unbinds whenever a bind is held. The proxy is always cleared, so later pushes become no-ops.
      */
     public void stop(Context ctx) {
         if (mBound) {
             ctx.unbindService(conn);
+            mBound = false;
         }
         this.uvcSharing = null;
     }
