@@ -30,7 +30,7 @@ public abstract class BaseUVCSharingService extends Service {
      * each other.
      */
     private static final int CHANNEL_ID = 5202;
-    private boolean isJoined;
+    private volatile boolean isJoined;
     protected RtcEngineEx mRtcEngine;
     public static final VideoEncoderConfiguration DEFAULT_VIDEO_ENCODER_CONFIGURATION = new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x480,
             VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15,
@@ -67,7 +67,9 @@ public abstract class BaseUVCSharingService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         setUpEngine(intent);
-        joinChannel(intent);
+        if (mRtcEngine != null) {
+            joinChannel(intent);
+        }
         return mBinder;
     }
 
@@ -113,7 +115,9 @@ public abstract class BaseUVCSharingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         isJoined = false;
-        mRtcEngine.leaveChannel();
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+        }
         RtcEngine.destroy();
         mRtcEngine = null;
     }
