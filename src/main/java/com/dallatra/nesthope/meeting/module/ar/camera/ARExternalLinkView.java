@@ -82,7 +82,7 @@ public class ARExternalLinkView extends FrameLayout implements ARViewLifecycle {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -124,7 +124,7 @@ public class ARExternalLinkView extends FrameLayout implements ARViewLifecycle {
         // the page and detach it before destroy().
         EventBusManager.getInstance().unRegister(this);
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(webView);
+        ((ViewGroup) findViewById(R.id.root_view)).removeView(webView);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearHistory();
         webView.destroy();
