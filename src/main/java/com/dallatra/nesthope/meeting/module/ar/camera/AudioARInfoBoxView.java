@@ -70,11 +70,18 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                 }
 
                 // When playback finishes, closeEvent fires, so the audio closes itself.
-                mediaPlayer.setOnCompletionListener(mp -> closeEvent());
+                mediaPlayer.setOnCompletionListener(mp -> {
+                    mp.stop();
+                    closeEvent();
+                });
                 play();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -99,6 +106,8 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
