@@ -48,8 +48,8 @@ public class IotARInfoBoxView extends ARInfoBoxView {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.getSettings().setJavaScriptEnabled(true);
         final WebSettings webSettings = webView.getSettings();
-        webSettings.setAllowFileAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
 
@@ -57,7 +57,7 @@ public class IotARInfoBoxView extends ARInfoBoxView {
             @Override
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, WebResourceRequest request) {
                 view.loadUrl(request.getUrl().toString());
-                return super.shouldOverrideUrlLoading(view, request);
+                return true;
             }
 
             @Override
@@ -94,7 +94,7 @@ public class IotARInfoBoxView extends ARInfoBoxView {
     @Override
     public void onDestroy() {
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(webView);
+        container.removeView(webView);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearHistory();
         webView.destroy();
