@@ -72,12 +72,19 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                     mediaPlayer.setDataSource(url);
                 }
                 // When playback finishes, a close for this arInfo and level is posted.
-                mediaPlayer.setOnCompletionListener(player -> closeEvent());
+                mediaPlayer.setOnCompletionListener(player -> {
+                    player.stop();
+                    closeEvent();
+                });
                 play();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
@@ -97,6 +104,8 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -109,7 +118,7 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
 
     private void release() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            stop();
             mediaPlayer.release();
             // Cleared so that play and stop do nothing after release.
             mediaPlayer = null;
