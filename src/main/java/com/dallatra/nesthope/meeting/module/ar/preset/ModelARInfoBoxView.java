@@ -148,7 +148,11 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
 
     private boolean handleUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
@@ -229,7 +233,7 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
         modelWebView.loadUrl("javascript:killModelProcess()");
         modelWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
 
-        this.removeView(modelWebView);
+        container.removeView(modelWebView);
         modelWebView.removeJavascriptInterface("model");
         modelWebView.getSettings().setJavaScriptEnabled(false);
         modelWebView.clearHistory();
