@@ -188,15 +188,17 @@ public abstract class BaseCameraFragment extends BaseCameraARFragment {
             // reaches the catch.
             Bitmap cropBitmap = Bitmap.createBitmap(scaledBitmap, rect.left, rect.top, rect.right - rect.left,
                     rect.bottom - rect.top);
-            scaledBitmap.recycle();
+            if (scaledBitmap != bitmap && scaledBitmap != cropBitmap) {
+                scaledBitmap.recycle();
+            }
             callback.onSuccess(cropBitmap);
         }catch (Exception exception) {
             exception.printStackTrace();
-            if(scaledBitmap != null) {
+            if(scaledBitmap != null && scaledBitmap != bitmap) {
                 scaledBitmap.recycle();
             }
-            // 继续递归执行
-            getZoomBitmap(bitmap, rect, currentScale, lastCenterX, lastCenterY, callback);
+            // 裁剪失败时返回原图
+            callback.onSuccess(bitmap);
         }
     }
 }
