@@ -120,9 +120,14 @@ public abstract class BaseDetailCameraFragment<V extends ViewBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ScreenShotEvent event) {
         if (event != null) {
-            // A hidden fragment neither adds a bitmap nor counts down the latch; neither does one
-            // without a texture view or frame.
+            // A hidden fragment neither adds a bitmap nor counts down the latch. One without a
+            // texture view or frame counts it down without adding a bitmap.
             if (isHidden()) {
+                return;
+            }
+            TextureView textureView = getTextureView();
+            if (textureView == null || !textureView.isAvailable()) {
+                event.screenShotVo.getCountDownLatch().countDown();
                 return;
             }
             getBitmap((bitmap -> addScreenShotBitmap(event, bitmap)));

@@ -180,9 +180,14 @@ public abstract class BaseDetailCameraFragment<V extends ViewBinding> extends Ba
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ScreenShotEvent screenShotEvent) {
-        // Hidden fragments add nothing. Each visible one stores its frame under its channel number
-        // and counts the shared latch down once.
+        // Hidden fragments add nothing. Each visible one stores its frame, if it has one, under its
+        // channel number and counts the shared latch down once.
         if (screenShotEvent == null || isHidden()) return;
+        TextureView textureView = getTextureView();
+        if (textureView == null || !textureView.isAvailable()) {
+            screenShotEvent.screenShotVo.getCountDownLatch().countDown();
+            return;
+        }
         getBitmap(bitmap -> {
             screenShotEvent.screenShotVo.addBitmapData(getChannelNum(), bitmap);
             screenShotEvent.screenShotVo.getCountDownLatch().countDown();
