@@ -152,7 +152,7 @@ public abstract class BaseMarkFragment extends CanBeMarkedFragment implements Ea
                 //页面加载结束时调用
                 // 初始化drawboard的用户信息
                 isLoadFinished = true;
-                webView.loadUrl("javascript:setUserInfo('" + JsonUtil.obj2String(userInfo) + "')");
+                webView.evaluateJavascript("setUserInfo(" + JSONObject.quote(JsonUtil.obj2String(userInfo)) + ")", null);
                 // 初始化画笔工具
                 webView.loadUrl("javascript:setMarkType('" + getMarkType() + "')");
                 webView.loadUrl("javascript:setCurrentTool('pencil')");
