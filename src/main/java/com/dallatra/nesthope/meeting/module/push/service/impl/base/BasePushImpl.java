@@ -12,6 +12,10 @@ public abstract class BasePushImpl implements IPushService {
     private CompositeDisposable disposable;
 
     protected void bindPushId(String pushId) {
+        bindPushId(pushId, true);
+    }
+
+    private void bindPushId(String pushId, boolean retry) {
         // Binding only happens while user info is present; with none, the call is skipped and
         // nothing is retried.
         if (App.getInstance().getUserInfo() != null)
@@ -21,7 +25,8 @@ public abstract class BasePushImpl implements IPushService {
                         public void onFailure(int code, String msg) {
                             super.onFailure(code, msg);
                             // 绑定失败就再绑一次
-                            BasePushImpl.this.bindPushId(pushId);
+                            if (retry)
+                                BasePushImpl.this.bindPushId(pushId, false);
                         }
                     });
     }
