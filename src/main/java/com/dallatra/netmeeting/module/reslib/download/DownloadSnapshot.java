@@ -4,7 +4,6 @@ import com.dallatra.netmeeting.dto.ArMaterialTypeDto;
 import com.dallatra.netmeeting.module.reslib.download.oss.OssClient;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,7 +15,7 @@ public class DownloadSnapshot {
      * Keyed by resource type, then by objectKey. Inner maps are ConcurrentHashMap and are created
      * on first access to a type.
      */
-    private final Map<ArMaterialTypeDto, Map<String, Snapshot>> snapshots = new HashMap<>();
+    private final Map<ArMaterialTypeDto, Map<String, Snapshot>> snapshots = new ConcurrentHashMap<>();
 
     private DownloadSnapshot() {}
 
@@ -37,7 +36,7 @@ public class DownloadSnapshot {
      * Never returns null. Even read-only callers such as get() add an empty map for a type seen
      * for the first time.
      */
-    private Map<String, Snapshot> getSnapshot(ArMaterialTypeDto resourceType) {
+    private synchronized Map<String, Snapshot> getSnapshot(ArMaterialTypeDto resourceType) {
         Map<String, Snapshot> snapshot = snapshots.get(resourceType);
         if (snapshot == null) {
             snapshot = new ConcurrentHashMap<>();

@@ -5,7 +5,6 @@ import com.dallatra.nesthope.meeting.module.reslib.download.oss.OssClient;
 
 import java.io.File;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,7 +19,7 @@ public class DownloadSnapshot {
     private final Map<ArMaterialTypeDto, Map<String, Snapshot>> snapshots;
 
     private DownloadSnapshot() {
-        snapshots = new HashMap<>();
+        snapshots = new ConcurrentHashMap<>();
     }
 
     public static DownloadSnapshot getInstance() {
@@ -38,7 +37,7 @@ public class DownloadSnapshot {
      * The first lookup for a type creates and stores an empty map, so reads such as get also add
      * an entry for that type.
      */
-    private Map<String, Snapshot> getSnapshot(ArMaterialTypeDto key) {
+    private synchronized Map<String, Snapshot> getSnapshot(ArMaterialTypeDto key) {
         Map<String, Snapshot> downloadSnapshot = snapshots.get(key);
         if (downloadSnapshot == null) {
             downloadSnapshot = new ConcurrentHashMap<>();
