@@ -56,7 +56,10 @@ public class FileDownloadUtil {
         }
         
         // 文件名取MD5, 保留扩展名
-        fileName = MD5Util.getUpperMD5Str(name.substring(0, name.lastIndexOf("."))) + name.substring(name.lastIndexOf("."));
+        int dotIndex = name.lastIndexOf(".");
+        fileName = dotIndex >= 0
+                ? MD5Util.getUpperMD5Str(name.substring(0, dotIndex)) + name.substring(dotIndex)
+                : MD5Util.getUpperMD5Str(name);
         // Throws RuntimeException for types that getResourceType does not map.
         filePath = RESOURCE_FILE_PATH + tenantId + "/" + getResourceType(arMaterialAttr).getCode();
         return new FileInfo(new File(filePath, fileName), filePath, fileName);
