@@ -143,7 +143,7 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
         joinModelObservable.addObserver(this);
         meetingViewModel.getCurrentSelectedChannel().observe(getViewLifecycleOwner(), channelNum -> {
             if (webView != null){
-                webView.setSelected(true);
+                webView.setSelected(TextUtils.equals(channelNum, getChannelNum()));
             }
         });
         meetingViewModel.getSelfMeetingMember()
@@ -381,7 +381,9 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
             map.put("presetId", presetId);
             // loadUrl must run on the UI thread, and this method is also reached from the bridge
             // thread, so the call is posted to the handler.
-            handler.post(() -> webView.loadUrl("javascript:currentActivityOperation('" + escapeJsString(JsonUtil.obj2String(map)) + "')"));
+            handler.post(() -> {
+                if (webView != null) webView.loadUrl("javascript:currentActivityOperation('" + escapeJsString(JsonUtil.obj2String(map)) + "')");
+            });
         }
     }
 
@@ -483,7 +485,7 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
             TTApi.getApi().deactivateDevice(getCompositeSubscription(),
                     meetingId, anotherActivatedCamera.getUserUUId(),
                     anotherActivatedCamera.getDeviceSerial(),
-                    anotherActivatedCamera.getChannelNo(), getChannelNum(),
+                    anotherActivatedCamera.getChannelNo(), getAnotherChannelNum(),
                     new NetSubscriber<BooleanResponse>() {});
         }
     }
