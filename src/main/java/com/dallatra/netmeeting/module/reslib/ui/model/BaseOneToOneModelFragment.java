@@ -346,7 +346,7 @@ public abstract class BaseOneToOneModelFragment extends BaseOneToOneArMaterialFr
     }
 
     private void loadCurrentActivityOperation(Map<String, String> params) {
-        webView.loadUrl(
+        if (webView != null) webView.loadUrl(
                 "javascript:currentActivityOperation(" + JSONObject.quote(JsonUtil.obj2String(params)) + ")");
     }
 

@@ -184,7 +184,9 @@ public abstract class BaseOneToOneModelFragment extends BaseOneToOneArMaterialFr
         if (webView != null && !TextUtils.isEmpty(arg)) {
             Map<String, String> map = new HashMap<>();
             map.put("presetId", arg);
-            handler.post(() -> webView.loadUrl("javascript:currentActivityOperation(" + jsStringLiteral(JsonUtil.obj2String(map)) + ")"));
+            handler.post(() -> {
+                if (webView != null) webView.loadUrl("javascript:currentActivityOperation(" + jsStringLiteral(JsonUtil.obj2String(map)) + ")");
+            });
         }
     }
 
