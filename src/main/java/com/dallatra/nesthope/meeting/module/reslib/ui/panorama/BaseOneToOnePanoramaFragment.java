@@ -285,7 +285,11 @@ public abstract class BaseOneToOnePanoramaFragment extends BaseOneToOneArMateria
             } else if (TextUtils.equals(EVENT_SYNC_LOC, screenSyncEvent.type)) {
                 sendMessage("location", screenSyncEvent.attachment);
             } else if (TextUtils.equals(EVENT_GET_IMAGE, screenSyncEvent.type)) {
-                setImageBase64((String) screenSyncEvent.attachment);
+                if (isScreenShot) {
+                    screenShot((String) screenSyncEvent.attachment);
+                } else {
+                    setImageBase64((String) screenSyncEvent.attachment);
+                }
             } else if (TextUtils.equals(EVENT_UPDATE_PROGRESS, screenSyncEvent.type)) {
                 updateProgress((Integer) screenSyncEvent.attachment);
             }
