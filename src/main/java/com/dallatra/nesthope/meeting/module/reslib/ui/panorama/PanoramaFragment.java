@@ -109,11 +109,11 @@ public class PanoramaFragment extends BaseArMaterialWebViewFragment implements V
     @Override
     public void initObserve() {
         super.initObserve();
-        // Any change of the selected channel sets the WebView selected. The value itself is not
-        // checked.
+        // Any change of the selected channel marks the WebView selected only when it is this
+        // fragment's channel.
         meetingViewModel.getCurrentSelectedChannel().observe(getViewLifecycleOwner(), currentSelectedChannel -> {
             if (webView != null) {
-                webView.setSelected(true);
+                webView.setSelected(TextUtils.equals(currentSelectedChannel, getChannelNum()));
             }
         });
         meetingViewModel.getSelfMeetingMember().observe(getViewLifecycleOwner(), meetingMember -> {
