@@ -118,7 +118,7 @@ public class RoomSelectFragment extends BaseArMaterialWebViewFragment implements
     public void initObserve() {
         super.initObserve();
         meetingViewModel.getCurrentSelectedChannel().observe(getViewLifecycleOwner(), e -> {
-            if (webView != null) webView.setSelected(true);
+            if (webView != null) webView.setSelected(TextUtils.equals(getChannelNum(), e));
         });
         meetingViewModel.getSelfMeetingMember().observe(getViewLifecycleOwner(), member -> {
             if (member != null && binding != null)
@@ -295,7 +295,7 @@ public class RoomSelectFragment extends BaseArMaterialWebViewFragment implements
             RoomSelectFragment fragment = fragmentRef.get();
             // The page calls this once it is ready, so the first data is not pushed before
             // syncData exists in the page.
-            if (fragment != null) fragment.syncFirstData();
+            if (fragment != null && fragment.webView != null) fragment.webView.post(fragment::syncFirstData);
         }
     }
 
