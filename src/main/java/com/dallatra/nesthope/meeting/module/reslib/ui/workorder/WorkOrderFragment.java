@@ -108,7 +108,7 @@ public class WorkOrderFragment extends BaseArMaterialWebViewFragment implements 
     public void initObserve() {
         super.initObserve();
         meetingViewModel.getCurrentSelectedChannel().observe(getViewLifecycleOwner(), e -> {
-            if (webView != null) webView.setSelected(true);
+            if (webView != null) webView.setSelected(TextUtils.equals(getChannelNum(), e));
         });
         meetingViewModel.getSelfMeetingMember().observe(getViewLifecycleOwner(), member -> {
             if (member != null && binding != null)
