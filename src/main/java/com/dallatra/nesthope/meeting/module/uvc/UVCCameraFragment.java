@@ -242,9 +242,13 @@ public class UVCCameraFragment extends BaseCameraFragment implements ICameraStat
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ScreenShotEvent event) {
-        // Only a visible fragment adds its image. If no bitmap is available, the callback never
-        // runs and this latch is not counted down.
+        // Only a visible fragment adds its image. If no bitmap is available, the latch is counted
+        // down without adding an image.
         if (event != null && !isHidden()) {
+            if (binding.cameraView.getBitmap() == null) {
+                event.screenShotVo.getCountDownLatch().countDown();
+                return;
+            }
             getBitmap(bitmap -> {
                 event.screenShotVo.addBitmapData(getChannelNum(), bitmap);
                 event.screenShotVo.getCountDownLatch().countDown();
