@@ -613,6 +613,7 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
             mEZPlayer.release();
             mEZPlayer = null;
         }
+        mStatus = 0;
         this.handler.removeCallbacksAndMessages(null);
         MqttUtils.unsubscribeRobot(this.robotId);
         this.camera3DControlObservable.deleteObserver(this);
@@ -731,9 +732,8 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
             mEZPlayer.setSurfaceEx(null);
         }
         mRealPlaySh = null;
-        // Returning false leaves releasing the SurfaceTexture to the app rather than to
-        // TextureView.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
@@ -938,8 +938,13 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ScreenShotEvent event) {
-        // Hidden fragments skip the screenshot and do not count down the latch.
+        // Hidden fragments skip the screenshot and do not count down the latch. A visible one
+        // without a frame counts it down without adding an image.
         if (event == null || this.isHidden()) {
+            return;
+        }
+        if (binding == null || !binding.remoteSurfaceView.isAvailable()) {
+            event.screenShotVo.getCountDownLatch().countDown();
             return;
         }
         getBitmap(bitmap -> {
