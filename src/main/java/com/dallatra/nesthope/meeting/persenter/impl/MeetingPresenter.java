@@ -120,6 +120,7 @@ import com.dallatra.nesthope.mqtt.MqttManager;
 import io.agora.rtc2.IRtcEngineEventHandler;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -962,11 +963,11 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                     MeetingMember viceEmceeMeetingMember = null;
                     // The uid-to-name map is built fresh and swapped in whole. A speaker lookup
                     // therefore sees either the old map or the new one.
-                    meetingMemberMap = new HashMap<>(meetingMembers.size());
+                    Map<Integer, String> newMeetingMemberMap = new HashMap<>(meetingMembers.size());
                     MemberInMeetingManager.getInstance().clear();
                     for (MeetingMember meetingMember : meetingMembers) {
                         MemberInMeetingManager.getInstance().add(meetingMember.getId());
-                        meetingMemberMap.put(MeetingUtil.getAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
+                        newMeetingMemberMap.put(MeetingUtil.getAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
                         if (TextUtils.equals(meetingMember.getUserUUId(), userInfo.getUserUUId())){
                             selfMeetingMember = meetingMember;
                         }
@@ -986,6 +987,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                             toViewMeetingMember = meetingMember;
                         }
                     }
+                    meetingMemberMap = newMeetingMemberMap;
                     if (pipMeetingMember != null && !inMeetingMember){
                         // 取消PIP
                         EventBusManager.getInstance().post(Event.getClosePipEvent(false));
@@ -1366,7 +1368,10 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                         final WXMediaMessage msg = new WXMediaMessage(webpage);
                         msg.title = shareInfo.getTitle();
                         msg.description = shareInfo.getContent();
-                        final Bitmap originalThumbBitmap = BitmapFactory.decodeStream(new URL(PropertiesUtils.getInstance().getProperty("OSS_BASE_PATH") + "upload/share_thumb.jpg").openStream());
+                        final Bitmap originalThumbBitmap;
+                        try (InputStream thumbStream = new URL(PropertiesUtils.getInstance().getProperty("OSS_BASE_PATH") + "upload/share_thumb.jpg").openStream()) {
+                            originalThumbBitmap = BitmapFactory.decodeStream(thumbStream);
+                        }
                         // The thumbnail is scaled to 150 x 150 and the original is recycled right
                         // after, since only the scaled copy is sent.
                         Bitmap thumbBitmap = Bitmap.createScaledBitmap(originalThumbBitmap, THUMB_SIZE, THUMB_SIZE, true);
@@ -1395,8 +1400,12 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
             TTApi.getApi().getMeetingQrCode(getView().getCompositeDisposable(), meetingId, new NetSubscriber<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody resp) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(resp.byteStream());
-                    meetingViewModel.getMeetingQrcode().postValue(bitmap);
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(resp.byteStream());
+                        meetingViewModel.getMeetingQrcode().postValue(bitmap);
+                    } finally {
+                        resp.close();
+                    }
                 }
             });
         }
@@ -1825,6 +1834,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
         // Pending delayed tasks, such as the mirror request and the download resume, are dropped
         // so none of them runs after detach.
         handler.removeCallbacksAndMessages(null);
+        stopHeartbeat();
         MqttUtils.unsubscribeMeeting(meetingId);
         MqttUtils.unsubscribeEmcee(meetingId);
         if (TextUtils.equals(joinMeetingType, Constant.JoinMeetingType.NO_LOGIN_JOIN.getCode())){
