@@ -103,7 +103,7 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
     private final ExecutorService mainExecutor = App.getInstance().getMainExecutor();
     private final ExecutorService asyncSingleExecutor = App.getInstance().getAsyncSingleExecutor();
     private final ScheduledExecutorService scheduledExecutor = App.getInstance().getScheduledExecutor();
-    private Map<Integer, String> meetingMemberMap;
+    private volatile Map<Integer, String> meetingMemberMap;
     private ScheduledFuture<?> personalHeartbeatScheduledFuture, meetingHeartbeatScheduledFuture;
     private final MeetingViewModel meetingViewModel = MeetingViewModel.getInstance();
     private String speaker;
@@ -295,9 +295,10 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
         // makes getString throw, and the exception leaves this method.
         switch (code) {
             case "3006":
-                handleMeetingMember(JsonUtil.string2Obj(jsonObject.getString("msgContent"),
+                List<MeetingMember> pushedMembers = JsonUtil.string2Obj(jsonObject.getString("msgContent"),
                         new TypeReference<List<MeetingMember>>() {
-                        }));
+                        });
+                asyncSingleExecutor.execute(() -> handleMeetingMember(pushedMembers));
                 break;
             case "3005":
                 handleDeviceList(JsonUtil.string2Obj(jsonObject.getString("msgContent"),
@@ -651,20 +652,21 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
 
     private void handleMeetingMember(List<MeetingMember> meetingMembers) {
         try {
-            meetingMemberMap = new HashMap<>(meetingMembers.size());
+            Map<Integer, String> memberMap = new HashMap<>(meetingMembers.size());
             MeetingMember meetingMemberSelf = null;
             MeetingMember meetingMemberCall = null;
             // Any member other than ourselves is stored as the call partner; with several other
             // members, the last one in the list wins.
             for (MeetingMember meetingMember : meetingMembers) {
                 meetingMember.setScreenSharingId(MeetingUtil.getScreenShareId(meetingMember));
-                meetingMemberMap.put(MeetingUtil.getOneToOneAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
+                memberMap.put(MeetingUtil.getOneToOneAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
                 if (TextUtils.equals(meetingMember.getUserUUId(), userInfo.getUserUUId())) {
                     meetingMemberSelf = meetingMember;
                 } else {
                     meetingMemberCall = meetingMember;
                 }
             }
+            meetingMemberMap = memberMap;
             meetingViewModel.postSelfMeetingMember(meetingMemberSelf);
             meetingViewModel.postCallMeetingMember(meetingMemberCall);
             meetingViewModel.getMeetingMembers().postValue(meetingMembers);
@@ -1072,6 +1074,7 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
         // The delayed camera enable is removed first so it cannot run after teardown.
         // super.detach() comes last because the steps above still call getView().
         handler.removeCallbacks(enableDetailCameraRunnable);
+        stopHeartbeat();
         MqttUtils.unsubscribeMeeting(meetingId);
         App.getInstance().release();
         MqttManager.getInstance().setMyServiceConnection(null);
