@@ -55,8 +55,8 @@ public class MyIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientid) {
         Log.e(TAG, "onReceiveClientId -> clientid = " + clientid);
 
-        // Every new client id is reported to the server. Failed reports are retried by
-        // setGetTuiCid itself.
+        // Every new client id is reported to the server. A failed report is sent again when the
+        // client next comes online.
         setGetTuiCid(clientid);
     }
 
@@ -71,7 +71,14 @@ public class MyIntentService extends GTIntentService {
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
         isOnline = online;
+        if (online && pendingClientId != null) {
+            String clientId = pendingClientId;
+            pendingClientId = null;
+            setGetTuiCid(clientId);
+        }
     }
+
+    private String pendingClientId;
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
@@ -110,10 +117,9 @@ public class MyIntentService extends GTIntentService {
         TTApi.getApi().bindPushId(getCompositeDisposable(), clientId, new NetSubscriber<EmptyResponse>() {
             @Override
             public void onFailure(int code, String msg) {
-                // Each failure re-sends the same id at once, with no count or delay, until a call
-                // succeeds.
+                // Each failure keeps the id and re-sends it the next time the client comes online.
                 super.onFailure(code, msg);
-                setGetTuiCid(clientId);
+                pendingClientId = clientId;
             }
         });
     }
