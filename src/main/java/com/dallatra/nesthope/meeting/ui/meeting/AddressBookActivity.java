@@ -67,12 +67,15 @@ public class AddressBookActivity extends BaseMeetingActivity<AddressBookContract
             public void onBindViewHolder(AddressBookGroupInfo model, CommonViewHolder viewHolder, int type, int position) {
                 viewHolder.setText(R.id.tv_group_name, model.getKey());
                 RecyclerView rvUserList = (RecyclerView) viewHolder.getView(R.id.rv_user_list);
-                // The inner list is set up only the first time a group key is bound. Later
-                // bindings of the same key leave the row's RecyclerView untouched, so dividers are
-                // added once and don't stack up.
-                if (adapterMap.get(model.getKey()) == null) {
+                // The row's RecyclerView gets its layout manager and divider only once, so
+                // dividers don't stack up. Each group key's adapter is created once and reused.
+                if (rvUserList.getLayoutManager() == null) {
                     rvUserList.setLayoutManager(new LinearLayoutManager(AddressBookActivity.this));
+                }
+                if (rvUserList.getItemDecorationCount() == 0) {
                     rvUserList.addItemDecoration(new DividerItemDecoration(AddressBookActivity.this, DividerItemDecoration.VERTICAL));
+                }
+                if (adapterMap.get(model.getKey()) == null) {
                     // Only users whose status equals 2 are listed. A null status throws
                     // NullPointerException here.
                     CommonAdapter<AddressBookUserInfo> commonAdapter = new CommonAdapter<>(model.getList().stream().filter(item -> item.getStatus().equals(2)).collect(Collectors.toList()), new CommonAdapter.OnBindDataListener<AddressBookUserInfo>() {
@@ -99,7 +102,9 @@ public class AddressBookActivity extends BaseMeetingActivity<AddressBookContract
                         }
                     });
                     adapterMap.put(model.getKey(), commonAdapter);
-                    rvUserList.setAdapter(commonAdapter);
+                }
+                if (rvUserList.getAdapter() != adapterMap.get(model.getKey())) {
+                    rvUserList.setAdapter(adapterMap.get(model.getKey()));
                 }
             }
 
