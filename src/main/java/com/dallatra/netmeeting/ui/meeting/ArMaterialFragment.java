@@ -229,16 +229,19 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
         }
         List<ArMaterialTypeDto> types = Collections.singletonList(ArMaterialTypeDto.builder().type(arMaterialTypeDto.getType()).subType(arMaterialTypeDto.getSubType()).build());
         BaseResponse<Page<ArMaterialListVo>> response;
-        // The public library uses its own query without the status filter. Every other status goes
-        // through queryArMaterial.
-        if (Objects.equals(Constant.ResourceLibraryType.PUBLIC.getCode(), status)) {
-            //公共
-            response = TTApi.getApi().queryArMaterialPublic(page, pageSize, types, curParentId, title);
-        } else {
-            response = TTApi.getApi().queryArMaterial(page, pageSize, types, status, curParentId, title);
-        }
-        if (isPull) {
-            dismissLoading();
+        try {
+            // The public library uses its own query without the status filter. Every other status goes
+            // through queryArMaterial.
+            if (Objects.equals(Constant.ResourceLibraryType.PUBLIC.getCode(), status)) {
+                //公共
+                response = TTApi.getApi().queryArMaterialPublic(page, pageSize, types, curParentId, title);
+            } else {
+                response = TTApi.getApi().queryArMaterial(page, pageSize, types, status, curParentId, title);
+            }
+        } finally {
+            if (isPull) {
+                dismissLoading();
+            }
         }
         return response.getData();
     }
@@ -468,6 +471,13 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
             downloadViewHolderCaches = new HashMap<>();
         }
         DownloadViewHolder viewholder = downloadViewHolderCaches.get(snapshot.objectKey);
+        if (viewholder != null) {
+            ArMaterialListVo cachedModel = (ArMaterialListVo) viewholder.progress.getTag();
+            if (cachedModel == null || !Objects.equals(cachedModel.getName(), snapshot.objectKey)) {
+                downloadViewHolderCaches.remove(snapshot.objectKey);
+                viewholder = null;
+            }
+        }
         if (viewholder == null) {
             // 在可见的子项中查找对应的下载项
             int childCount = layoutManager.getChildCount();
@@ -721,6 +731,12 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
         // view.
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+        if (downloadViewHolderCaches != null) {
+            downloadViewHolderCaches.clear();
+        }
+        emptyView = null;
+        layoutManager = null;
+        binding = null;
     }
 
     @Override

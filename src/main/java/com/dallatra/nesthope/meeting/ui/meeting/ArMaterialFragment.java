@@ -284,15 +284,18 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
                         .build());
 
         QueryArMaterialResponse response;
-        // The public library uses its own query and does not send status.
-        if (Objects.equals(Constant.ResourceLibraryType.PUBLIC.getCode(), status)) {
-            //公共资源
-            response = TTApi.getApi().queryArMaterialPublic(page, perPageNum, arMaterialTypeDtos, curParentId, keywords);
-        } else {
-            response = TTApi.getApi().queryArMaterial(page, perPageNum, arMaterialTypeDtos, status, curParentId, keywords);
-        }
-        if (isPullRefresh) {
-            dismissLoading();
+        try {
+            // The public library uses its own query and does not send status.
+            if (Objects.equals(Constant.ResourceLibraryType.PUBLIC.getCode(), status)) {
+                //公共资源
+                response = TTApi.getApi().queryArMaterialPublic(page, perPageNum, arMaterialTypeDtos, curParentId, keywords);
+            } else {
+                response = TTApi.getApi().queryArMaterial(page, perPageNum, arMaterialTypeDtos, status, curParentId, keywords);
+            }
+        } finally {
+            if (isPullRefresh) {
+                dismissLoading();
+            }
         }
         return response.getData();
     }
@@ -413,6 +416,12 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
         // binding after the view is gone.
         handler.removeCallbacksAndMessages(null);
         super.onDestroyView();
+        if (downloadViewHolderCaches != null) {
+            downloadViewHolderCaches.clear();
+        }
+        emptyView = null;
+        layoutManager = null;
+        binding = null;
     }
 
     @Override
@@ -599,6 +608,13 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
             downloadViewHolderCaches = new HashMap<>();
         }
         DownloadViewHolder downloadViewHolder = downloadViewHolderCaches.get(snapshot.objectKey);
+        if (downloadViewHolder != null) {
+            ArMaterialListVo cachedVo = (ArMaterialListVo) downloadViewHolder.progress.getTag();
+            if (cachedVo == null || !Objects.equals(cachedVo.getName(), snapshot.objectKey)) {
+                downloadViewHolderCaches.remove(snapshot.objectKey);
+                downloadViewHolder = null;
+            }
+        }
         if (downloadViewHolder == null) {
             // Only attached children are scanned, using the holder each ViewHolder stored as its
             // itemView tag. An item scrolled off screen gets no update until it is rebound.
