@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -216,6 +217,14 @@ public abstract class BaseArMaterialSelectActivity
     @Override
     public Fragment getItem(int position) {
       return fragmentList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+      ArMaterialFragment fragment = (ArMaterialFragment) super.instantiateItem(container, position);
+      fragmentList.set(position, fragment);
+      return fragment;
     }
   }
 
