@@ -249,8 +249,7 @@ public abstract class BaseCallReceiveActivity extends BaseMqttActivity<MeetingRe
     //初始化媒体播放
     private void initMediaPlayer() {
         mediaPlayer = new MediaPlayer();
-        try {
-            AssetFileDescriptor afd = getAssets().openFd("one_call_one.mp3");
+        try (AssetFileDescriptor afd = getAssets().openFd("one_call_one.mp3")) {
             mediaPlayer.setDataSource(afd);
             //开始加载音乐资源
             //加载资源 prepare是同步加载，当加载完成前，方法是阻塞的，会导致播放卡顿
