@@ -145,7 +145,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                         @SuppressLint("DefaultLocale")
                         @Override
                         public void onNext(ResponseBody responseBody) {
-                            try {
+                            try (ResponseBody body = responseBody) {
                                 // contentLength() is -1 when the length is unknown. In that case
                                 // the file is still written but not opened.
                                 long max = responseBody.contentLength();
@@ -159,7 +159,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                                 }
                                 // FileOutputStream truncates the file, so an earlier download with
                                 // the same name is overwritten.
-                                FileOutputStream fileOutputStream = new FileOutputStream(mfile);
+                                try (FileOutputStream fileOutputStream = new FileOutputStream(mfile)) {
                                 byte[] buffer = new byte[1024];
                                 int len = 0;
                                 int total = 0;
@@ -173,6 +173,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                                 fileOutputStream.flush();
                                 fileOutputStream.close();
                                 inputStream.close();
+                                }
                                 if (max > 0) {
                                     OpenFile(fileName);
                                 }

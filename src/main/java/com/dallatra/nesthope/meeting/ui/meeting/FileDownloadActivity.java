@@ -156,7 +156,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                         observeOn(Schedulers.newThread()).subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onNext(@NonNull ResponseBody responseBody) {
-                        try {
+                        try (ResponseBody body = responseBody) {
                             // This is -1 when the server sends no length. In that case the file is
                             // saved but not opened.
                             long fileSize = responseBody.contentLength();
@@ -170,7 +170,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                             if (!file.exists()) {
                                 file.createNewFile();
                             }
-                            FileOutputStream fos = new FileOutputStream(file);
+                            try (FileOutputStream fos = new FileOutputStream(file)) {
                             byte[] buffer = new byte[1024];
                             int len;
                             int total = 0;
@@ -185,6 +185,7 @@ public class FileDownloadActivity extends BaseMeetingActivity<FileDownloadContra
                             fos.flush();
                             fos.close();
                             is.close();
+                            }
                             // The file is opened only when a positive length was reported.
                             // Otherwise only onComplete dismisses the dialog.
                             if (fileSize > 0) {
