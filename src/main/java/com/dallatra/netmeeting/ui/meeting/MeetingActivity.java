@@ -1090,8 +1090,10 @@ public class MeetingActivity extends BaseMeetingMqttActivity<MeetingContract.IPr
       EmceeObservable observable = (EmceeObservable) o;
       if (observable.isEmcee()) {
         binding.navInteractiveRichMedia.setVisibility(View.VISIBLE); // 显示互动媒资按钮
+        binding.navMark.setVisibility(View.GONE);
       } else {
         binding.navMark.setVisibility(View.VISIBLE); // 显示标注按钮
+        binding.navInteractiveRichMedia.setVisibility(View.GONE);
       }
     }
   }

@@ -1370,11 +1370,13 @@ public class MeetingActivity extends BaseMeetingMqttActivity<MeetingContract.IPr
                 }
             }
         } else if (o instanceof EmceeObservable) {
-            // Both branches only make buttons visible; neither one hides anything.
+            // Each branch shows the button for its role and hides the other role's button.
             if (((EmceeObservable) o).isEmcee()) {
                 binding.navInteractiveRichMedia.setVisibility(View.VISIBLE);
+                binding.navMark.setVisibility(View.GONE);
             } else {
                 binding.navMark.setVisibility(View.VISIBLE);
+                binding.navInteractiveRichMedia.setVisibility(View.GONE);
             }
         }
     }
