@@ -316,6 +316,7 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(requireContext(), "文件读取失败");
                         }
                     }
                     break;
@@ -473,6 +474,8 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
     }
 
     private List<MyMessage> getMessages() {
+        mPathList.clear();
+        mMsgIdList.clear();
         for (MyMessage message : MessageManager.getInstance().getMessages()) {
             if (message.getType() == IMessage.MessageType.RECEIVE_IMAGE.ordinal() ||
                     message.getType() == IMessage.MessageType.SEND_IMAGE.ordinal()) {
@@ -569,7 +572,10 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LogUtils.e(TAG, "压缩图片错误:" + e.getMessage());
+                        if (getContext() != null) {
+                            ToastUtil.showToast(getContext(), "图片压缩失败");
+                        }
                     }
                 }).launch();
     }
