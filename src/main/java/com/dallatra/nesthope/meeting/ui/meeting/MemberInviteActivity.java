@@ -127,6 +127,7 @@ public class MemberInviteActivity extends BaseMeetingActivity<EmptyContract.IPre
                     final CheckBox cbCheck = (CheckBox) holder.getView(R.id.checkbox);
                     if (MemberInMeetingManager.getInstance().contains(item.getUserId())) {
                         cbCheck.setEnabled(false);
+                        cbCheck.setChecked(MemberInviteManager.getInstance().contains(item.getUserId()));
                         cbCheck.setOnClickListener(null);
                     } else {
                         cbCheck.setEnabled(true);
