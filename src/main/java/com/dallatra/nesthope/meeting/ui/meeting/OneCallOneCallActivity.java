@@ -181,6 +181,7 @@ public class OneCallOneCallActivity extends BaseMqttActivity<MeetingCallerPresen
           // thread.
           mHandler.post(() ->
               ToastUtil.showLongToast(OneCallOneCallActivity.this, getString(R.string.people_reject_your_invite)));
+          mHandler.post(this::reset);
           finish();
         } else if (callAccessDto.getStatus() == 1) {
           // 接受
@@ -336,6 +337,7 @@ public class OneCallOneCallActivity extends BaseMqttActivity<MeetingCallerPresen
     try {
       AssetFileDescriptor afd = getAssets().openFd("one_call_one.mp3");
       mediaPlayer.setDataSource(afd);
+      afd.close();
       mediaPlayer.prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
