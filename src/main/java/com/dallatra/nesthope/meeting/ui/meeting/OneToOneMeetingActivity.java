@@ -613,12 +613,16 @@ public class OneToOneMeetingActivity extends BaseMeetingMqttActivity<OneToOneMee
         if (o instanceof OneToOneMarkObservable) {
             boolean enable = ((OneToOneMarkObservable) o).available();
             runOnUiThread(() -> {
-                binding.navMark.setEnabled(enable);
+                if (binding != null) {
+                    binding.navMark.setEnabled(enable);
+                }
             });
         } else if (o instanceof CameraReverseObservable) {
             boolean enable = ((CameraReverseObservable) o).available();
             runOnUiThread(() -> {
-                binding.ivCameraReverse.setEnabled(enable);
+                if (binding != null) {
+                    binding.ivCameraReverse.setEnabled(enable);
+                }
             });
         } else if (o instanceof MqttConnectStatusObservable) {
             MqttConnectStatusObservable mqttConnectStatusObservable = (MqttConnectStatusObservable) o;
