@@ -226,7 +226,9 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
         cameraARLockInfoVoObserver = cameraARLockInfoVo -> {
             if (cameraARLockInfoVo != null) {
                 if (TextUtils.isEmpty(cameraARLockInfoVo.getChannelNum())) {
-                    floatView.setVisibility(View.VISIBLE);
+                    if (floatView != null) {
+                        floatView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     String channelNum = getChannelNum();
                     String userUuId = OneToOneUtil.userUUIdToChannelNum(cameraARLockInfoVo.getChannelNum());
@@ -234,7 +236,9 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
                     if (!TextUtils.equals(channelNum, userUuId)) {
                         exchangeView();
                     }
-                    floatView.setVisibility(View.GONE);
+                    if (floatView != null) {
+                        floatView.setVisibility(View.GONE);
+                    }
                 }
             }
         };
@@ -299,7 +303,7 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
                 
                 meetingViewModel.getFloatWindowWrapDisplaySize().postValue(point);
             }
-        } else if (o instanceof FloatWindowLoadingObservable) {
+        } else if (o instanceof FloatWindowLoadingObservable && floatView != null) {
             // The user info overlay is hidden once a frame is rendering and shown again while
             // loading.
             if (((FloatWindowLoadingObservable) o).isOnFrame()) {
@@ -328,6 +332,7 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
     
         getFloatWindowScreenShareEvent().removeObserver(floatWindowScreenShareEventObserver);
     
+        floatView = null;
         super.onDestroyView();
     }
     
@@ -417,7 +422,7 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
             if (floatWindowActivatedCamera != null) {
                 // When the float window switches to a different user, the previous user's channel
                 // is released first.
-                if (!TextUtils.equals(userInfo.getUserUUId(), floatView.getUserUUId())) {
+                if (floatView != null && !TextUtils.equals(userInfo.getUserUUId(), floatView.getUserUUId())) {
                     // 释放上个Fragment的通道
                     EventBusManager.getInstance().post(Event.getReleaseChannelEvent(floatView.getUserUUId()));
                 }
