@@ -89,9 +89,17 @@ public class ScreenViewer2Fragment extends BaseFragment implements IScreenViewer
      * 初始化界面， 显示哪几个屏幕
      */
     private void initScreenByType(Constant.ScreenType screenType) {
+        // Screens restored by the child fragment manager are picked up by their tags.
+        if (screen1Fragment == null) {
+            screen1Fragment = (OneToOneScreen1Fragment) getChildFragmentManager().findFragmentByTag(OneToOneScreen1Fragment.TAG);
+        }
+        if (screen2Fragment == null) {
+            screen2Fragment = (OneToOneScreen2Fragment) getChildFragmentManager().findFragmentByTag(OneToOneScreen2Fragment.TAG);
+        }
         // Asking again for the layout already in force does nothing. No transaction is started and
-        // the value is not posted again.
-        if (Objects.equals(meetingViewModel.getCurrentScreenType().getValue(), screenType)) {
+        // the value is not set again.
+        if (Objects.equals(meetingViewModel.getCurrentScreenType().getValue(), screenType)
+                && (screen1Fragment != null || screen2Fragment != null)) {
             return;
         }
         // All adds, shows and hides go into one transaction, so the switch between layouts is
@@ -143,12 +151,11 @@ public class ScreenViewer2Fragment extends BaseFragment implements IScreenViewer
             default:
                 break;
         }
-        // The transaction runs right away, before the new type is posted, and is still allowed
+        // The transaction runs right away, before the new type is set, and is still allowed
         // after the state has been saved.
         transaction.commitNowAllowingStateLoss();
-        // postValue delivers the type later. Until then, getValue still returns the old type, so a
-        // quick second call is not stopped by the check above.
-        meetingViewModel.getCurrentScreenType().postValue(screenType);
+        // setValue stores the type at once on the main thread, so the check above sees it.
+        meetingViewModel.getCurrentScreenType().setValue(screenType);
     }
 
     @Override
