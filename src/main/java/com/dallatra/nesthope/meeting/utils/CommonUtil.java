@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.util.Base64;
@@ -16,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 
 public class CommonUtil {
     private static final String STRING_PREFIX = "R.string.";
+    private static final Handler KEYGUARD_HANDLER = new Handler(Looper.getMainLooper());
+    private static KeyguardManager.KeyguardLock keyguardLock;
 
     /**
      * Unwraps context wrappers down to the activity; null when there is none.
@@ -60,7 +64,7 @@ public class CommonUtil {
     }
 
     /**
-     * Turns the screen on for 10 s and lifts the keyguard, so an incoming call can be shown.
+     * Turns the screen on for 10 s and lifts the keyguard for that time, so an incoming call can be shown.
      */
     public static void wakeUpAndUnlock() {
         Context context = App.getInstance().getApplicationContext();
@@ -68,7 +72,12 @@ public class CommonUtil {
         PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "meeting:wakeup");
         wakeLock.acquire(10000);
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        km.newKeyguardLock("meeting:unlock").disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = km.newKeyguardLock("meeting:unlock");
+        }
+        keyguardLock.disableKeyguard();
+        KEYGUARD_HANDLER.removeCallbacksAndMessages(null);
+        KEYGUARD_HANDLER.postDelayed(keyguardLock::reenableKeyguard, 10000);
     }
 
     /**
