@@ -24,7 +24,7 @@ public class LanguageUtil {
         String[] parts = language.split("-");
         Resources res = context.getApplicationContext().getResources();
         Configuration config = res.getConfiguration();
-        config.setLocale(new Locale(parts[0], parts[1]));
+        config.setLocale(new Locale(parts[0], parts.length > 1 ? parts[1] : ""));
         res.updateConfiguration(config, res.getDisplayMetrics());
     }
 }

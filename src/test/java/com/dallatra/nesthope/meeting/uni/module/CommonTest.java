@@ -23,6 +23,7 @@ import com.dallatra.nesthope.meeting.entity.UserInfo;
 import com.dallatra.nesthope.meeting.event.Event;
 import com.dallatra.nesthope.meeting.EventBusManager;
 import com.dallatra.nesthope.meeting.module.agora.AgoraRTCService;
+import com.dallatra.nesthope.meeting.ui.meeting.AddressBookActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingMemberActivity;
 import com.dallatra.nesthope.meeting.ui.meeting.MeetingScreens;
@@ -183,5 +184,16 @@ public class CommonTest {
         reflector(ActivityReflector.class, top).performRestart(true);
         reflector(ActivityReflector.class, top).performResume(true, "resume()");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A language without a country ("en") is taken, and the screens open in it. */
+    @Test
+    public void takesALanguageWithoutACountry() throws Exception {
+        UniPage uni = new UniPage();
+        uni.call("Common", "switchLanguage", "en");
+        assertEquals("en", App.getInstance().getLanguage());
+        uni.page.startActivity(new Intent(uni.page, AddressBookActivity.class));
+        uni.openStartedScreens();
+        assertNotNull(uni.screen(AddressBookActivity.class));
     }
 }
