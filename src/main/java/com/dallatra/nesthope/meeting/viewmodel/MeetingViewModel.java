@@ -54,6 +54,7 @@ public class MeetingViewModel extends ViewModel {
     private final MutableLiveData<Boolean> isClickMarkBtn;
     private final MutableLiveData<Boolean> isClickMarkFinishBtn;
     private final MutableLiveData<String> currentSelectedChannel;
+    private String lastPostedSelectedChannel;
     private final MutableLiveData<Constant.ScreenType> currentScreenType;
     private final MutableLiveData<Boolean> isMqttConnected;
     private final MutableLiveData<Boolean> isMqttReConnected;
@@ -291,12 +292,17 @@ public class MeetingViewModel extends ViewModel {
      * Every post method skips postValue when the new value equals the current one, so observers
      * are not notified again for an unchanged value. Equality is whatever equals() the value type
      * defines, and null equals null. getValue() reflects only values already dispatched, not one
-     * still pending from an earlier postValue. So after posting B over A, posting A again before B
-     * is dispatched is skipped and B wins.
+     * still pending from an earlier postValue. So in the other post methods, after posting B over A,
+     * posting A again before B is dispatched is skipped and B wins; postSelectedChannelNum also
+     * compares with the value it last posted.
      */
     public void postSelectedChannelNum(String channelNum) {
-        if (!Objects.equals(currentSelectedChannel.getValue(), channelNum)) {
-            currentSelectedChannel.postValue(channelNum);
+        synchronized (currentSelectedChannel) {
+            if (!Objects.equals(currentSelectedChannel.getValue(), channelNum)
+                    || !Objects.equals(lastPostedSelectedChannel, channelNum)) {
+                lastPostedSelectedChannel = channelNum;
+                currentSelectedChannel.postValue(channelNum);
+            }
         }
 
     }
@@ -491,9 +497,10 @@ public class MeetingViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Cleared unconditionally, so if a newer instance has already replaced this one, that
-        // reference is lost as well.
-        instance =  null;
+        // Cleared only if this is still the current instance, so a newer instance is kept.
+        if (instance == this) {
+            instance =  null;
+        }
     }
 
 
