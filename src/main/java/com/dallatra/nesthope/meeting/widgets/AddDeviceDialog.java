@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -202,7 +203,11 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
                 // uses.
                 infos.add(1, usbInfo);
             }
-            usbInfo.getGroups().add(getUsbDeviceCameraInfo(usbDevice));
+            DeviceInfo usbDeviceCameraInfo = getUsbDeviceCameraInfo(usbDevice);
+            if (usbDeviceCameraInfo.availableFlag()) {
+                usbInfo.setAvailableCount(usbInfo.getAvailableCount() + 1);
+            }
+            usbInfo.getGroups().add(usbDeviceCameraInfo);
         }
         adapter.setEquipmentGroups(infos, false);
     }
@@ -218,7 +223,19 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
                 // Matched on the device id string that getUsbDeviceCameraInfo stores as the
                 // DeviceInfo id. The group is removed with its last device so no empty group is
                 // shown.
-                usbInfo.getGroups().removeIf(v -> TextUtils.equals(v.getId(), String.valueOf(usbDevice.getDeviceId())));
+                usbInfo.getGroups().removeIf(v -> {
+                    if (!TextUtils.equals(v.getId(), String.valueOf(usbDevice.getDeviceId()))) {
+                        return false;
+                    }
+                    if (v.availableFlag()) {
+                        usbInfo.setAvailableCount(usbInfo.getAvailableCount() - 1);
+                    }
+                    return true;
+                });
+                Set<DeviceInfo> selectedUsb = selectedItems.get(USB_ID);
+                if (selectedUsb != null) {
+                    selectedUsb.removeIf(v -> TextUtils.equals(v.getId(), String.valueOf(usbDevice.getDeviceId())));
+                }
                 if (usbInfo.getGroups().isEmpty()) {
                     infos.remove(usbInfo);
                 }
@@ -341,6 +358,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
          */
         public void setEquipmentGroups(List<DeviceGroupInfo> deviceGroupInfos, boolean clearSelected) {
             this.deviceGroupInfos = deviceGroupInfos;
+            filter = null;
             if (clearSelected) {
                 selectedItems.clear();
             }
@@ -375,7 +393,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
 
         @Override
         public long getGroupId(int i) {
-            return i;
+            return Objects.hashCode(deviceGroupInfos.get(i).getId());
         }
 
         @Override
@@ -504,7 +522,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
 
         @Override
         public CameraGroupFilter getFilter() {
-            // Built lazily from the list held at first use, then reused.
+            // Built lazily from the list held at first use after the data was last set, then reused.
             if (filter == null) {
                 filter = new CameraGroupFilter(deviceGroupInfos);
                 filter.setFilterListener(this);
@@ -521,7 +539,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
             c.setAvailableCount(0);
             if (modes != null) {
                 c.setGroups(modes.stream().filter(model -> {
-                    if (model.getLabel().contains(constraint)) {
+                    if (model.getLabel() != null && model.getLabel().contains(constraint)) {
                         if (model.availableFlag()) {
                             c.setAvailableCount(c.getAvailableCount() + 1);
                         }
