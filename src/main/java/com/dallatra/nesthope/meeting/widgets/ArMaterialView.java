@@ -481,6 +481,9 @@ public class ArMaterialView extends LinearLayout
                         }
                     });
                 }
+            } else {
+                Glide.with(getContext()).clear(normalViewHolder.ivThumb);
+                normalViewHolder.ivThumb.setImageResource(R.drawable.white_background);
             }
             normalViewHolder.tvMaterialType.setVisibility(View.VISIBLE);
             if (item.modelCategoryFlag()) {
@@ -804,6 +807,13 @@ public class ArMaterialView extends LinearLayout
         }
         // A key found once is cached, so later updates for it skip the scan over visible children.
         DownloadableViewHolder downloadableViewHolder = downloadViewHolderCaches.get(snapshot.objectKey);
+        if (downloadableViewHolder != null) {
+            ArMaterialListVo cached = (ArMaterialListVo) downloadableViewHolder.progress.getTag();
+            if (cached == null || !Objects.equals(cached.getName(), snapshot.objectKey)) {
+                downloadViewHolderCaches.remove(snapshot.objectKey);
+                downloadableViewHolder = null;
+            }
+        }
         if (downloadableViewHolder == null) {
             int childCount = rvMaterialList.getLayoutManager().getChildCount();
             for (int i = 0; i < childCount; i++) {
