@@ -108,7 +108,7 @@ public abstract class BaseChannelControlSelectView extends LinearLayout {
                 // list then gets an outline about 227 px wide.
                 int radius = SizeUtil.dip2px(BaseChannelControlSelectView.this.getContext(), 9.0f);
                 Rect rect = new Rect();
-                view.getGlobalVisibleRect(rect);
+                rect.set(0, 0, view.getWidth(), view.getHeight());
                 // Widened by the radius so only the left corners appear rounded
                 Rect rect2 = new Rect(0, 0, rect.right - rect.left - (int) 0 + radius, rect.bottom - rect.top - (int) 0);
                 outline.setRoundRect(rect2, radius);

@@ -101,10 +101,10 @@ public abstract class BaseChannelControlSelectView extends LinearLayout{
                 // widened by the radius so only the left corners show as rounded
                 int px9 = SizeUtil.dip2px(getContext(), 9);
                 Rect rect = new Rect();
-                view.getGlobalVisibleRect(rect);
-                // Size comes from the visible part on screen. For example, a 300 x 600 px area
+                rect.set(0, 0, view.getWidth(), view.getHeight());
+                // Size comes from the view's own width and height. For example, a 300 x 600 px area
                 // with 9dp = 27px at 3x density gives a 327 x 600 outline. While partly off
-                // screen, the outline covers only the visible part.
+                // screen, the outline still covers the whole view.
                 outline.setRoundRect(new Rect(0, 0, rect.right - rect.left + px9, rect.bottom - rect.top), px9);
             }
         });
