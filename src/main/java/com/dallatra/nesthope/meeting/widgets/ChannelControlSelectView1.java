@@ -45,6 +45,7 @@ public class ChannelControlSelectView1 extends BaseChannelControlSelectView {
                     switch (e.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             mPosX = e.getX();
+                            mCurPosX = e.getX();
                             break;
                         case MotionEvent.ACTION_MOVE:
                             mCurPosX = e.getX();
