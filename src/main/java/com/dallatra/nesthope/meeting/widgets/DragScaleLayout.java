@@ -203,9 +203,9 @@ public abstract class DragScaleLayout extends RoundRelativeLayout implements Vie
                 pointNum = 0;
                 downX = 0;
                 downY = 0;
-                // Any release within touch slop counts as a click, even when touch is disabled.
-                // Drag and scale completion below require isCanTouch.
-                if (isClickedEvent()) {
+                // A release within touch slop that never left it counts as a click, even when
+                // touch is disabled. Drag and scale completion below require isCanTouch.
+                if (!isMoving && isClickedEvent()) {
                     countClick++;
                     if (countClick == 1) {
                         firstClickTime = System.currentTimeMillis();
@@ -293,10 +293,11 @@ public abstract class DragScaleLayout extends RoundRelativeLayout implements Vie
      */
     protected void delScale(MotionEvent event) {
         moveDist = spacing(event);
-        // oldDist is set only when the second finger goes down. Each move therefore applies the
-        // change since pinch start to the current size, not the change since the last move. For
+        // oldDist is set when the second finger goes down and again after each move. Each move
+        // therefore applies only the change since the last move to the current size. For
         // example, width 500 and a 100px spread give 1.2.
         double ratio = (moveDist - oldDist) / getWidth() + 1;
+        oldDist = moveDist;
         scale(this, (float) ratio);
     }
 
