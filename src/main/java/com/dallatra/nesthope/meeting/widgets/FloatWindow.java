@@ -215,6 +215,10 @@ public class FloatWindow implements View.OnTouchListener {
     }
 
     private void addVideoCanvas(VideoCanvas canvas) {
+        removeVideoCanvas();
+        if (canvas.view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) canvas.view.getParent()).removeView(canvas.view);
+        }
         ((SurfaceView) canvas.view).setZOrderMediaOverlay(false);
         mFloatLayout.addView(canvas.view, new ViewGroup.LayoutParams(
                 mContext.getResources().getDimensionPixelSize(R.dimen.qb_px_90),
