@@ -110,6 +110,7 @@ public class GameView extends AppCompatImageView {
     public void clear() {
         mPaint.reset();// 重置
         mPaint.setColor(Color.TRANSPARENT);// 设置透明背景
+        rect.setEmpty();
         invalidate();
     }
 }
