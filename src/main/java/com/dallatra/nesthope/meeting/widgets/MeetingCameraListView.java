@@ -108,7 +108,7 @@ public class MeetingCameraListView extends LinearLayout implements View.OnClickL
                     tvLabel.setEnabled(true);
                     // Puts the cursor at the end of the name, but never past index 20. For
                     // example, a 25-character name leaves the cursor at 20.
-                    int selection = Math.min(meetingDevice.getDeviceName().length(), 20);
+                    int selection = Math.min(tvLabel.getText().length(), 20);
                     tvLabel.setSelection(selection);
                     tvLabel.requestFocus();
 
