@@ -43,6 +43,7 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
     private boolean isConnected;
     private final Context context;
     private final Handler handler;
+    private Runnable startTimerRunnable;
     private OnItemClickListener onItemClickListener;
 
 
@@ -125,12 +126,13 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
             // delay. getOrderStartTime() must be non-null.
             long elapsed = System.currentTimeMillis() - meetingDetailVO.getOrderStartTime().getTime();
             if (elapsed < 0) {
-                handler.postDelayed(() -> {
+                startTimerRunnable = () -> {
                     if (binding != null) {
                         binding.timer.setMsElapsed(0);
                         binding.timer.start();
                     }
-                }, -elapsed);
+                };
+                handler.postDelayed(startTimerRunnable, -elapsed);
             } else {
                 if (binding != null) {
                     binding.timer.setMsElapsed(elapsed);
@@ -160,6 +162,9 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
     public void detach() {
         // Stops the running timer when the dialog is detached.
         super.detach();
+        if (handler != null && startTimerRunnable != null) {
+            handler.removeCallbacks(startTimerRunnable);
+        }
         if (binding != null) {
             binding.timer.stop();
         }
