@@ -60,11 +60,10 @@ public class MeetingQrCodeShareDialog extends BaseDialog implements View.OnClick
         // 结束时间 年/月/日
         binding.tvEndTimeYmd.setText(DateUtil.dateToString(meetingDetailVO.getOrderEndTime(), "yyyy/MM/dd"));
 
-        // Whole minutes, truncated. For example, 09:00 to 10:30 gives 90, shown as 1 h 30 m. The %
-        // 24 drops full days: 25 h 30 m shows as 1 h 30 m.
+        // Whole minutes, truncated. For example, 09:00 to 10:30 gives 90, shown as 1 h 30 m.
         long duration = (meetingDetailVO.getOrderEndTime().getTime() - meetingDetailVO.getOrderStartTime().getTime()) / 1000 / 60;
         long minute = duration % 60;
-        long hour = duration / 60 % 24;
+        long hour = duration / 60;
 
         if (minute > 0) {
             binding.tvDuration.setText(getContext().getString(R.string.h_m,

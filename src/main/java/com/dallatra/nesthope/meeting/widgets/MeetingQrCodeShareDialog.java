@@ -65,13 +65,13 @@ public class MeetingQrCodeShareDialog extends BaseDialog implements View.OnClick
                 binding.tvEndTimeYmd.setText(DateUtil.dateToString(meetingDetailVO.getOrderEndTime(), "yyyy/MM/dd"));
 
                 // Minutes between start and end. For example, 90 gives the h_m format with 1 and
-                // 30, and 120 gives the h format with 2. Hours are taken modulo 24.
+                // 30, and 120 gives the h format with 2.
                 long duration = (meetingDetailVO.getOrderEndTime().getTime() - meetingDetailVO.getOrderStartTime().getTime()) / 1000 / 60;
                 long m = duration % 60;
                 if (m > 0L) {
-                    binding.tvDuration.setText(getContext().getString(R.string.h_m, String.valueOf(duration / 60 % 24), String.valueOf(m)));
+                    binding.tvDuration.setText(getContext().getString(R.string.h_m, String.valueOf(duration / 60), String.valueOf(m)));
                 } else {
-                    binding.tvDuration.setText(getContext().getString(R.string.h, String.valueOf(duration / 60 % 24)));
+                    binding.tvDuration.setText(getContext().getString(R.string.h, String.valueOf(duration / 60)));
                 }
 
                 recalculate();
