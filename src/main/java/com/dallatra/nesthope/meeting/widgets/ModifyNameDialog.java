@@ -67,14 +67,14 @@ public class ModifyNameDialog extends BaseEmceeDialog implements View.OnClickLis
             dismiss();
         } else if (v == btnConfirm) {
             String inputName = binding.etInput.getText().toString().trim();
-            // Emptiness is checked on the trimmed text, but the listener receives the text as
-            // typed.
+            // Emptiness is checked on the trimmed text, and the listener receives the trimmed
+            // text.
             if (TextUtils.isEmpty(inputName)) {
                 ToastUtil.showToast(getContext(), getContext().getString(R.string.name_can_not_null));
             } else {
                 dismiss();
                 if (confirmBtnOnClickListener != null) {
-                    confirmBtnOnClickListener.onClick(v, binding.etInput.getText().toString());
+                    confirmBtnOnClickListener.onClick(v, inputName);
                 }
             }
         }
@@ -109,6 +109,7 @@ public class ModifyNameDialog extends BaseEmceeDialog implements View.OnClickLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         meetingViewModel.getSelfMeetingMember().removeObserver(observer);
+        meetingViewModel.getToViewMeetingMember().removeObserver(toViewMeetingMemberObserve);
         // Clears the viewed member and the input so the next show starts empty.
         meetingViewModel.getToViewMeetingMember().postValue(null);
 
