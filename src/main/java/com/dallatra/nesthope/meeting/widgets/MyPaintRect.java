@@ -163,7 +163,7 @@ public class MyPaintRect extends View {
                         // Dragging starts once the pointer leaves the slop. Until then nothing is
                         // redrawn.
                         isMoving = !isClickedEvent();
-                    } else if (rect.left != 0) {
+                    } else {
                         Rect eraseRect = new Rect(0, 0, 0, 0);
                         if (!isBegin) {
                             invalidate(rect);
