@@ -1,5 +1,6 @@
 package com.dallatra.nesthope.meeting.widgets;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,14 +187,14 @@ public abstract class PagingActivity<T, VH extends RecyclerView.ViewHolder> exte
                     // retry the failed load of the current data source
                     hld.itemView.setOnClickListener(v -> {
                         // The stored call is looked up by method name alone among the current
-                        // source's declared methods. It runs through the app's main executor with
+                        // source's declared methods. It runs on a background executor with
                         // the original params and callback.
                         Parameter parameter = failTasks.get(myDataSource);
                         if (parameter != null) {
                             Method[] methods = myDataSource.getClass().getDeclaredMethods();
                             for (Method method : methods) {
                                 if (parameter.methodName.equals(method.getName())) {
-                                    App.getInstance().getMainExecutor().execute(() -> {
+                                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
                                         try {
                                             // The args array is spread into the method's two
                                             // parameters.
