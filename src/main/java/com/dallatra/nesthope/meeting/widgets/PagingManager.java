@@ -74,6 +74,7 @@ public class PagingManager<T, VH extends RecyclerView.ViewHolder> {
     public void build(DiffUtil.ItemCallback<T> diffUtil) {
         adapter = new PagingAdapter(diffUtil);
         adapter.setHasStableIds(true);
+        networkStatus.observeForever(adapter::onNetworkStatusChange);
     }
 
     public PagingAdapter getAdapter() {
@@ -100,7 +101,10 @@ public class PagingManager<T, VH extends RecyclerView.ViewHolder> {
 
     public void clear() {
         if (adapter != null) {
-            adapter.submitList(createNewPagedList());
+            ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
+                PagedList<T> list = createNewPagedList();
+                ArchTaskExecutor.getMainThreadExecutor().execute(() -> adapter.submitList(list));
+            });
         }
     }
 
@@ -232,12 +236,13 @@ public class PagingManager<T, VH extends RecyclerView.ViewHolder> {
                         // Tapping the failure row retries the last failed load
                         loadingViewHolder.itemView.setOnClickListener(v -> {
                             if (failTask != null) {
-                                // The retry runs on the main executor, and failTask is cleared
-                                // once the rerun returns.
-                                App.getInstance().getMainExecutor().execute(() -> {
+                                // The retry runs on the IO executor, and failTask is cleared
+                                // before the rerun starts.
+                                ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
                                     try {
-                                        failTask.run();
+                                        Runnable task = failTask;
                                         failTask = null;
+                                        task.run();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
