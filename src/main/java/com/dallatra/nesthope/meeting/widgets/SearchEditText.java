@@ -96,10 +96,10 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher {
             case MotionEvent.ACTION_UP:
                 if (mRightListener != null) {
                     Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-                    // The hit area is the drawable width plus 100 px from the edge. Example: right
-                    // 1000 and drawable width 48 means rawX must be at least 852. The right check
+                    // The hit area is the drawable width plus 100 px from the edge. Example: width
+                    // 1000 and drawable width 48 means x must be at least 852. The right check
                     // runs first, so it wins when both areas match.
-                    if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width() - 100)) {
+                    if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width() - 100)) {
                         mRightListener.onDrawableRightClick(this);
                         // Returns without calling super, so the EditText's own handling of this
                         // ACTION_UP is skipped.
@@ -108,7 +108,7 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher {
                 }
                 if (mLeftListener != null) {
                     Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-                    if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width() + 100)) {
+                    if (drawableLeft != null && event.getX() <= (drawableLeft.getBounds().width() + 100)) {
                         mLeftListener.onDrawableLeftClick(this);
                         return false;
                     }
