@@ -129,12 +129,7 @@ public class SpinnerPopupWindow<T extends INameAttr> extends BasePopupWindow imp
             T t = (T) view.getTag();
             if (onItemClickListener != null && onItemClickListener.supportClick(t)) {
                 // Nothing happens when the current item is tapped again.
-                if (setSelectedItem(t)) {
-                    // The selection and the target text have already changed here. Without
-                    // network, only the listener call is skipped.
-                    if (checkNetwork && !NetworkUtils.isNetworkAvailable()) {
-                        return;
-                    }
+                if ((!checkNetwork || NetworkUtils.isNetworkAvailable()) && setSelectedItem(t)) {
                     if (syncText && target != null) {
                         target.setText(t.getName());
                     }

@@ -179,7 +179,7 @@ public class SpinnerPopupWindow<T extends INameAttr> extends BasePopupWindow imp
             T model = (T)view.getTag();
             if(onItemClickListener != null && onItemClickListener.supportClick(model)
                     // true才触发后面的代码，有优先级
-                    && setSelectedItem(model) && (!checkNetwork || NetworkUtils.isNetworkAvailable())){
+                    && (!checkNetwork || NetworkUtils.isNetworkAvailable()) && setSelectedItem(model)){
                 if(syncText && target != null){
                     target.setText(model.getName());
                 }
