@@ -53,7 +53,14 @@ public class FloatView extends FrameLayout implements IFloatView {
     }
 
     private void layoutWindow() {
-        setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp == null) {
+            lp = new ViewGroup.LayoutParams(params.width, params.height);
+        } else {
+            lp.width = params.width;
+            lp.height = params.height;
+        }
+        setLayoutParams(lp);
         setX(params.x);
         setY(params.y);
         post(this::keepInParent);

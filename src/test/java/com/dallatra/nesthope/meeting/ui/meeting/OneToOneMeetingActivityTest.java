@@ -1,12 +1,14 @@
 package com.dallatra.nesthope.meeting.ui.meeting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dallatra.nesthope.meeting.MeetingPeer;
@@ -15,6 +17,7 @@ import com.dallatra.nesthope.meeting.uni.module.UniPage;
 import com.dallatra.nesthope.meeting.utils.JsonUtil;
 import com.dallatra.nesthope.meeting.vo.MeetingChatInfo;
 import com.dallatra.nesthope.meeting.widgets.MeetingViewSwapDialog;
+import com.dallatra.nesthope.meeting.widgets.floatview.FloatView;
 import com.dallatra.nesthope.mqtt.MyMqttService;
 import com.dallatra.seedao.AndroidSystem;
 import com.dallatra.seedao.Backend;
@@ -163,5 +166,18 @@ public class OneToOneMeetingActivityTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Test
+    public void theSmallVideoWindowZooms() throws Exception {
+        uni.await(() -> screen.findViewById(R.id.iv_zoom_btn) != null);
+        View window = screen.findViewById(R.id.iv_zoom_btn);
+        while (!(window instanceof FloatView)) {
+            window = (View) window.getParent();
+        }
+        int width = window.getLayoutParams().width;
+        screen.findViewById(R.id.iv_zoom_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotEquals(width, window.getWidth());
     }
 }
