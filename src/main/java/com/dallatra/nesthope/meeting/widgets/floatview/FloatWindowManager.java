@@ -187,6 +187,8 @@ public class FloatWindowManager {
             windowManager.addView((View) floatView, windowLayoutParams);
         } catch (Exception e) {
             e.printStackTrace();
+            floatView = null;
+            throw new IllegalStateException(e);
         }
         ((FloatWindowView) floatView).setWindowType(float_window_type);
     }
