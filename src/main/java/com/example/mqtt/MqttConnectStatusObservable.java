@@ -15,7 +15,7 @@ public class MqttConnectStatusObservable extends Observable {
     public boolean isReconnect() {
         return isReconnect;
     }
-    public void reset() {
+    public synchronized void reset() {
         isConnected = false;
         isReconnect = false;
         connectedCount = 0;

@@ -58,7 +58,7 @@ public class MqttConnectStatusObservable extends Observable {
      * This does not notify observers, and afterwards the next connection counts as the first
      * again.
      */
-    public void reset() {
+    public synchronized void reset() {
         isConnected = false;
         isReconnect = false;
         connectedCount = 0;
