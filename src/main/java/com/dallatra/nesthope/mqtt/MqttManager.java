@@ -239,6 +239,7 @@ public class MqttManager {
         myMqttService = null;
         myServiceConnection = null;
         conn = null;
+        mainExecutor.shutdown();
         instance = null;
     }
 
