@@ -104,7 +104,7 @@ public class MyMqttService extends Service {
         return super.onUnbind(intent);
     }
 
-    public void addConnectStatusObservable(MqttConnectStatusObservable connectStatusObservable) {
+    public synchronized void addConnectStatusObservable(MqttConnectStatusObservable connectStatusObservable) {
         if (connectStatusObservableList == null) {
             connectStatusObservableList = new ArrayList<>();
         }
@@ -114,7 +114,7 @@ public class MyMqttService extends Service {
         }
     }
 
-    public void removeConnectStatusObservable(MqttConnectStatusObservable connectStatusObservable) {
+    public synchronized void removeConnectStatusObservable(MqttConnectStatusObservable connectStatusObservable) {
         if (connectStatusObservableList != null) {
             Iterator<MqttConnectStatusObservable> iterator = connectStatusObservableList.iterator();
             while (iterator.hasNext()) {
@@ -172,10 +172,11 @@ public class MyMqttService extends Service {
             handler.postDelayed(runnable, 5000);
         } catch (Exception e) {
             e.printStackTrace();
+            MyMqttService.fail();
         }
     }
 
-    private void notifyIsConnected() {
+    private synchronized void notifyIsConnected() {
         if (connectStatusObservableList == null) {
             return;
         }
@@ -318,7 +319,9 @@ public class MyMqttService extends Service {
         if (isConnected()) {
             try {
                 mqttClient.disconnect();
+                isConnected = false;
                 MyMqttService.fail();
+                notifyIsConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
