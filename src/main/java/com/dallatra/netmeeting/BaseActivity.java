@@ -537,10 +537,9 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
      */
     @Override
     protected void attachBaseContext(Context newBase) {
-        // The language string must contain a hyphen, as in "zh-CN"; without one, splitLan[1]
-        // throws and the activity cannot start. Text after a second hyphen is ignored.
+        // "zh-CN" gives language and country, "zh" no country. Text after a second hyphen is ignored.
         String[] splitLan = App.getInstance().getLanguage().split("-");
-        super.attachBaseContext(LanguageUtil.changeLanguage(newBase, splitLan[0], splitLan[1]));
+        super.attachBaseContext(LanguageUtil.changeLanguage(newBase, splitLan[0], splitLan.length > 1 ? splitLan[1] : ""));
     }
 
     protected void blackNavigationIcon() {
@@ -726,7 +725,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean isGranted = true;
+        boolean isGranted = grantResults.length > 0;
         StringBuilder requestBuilder = new StringBuilder();
         for (String permission : permissions) {
             requestBuilder.append(permission).append("\r\n");
