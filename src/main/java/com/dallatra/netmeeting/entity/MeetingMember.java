@@ -69,11 +69,14 @@ public class MeetingMember implements Serializable, Comparable<MeetingMember> {
         boolean isOtherMe = TextUtils.equals(uuid, o.getUserUUId());
 
         // The current user always sorts first, even ahead of an emcee.
-        if (isMe) return -1;
-        if (emcee && !isOtherMe) return -1;
+        if (isMe) return isOtherMe ? 0 : -1;
+        if (isOtherMe) return 1;
+        if (emcee && !o.isEmcee()) return -1;
+        if (o.isEmcee() && !emcee) return 1;
         if (emcee && o.isViceEmcee()) return 0;
         // A vice emcee sorts ahead of anyone except the current user and an emcee.
-        if (viceEmcee && !isOtherMe && !o.isEmcee()) return -1;
+        if (viceEmcee && !o.isViceEmcee() && !o.isEmcee()) return -1;
+        if (o.isViceEmcee() && !viceEmcee && !emcee) return 1;
 
         // All other pairs compare equal, and a stable sort such as Collections.sort keeps them in
         // input order.

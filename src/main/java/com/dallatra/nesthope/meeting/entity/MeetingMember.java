@@ -116,7 +116,7 @@ public class MeetingMember implements Serializable, Comparable<MeetingMember> {
 
     /**
      * Orders relative to the logged-in user taken from App: that user first, then the emcee, then
-     * a vice emcee. Returns only -1 or 0, never a positive value.
+     * a vice emcee.
      */
     @Override
     public int compareTo(MeetingMember member) {
@@ -125,14 +125,14 @@ public class MeetingMember implements Serializable, Comparable<MeetingMember> {
         boolean isMemberSelf = TextUtils.equals(myId, member.getUserUUId());
         // The current user sorts ahead of anyone; the emcee sorts ahead of everyone except the
         // current user.
-        if (isSelf || emcee && !isMemberSelf) {
-            return -1;
+        if (isSelf || isMemberSelf) {
+            return isSelf == isMemberSelf ? 0 : isSelf ? -1 : 1;
         }
-        // Reached with emcee set only when the other member is the current user.
-        if (!emcee || !member.isViceEmcee()) {
-            if (viceEmcee && !isMemberSelf && !member.isEmcee()) {
-                return -1;
-            }
+        if (emcee != member.isEmcee()) {
+            return emcee ? -1 : 1;
+        }
+        if (!emcee && viceEmcee != member.isViceEmcee()) {
+            return viceEmcee ? -1 : 1;
         }
         return 0;
     }
