@@ -23,7 +23,7 @@ public class AgoraRTCService extends BaseAgoraRTCService {
      * Read from the engine's frame callbacks. While it is null, frames still pass through
      * unchanged.
      */
-    private IVideoFrameListener videoFrameListener;
+    private volatile IVideoFrameListener videoFrameListener;
 
     /**
      * Captured once, when the service is created. Subscribe-state events from any other channel
@@ -132,8 +132,9 @@ public class AgoraRTCService extends BaseAgoraRTCService {
         mRtcEngine.registerVideoFrameObserver(new IVideoFrameObserver() {
             @Override
             public boolean onCaptureVideoFrame(VideoFrame videoFrame) {
-                if (videoFrameListener != null) {
-                    videoFrameListener.onCaptureVideoFrame(videoFrame);
+                IVideoFrameListener listener = videoFrameListener;
+                if (listener != null) {
+                    listener.onCaptureVideoFrame(videoFrame);
                 }
                 // Returning true hands the frame back to the engine unchanged.
                 return true;
@@ -141,8 +142,9 @@ public class AgoraRTCService extends BaseAgoraRTCService {
 
             @Override
             public boolean onRenderVideoFrame(int uid, VideoFrame videoFrame) {
-                if (videoFrameListener != null) {
-                    videoFrameListener.onRenderVideoFrame(uid, videoFrame);
+                IVideoFrameListener listener = videoFrameListener;
+                if (listener != null) {
+                    listener.onRenderVideoFrame(uid, videoFrame);
                 }
                 return true;
             }
