@@ -120,6 +120,10 @@ public abstract class BaseAgoraRTCService extends Service {
         int uid = intent.getIntExtra("uid", 0);
 
         LogUtils.d(TAG, "用户-->" + uid + "申请加入频道...");
+        if (mRtcEngine == null) {
+            LogUtils.e(TAG, "agoraRTC未初始化,无法加入频道");
+            return;
+        }
         // Join the channel with a token.
         mRtcEngine.joinChannel(accessToken,
                 channel,
@@ -280,7 +284,9 @@ public abstract class BaseAgoraRTCService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mRtcEngine.leaveChannel();
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+        }
         // Releases the engine created by RtcEngine.create for this process, after leaving the
         // channel.
         RtcEngine.destroy();
