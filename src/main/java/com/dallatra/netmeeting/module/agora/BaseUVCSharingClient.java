@@ -106,7 +106,7 @@ public abstract class BaseUVCSharingClient<T extends BaseUVCSharingService> {
             intent.putExtra("access_token", accessToken);
             intent.putExtra("channel", channel);
             intent.putExtra("uid", uid);
-            context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+            mBound = context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         }
     }
 
@@ -115,10 +115,11 @@ public abstract class BaseUVCSharingClient<T extends BaseUVCSharingService> {
      * @param context 任意上下文
      */
     public void stop(Context context) {
-        // Unbinds only if connected. The interface is cleared either way, so a later start binds
+        // Unbinds only if bound. The interface is cleared either way, so a later start binds
         // again.
         if (mBound) {
             context.unbindService(conn);
+            mBound = false;
         }
         this.uvcSharing = null;
     }
