@@ -37,7 +37,7 @@ public abstract class BaseUVCSharingService extends Service {
 
     protected RtcEngine mRtcEngine;
     private UVCCameraCaptureSource mSCS;
-    private boolean isJoined;
+    private volatile boolean isJoined;
 
     private final IUVCSharing.Stub mBinder = new IUVCSharing.Stub() {
         @Override
@@ -114,6 +114,7 @@ public abstract class BaseUVCSharingService extends Service {
      * 根据Intent参数加入频道
      */
     private void joinChannel(Intent intent) {
+        if (mRtcEngine == null || mSCS == null) return;
         // The optional join info carries this process's id.
         ChannelMediaOptions options = new ChannelMediaOptions();
         options.autoSubscribeAudio = true;
@@ -137,8 +138,10 @@ public abstract class BaseUVCSharingService extends Service {
         super.onDestroy();
         // Cleared before leaving, so binder calls still in flight stop pushing frames.
         isJoined = false;
-        mRtcEngine.leaveChannel();
-        RtcEngine.destroy();
+        if (mRtcEngine != null) {
+            mRtcEngine.leaveChannel();
+            RtcEngine.destroy();
+        }
         // 销毁对象
         mRtcEngine = null;
     }
