@@ -99,7 +99,7 @@ public class ARExternalLinkView extends FrameLayout implements ARViewLifecycle {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 webView.loadUrl(webResourceRequest.getUrl().toString());
-                return super.shouldOverrideUrlLoading(ARExternalLinkView.this.webView, webResourceRequest);
+                return true;
             }
         });
         rootView.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -127,7 +127,7 @@ public class ARExternalLinkView extends FrameLayout implements ARViewLifecycle {
         // An empty document is loaded first to stop the current page. The web view is then
         // detached from the view tree before destroy.
         webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(webView);
+        ((ViewGroup) findViewById(R.id.root_view)).removeView(webView);
         webView.clearHistory();
         webView.destroy();
         webView = null;
