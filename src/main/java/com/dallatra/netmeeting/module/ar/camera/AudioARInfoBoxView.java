@@ -30,6 +30,7 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
      * When playback ends, the box closes itself through a sync close event.
      */
     private void onPlaybackCompleted(MediaPlayer mp) {
+        mp.stop();
         closeEvent();
     }
 
@@ -43,6 +44,8 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                     mediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
         }
@@ -102,7 +105,8 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
     @Override
     protected void setResourceUrl(String url) {
         try {
-            // Only the first URL creates a player, and later URL events are ignored.
+            // A player is created only when none exists, so later URL events are ignored while
+            // one is held.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 // A local file is given to setDataSource as a plain path, so the scheme is
@@ -117,6 +121,10 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
