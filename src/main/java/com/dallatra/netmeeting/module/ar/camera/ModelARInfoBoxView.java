@@ -129,7 +129,9 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
 
             @Override
             public void onMoved() {
-                ModelARInfoBoxView.this.isTouch = true;
+                synchronized (ModelARInfoBoxView.this) {
+                    ModelARInfoBoxView.this.isTouch = true;
+                }
             }
         });
 
@@ -143,7 +145,7 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
         removeCallbacks(showErrorRunnable);
         modelWebView.loadUrl("javascript:killModelProcess()");
         modelWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(modelWebView);
+        container.removeView(modelWebView);
         modelWebView.removeJavascriptInterface("model");
         modelWebView.getSettings().setJavaScriptEnabled(false);
         modelWebView.clearHistory();
@@ -337,7 +339,7 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
 
     }
 
-    private void synchronizeModelLocation(String locData) {
+    private synchronized void synchronizeModelLocation(String locData) {
         if (isTouch) {
             try {
                 Map<String, Object> map = new HashMap<>();
@@ -386,7 +388,11 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

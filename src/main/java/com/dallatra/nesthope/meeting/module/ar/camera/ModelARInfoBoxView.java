@@ -142,7 +142,11 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
     private boolean handleUri(Uri uri) {
         //处理打开自带浏览器
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
@@ -169,7 +173,7 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
 
         modelWebView.loadUrl("javascript:killModelProcess()");
         modelWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(modelWebView);
+        container.removeView(modelWebView);
         modelWebView.removeJavascriptInterface("model");
         modelWebView.getSettings().setJavaScriptEnabled(false);
         modelWebView.clearHistory();
