@@ -146,7 +146,10 @@ public class VideoARInfoBoxView extends ARInfoBoxView implements TxVideoPlayerCo
 
     private void _enterFullScreen() {
         // Saves Z and the layout params so _exitFullScreen can restore them. Calling this again
-        // while already full screen overwrites the saved values with the full-screen ones.
+        // while already full screen does nothing, so the saved values are kept.
+        if (isFullScreen) {
+            return;
+        }
         this.setIsCanTouch(false);
         translationZ = getTranslationZ();
         bringToFront();
@@ -256,7 +259,7 @@ public class VideoARInfoBoxView extends ARInfoBoxView implements TxVideoPlayerCo
         // Any other state value is ignored.
         if (state == 1) {
             _enterFullScreen();
-        } else if (state == 0) {
+        } else if (state == 0 && isFullScreen) {
             _exitFullScreen();
         }
     }

@@ -258,9 +258,9 @@ public class VideoARInfoBoxView extends ARInfoBoxView implements TxVideoPlayerCo
 
     protected void onSyncARVideoSizeStateEvent(Event.SyncARVideoSizeStateEvent event) {
         // 1 enters and 0 exits full screen. Other values are ignored.
-        if (event.state == 1) {
+        if (event.state == 1 && !isFullScreen) {
             _enterFullScreen();
-        } else if (event.state == 0) {
+        } else if (event.state == 0 && isFullScreen) {
             _exitFullScreen();
         }
     }
