@@ -112,8 +112,10 @@ public class ARHotPointView extends AppCompatImageView implements ARViewLifecycl
             return;
         }
         // Saves the current visibility so the close event can restore it. A second open before a
-        // close overwrites the saved value with GONE.
-        visibility = getVisibility();
+        // close keeps the value saved by the first open.
+        if (visibility == null) {
+            visibility = getVisibility();
+        }
         setVisibility(GONE);
     }
 
@@ -126,6 +128,7 @@ public class ARHotPointView extends AppCompatImageView implements ARViewLifecycl
         // is.
         if (visibility !=null){
             setVisibility(visibility);
+            visibility = null;
         }
     }
 

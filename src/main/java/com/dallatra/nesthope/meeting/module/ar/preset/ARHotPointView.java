@@ -104,7 +104,9 @@ public class ARHotPointView extends AppCompatImageView implements ARViewLifecycl
         if (event != null && TextUtils.equals(channelNum, event.channelNum)) {
             // Remembers the visibility before hiding, so the close event can restore it; null
             // means no open event has been seen.
-            visibility = getVisibility();
+            if (visibility == null) {
+                visibility = getVisibility();
+            }
             setVisibility(View.GONE);
         }
     }
@@ -116,6 +118,7 @@ public class ARHotPointView extends AppCompatImageView implements ARViewLifecycl
                 // Restores only when a value was saved; a close event without a prior open changes
                 // nothing.
                 setVisibility(visibility);
+                visibility = null;
             }
         }
     }
