@@ -278,7 +278,9 @@ public abstract class ARInfoBoxView extends BaseARView {
         if (!TextUtils.equals(channelNum, event.channelNum) && !TextUtils.equals(getARInfoId(), event.arInfoId)) {
             return;
         }
-        visibility = getVisibility();
+        if (visibility == null) {
+            visibility = getVisibility();
+        }
         hide();
     }
 
@@ -292,6 +294,7 @@ public abstract class ARInfoBoxView extends BaseARView {
         }
         if (visibility != null) {
             setVisibility(visibility);
+            visibility = null;
         }
     }
 

@@ -239,7 +239,9 @@ public abstract class ARInfoBoxView extends PBaseARView {
         if (event == null || !TextUtils.equals(channelNum,event.channelNum)){
             return;
         }
-        visibility = getVisibility();
+        if (visibility == null){
+            visibility = getVisibility();
+        }
         hide();
     }
 
@@ -250,6 +252,7 @@ public abstract class ARInfoBoxView extends PBaseARView {
         }
         if (visibility !=null){
             setVisibility(visibility);
+            visibility = null;
         }
     }
 

@@ -145,8 +145,10 @@ public class ARLabelView extends LinearLayout implements ARViewLifecycle {
             return;
         }
         // Saves the visibility so the close event can restore it. A repeated open before a close
-        // stores GONE.
-        visibility = getVisibility();
+        // keeps the value saved by the first open.
+        if (visibility == null) {
+            visibility = getVisibility();
+        }
         setVisibility(GONE);
     }
 
@@ -157,6 +159,7 @@ public class ARLabelView extends LinearLayout implements ARViewLifecycle {
         }
         if (visibility !=null){
             setVisibility(visibility);
+            visibility = null;
         }
     }
 

@@ -121,7 +121,8 @@ public abstract class ARInfoBoxView extends BaseARView {
 
         if (!TextUtils.equals(channelNum, event.channelNum) && !TextUtils.equals(getARInfoId(), event.arInfoId))
             return;
-        visibility = getVisibility();
+        if (visibility == null)
+            visibility = getVisibility();
         hide();
     }
 
@@ -133,6 +134,7 @@ public abstract class ARInfoBoxView extends BaseARView {
         if (!TextUtils.equals(channelNum, event.channelNum) && !TextUtils.equals(getARInfoId(), event.arInfoId))
             return;
         Integer visibility1 = visibility;
+        visibility = null;
         if (visibility1 != null)
             setVisibility(visibility1);
     }

@@ -101,7 +101,9 @@ public abstract class ARInfoBoxView extends PBaseARView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ARExternalLinkOpenEvent event) {
         if (event != null && TextUtils.equals(channelNum, event.channelNum)) {
-            visibility = getVisibility();
+            if (visibility == null) {
+                visibility = getVisibility();
+            }
             hide();
         }
     }
@@ -113,6 +115,7 @@ public abstract class ARInfoBoxView extends PBaseARView {
                 // Restores through setVisibility rather than show(), so subclass show() hooks do
                 // not run here.
                 setVisibility(visibility);
+                visibility = null;
             }
         }
     }

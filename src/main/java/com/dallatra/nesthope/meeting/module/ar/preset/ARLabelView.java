@@ -134,7 +134,9 @@ public class ARLabelView extends LinearLayout implements ARViewLifecycle {
         if (event != null && TextUtils.equals(channelNum, event.channelNum)) {
             // Saved so the close event can restore the previous state; null means there is nothing
             // to restore.
-            visibility = getVisibility();
+            if (visibility == null) {
+                visibility = getVisibility();
+            }
             setVisibility(View.GONE);
         }
     }
@@ -144,6 +146,7 @@ public class ARLabelView extends LinearLayout implements ARViewLifecycle {
         if (event != null && TextUtils.equals(channelNum, event.channelNum)) {
             if (visibility != null) {
                 setVisibility(visibility);
+                visibility = null;
             }
         }
     }
