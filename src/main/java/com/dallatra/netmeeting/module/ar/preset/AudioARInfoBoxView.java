@@ -33,6 +33,7 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
      * 播放结束事件处理
      */
     private void onPlaybackCompleted(MediaPlayer player) {
+        player.stop();
         closeEvent();
     }
 
@@ -49,6 +50,8 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }
@@ -127,6 +130,10 @@ public class AudioARInfoBoxView extends ARInfoBoxView {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
     }
 
