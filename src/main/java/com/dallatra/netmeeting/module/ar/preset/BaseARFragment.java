@@ -99,6 +99,8 @@ public class BaseARFragment extends BaseMeetingFragment {
         super.onDestroyView();
         // Views release themselves on the posted release event rather than being removed here.
         destroyAllARInfoLayout();
+        ArManager.getInstance().clearAllTasks(getChannelNum());
+        binding = null;
     }
 
     @Override
