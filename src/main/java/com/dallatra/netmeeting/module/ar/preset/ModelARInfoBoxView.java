@@ -157,7 +157,11 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
 
     private boolean handleUri(Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 
@@ -233,7 +237,7 @@ public class ModelARInfoBoxView extends ARInfoBoxView implements View.OnClickLis
     public void onDestroy() {
         modelWebView.loadUrl("javascript:killModelProcess()");
         modelWebView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-        removeView(modelWebView);
+        container.removeView(modelWebView);
         modelWebView.removeJavascriptInterface("model");
         modelWebView.getSettings().setJavaScriptEnabled(false);
         modelWebView.clearHistory();
