@@ -139,9 +139,9 @@ public class VideoARInfoBoxView extends ARInfoBoxView implements TxVideoPlayerCo
      */
     protected void onSyncARVideoSizeStateEvent(Event.SyncARVideoSizeStateEvent event) {
         int state = event.state;
-        if (state == 1) {
+        if (state == 1 && !isFullScreen) {
             _enterFullScreen();
-        } else if (state == 0) {
+        } else if (state == 0 && isFullScreen) {
             _exitFullScreen();
         }
     }

@@ -254,9 +254,9 @@ public class VideoARInfoBoxView extends ARInfoBoxView implements TxVideoPlayerCo
 
     protected void onSyncARVideoSizeStateEvent(Event.SyncARVideoSizeStateEvent event) {
         // Remote size changes use the private methods, so they are not broadcast again.
-        if (event.state == 1) {
+        if (event.state == 1 && !isFullScreen) {
             _enterFullScreen();
-        } else if (event.state == 0) {
+        } else if (event.state == 0 && isFullScreen) {
             _exitFullScreen();
         }
     }
