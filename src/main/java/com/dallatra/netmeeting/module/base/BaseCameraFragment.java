@@ -81,16 +81,18 @@ public abstract class BaseCameraFragment extends BaseCameraARFragment {
                     matrix, true);
             Bitmap output = Bitmap.createBitmap(sourceBitmap, rect.left, rect.top,
                     rect.right - rect.left, rect.bottom - rect.top);
-            sourceBitmap.recycle();
+            if (sourceBitmap != bitmap && sourceBitmap != output) {
+                sourceBitmap.recycle();
+            }
             callback.onSuccess(output);
         } catch (Exception e) {
             e.printStackTrace();
-            // On any exception the intermediate bitmap is released before the call is repeated
-            // with the same arguments.
-            if (null != sourceBitmap) {
+            // On any exception the intermediate bitmap is released before the original frame is
+            // handed back uncropped.
+            if (null != sourceBitmap && sourceBitmap != bitmap) {
                 sourceBitmap.recycle();
             }
-            getZoomBitmap(bitmap, rect, zoom, lastCenterX, lastCenterY, callback);
+            callback.onSuccess(bitmap);
         }
     }
 
