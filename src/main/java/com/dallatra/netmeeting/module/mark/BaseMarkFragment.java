@@ -141,7 +141,7 @@ public abstract class BaseMarkFragment extends CanBeMarkedFragment implements Ea
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 isLoadFinished = true;
-                webView.loadUrl("javascript:setUserInfo('" + JsonUtil.obj2String(userInfo) + "')");
+                webView.evaluateJavascript("setUserInfo(" + JSONObject.quote(JsonUtil.obj2String(userInfo)) + ")", null);
                 webView.loadUrl("javascript:setMarkType('" + getMarkType() + "')");
                 // 设置默认画笔
                 webView.loadUrl("javascript:setCurrentTool('pencil')");
@@ -367,6 +367,7 @@ public abstract class BaseMarkFragment extends CanBeMarkedFragment implements Ea
     protected void onMarkBitmapObserve() {
         bitmapObserver = this::onMarkBitmapReady;
         meetingViewModel.getMarkOnBitmap().observeForever(bitmapObserver);
+        onMarkTypeObserve();
     }
 
     /**
@@ -446,13 +447,13 @@ public abstract class BaseMarkFragment extends CanBeMarkedFragment implements Ea
     }
 
     private LoadingDialog getLoadingDialog(String userName) {
-        // Built once, so the loading text keeps the first user's name on later calls.
+        // Built once; the loading text is updated with the current user's name on every call.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(requireContext());
-            loadingDialog.setLoadingText(getString(R.string.user_on_mark, userName));
             loadingDialog.setCanceledOnTouchOutside(false);
             addDialog(loadingDialog);
         }
+        loadingDialog.setLoadingText(getString(R.string.user_on_mark, userName));
         return loadingDialog;
     }
 
