@@ -68,9 +68,12 @@ public class FileDownloadUtil {
             obj.setName(objectKey);
         }
         // The name is the upper-case MD5 of the key up to its last '.', plus the extension:
-        // "dir/model.glb" becomes MD5("dir/model") + ".glb". The key must contain a '.', or
-        // substring throws.
-        String targetFileName = MD5Util.getUpperMD5Str(objectKey.substring(0, objectKey.lastIndexOf("."))) + objectKey.substring(objectKey.lastIndexOf("."));
+        // "dir/model.glb" becomes MD5("dir/model") + ".glb". A key without a '.' is hashed whole,
+        // with no extension.
+        int dotIndex = objectKey.lastIndexOf(".");
+        String baseName = dotIndex > -1 ? objectKey.substring(0, dotIndex) : objectKey;
+        String extension = dotIndex > -1 ? objectKey.substring(dotIndex) : "";
+        String targetFileName = MD5Util.getUpperMD5Str(baseName) + extension;
         String targetFilePath = RESOURCE_FILE_PATH + tenantId + "/" + getResourceType(obj).getCode();
         return new FileInfo(new File(targetFilePath, targetFileName), targetFilePath, targetFileName);
     }
