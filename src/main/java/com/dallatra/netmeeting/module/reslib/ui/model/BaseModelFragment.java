@@ -374,7 +374,7 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
 
     private void onSelectedChannelChanged(String selectedChannel) {
         if (webView != null) {
-            webView.setSelected(true);
+            webView.setSelected(TextUtils.equals(selectedChannel, getChannelNum()));
         }
     }
 
@@ -505,7 +505,7 @@ public abstract class BaseModelFragment extends BaseArMaterialWebViewFragment im
     private void deactivatedAnotherCamera() {
         MeetingDevice activatedCamera = meetingViewModel.getActivatedCamera(getAnotherChannelNum()).getValue();
         if (activatedCamera != null) {
-            TTApi.getApi().deactivateDevice(getCompositeSubscription(), meetingId, activatedCamera.getUserUUId(), activatedCamera.getDeviceSerial(), activatedCamera.getChannelNo(), getChannelNum(), new NetSubscriber<BooleanResponse>() {
+            TTApi.getApi().deactivateDevice(getCompositeSubscription(), meetingId, activatedCamera.getUserUUId(), activatedCamera.getDeviceSerial(), activatedCamera.getChannelNo(), getAnotherChannelNum(), new NetSubscriber<BooleanResponse>() {
             });
         }
     }
