@@ -272,7 +272,9 @@ public abstract class BaseOneToOnePanoramaFragment extends BaseOneToOneArMateria
     }
 
     private void setImageBase64(String b64) {
-        if (!TextUtils.isEmpty(b64)) {
+        if (isScreenShot) {
+            screenShot(b64);
+        } else if (!TextUtils.isEmpty(b64)) {
             omMarkEvent(b64);
         }
     }
