@@ -89,7 +89,7 @@ public class PanoramaFragment extends BaseArMaterialWebViewFragment implements V
 
     private void onCurrentChannelSelected(String channelNum) {
         if (webView != null) {
-            webView.setSelected(true);
+            webView.setSelected(TextUtils.equals(channelNum, getChannelNum()));
         }
     }
 
@@ -254,8 +254,10 @@ public class PanoramaFragment extends BaseArMaterialWebViewFragment implements V
         }
         // The pending request is used up by screenShot(), reached through the bridge's
         // getPanoramaImage.
-        isScreenShot = true;
-        screenShotVo = screenShotEvent.screenShotVo;
+        synchronized (this) {
+            isScreenShot = true;
+            screenShotVo = screenShotEvent.screenShotVo;
+        }
         getScreenshotImage("getPanoramaImage");
     }
 
@@ -391,10 +393,12 @@ public class PanoramaFragment extends BaseArMaterialWebViewFragment implements V
                 // takes it, otherwise it becomes a mark image. Malformed JSON or a missing url is
                 // logged and dropped.
                 JSONObject object = new JSONObject(b64);
-                if (fragment.isScreenShot()) {
-                    fragment.screenShot(object.getString("url"));
-                } else {
-                    fragment.setImageBase64(object.getString("url"));
+                synchronized (fragment) {
+                    if (fragment.isScreenShot()) {
+                        fragment.screenShot(object.getString("url"));
+                    } else {
+                        fragment.setImageBase64(object.getString("url"));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
