@@ -62,8 +62,8 @@ public class RoomSelectFragment extends BaseArMaterialWebViewFragment implements
         @JavascriptInterface
         public void loaded() {
             final RoomSelectFragment fragment = fragmentRef.get();
-            if (null != fragment) {
-                fragment.syncFirstData();
+            if (null != fragment && null != fragment.webView) {
+                fragment.webView.post(fragment::syncFirstData);
             }
         }
 
@@ -93,7 +93,7 @@ public class RoomSelectFragment extends BaseArMaterialWebViewFragment implements
 
     private void setWebViewSelected(String channelNum) {
         if (null != webView) {
-            webView.setSelected(true);
+            webView.setSelected(TextUtils.equals(getChannelNum(), channelNum));
         }
     }
 
