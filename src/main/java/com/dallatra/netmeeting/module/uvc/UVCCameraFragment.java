@@ -158,16 +158,22 @@ public class UVCCameraFragment extends BaseCameraFragment implements ICameraStat
         if (camera != null) {
             camera.closeCamera();
         }
-        if (uvcSharingClient != null) {
-            uvcSharingClient.stop(requireContext());
-        }
         loadReset();
         screenLostFrame();
         cameraMirrorObservable.deleteObserver(this);
         // Without this, the forever-observer keeps firing applyDisplaySize and keeps the fragment
         // reachable.
         getDisplaySize().removeObserver(displayObserver);
+        clipToOutline = false;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uvcSharingClient != null) {
+            uvcSharingClient.stop(requireContext());
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -230,7 +236,11 @@ public class UVCCameraFragment extends BaseCameraFragment implements ICameraStat
     public void onEventMainThread(Event.ScreenShotEvent event) {
         // Hidden fragments contribute no screenshot.
         if (event != null && !isHidden()) {
-            getBitmap(bitmap -> addScreenShotBitmap(event, bitmap));
+            if (binding.cameraView.getBitmap() == null) {
+                event.screenShotVo.getCountDownLatch().countDown();
+            } else {
+                getBitmap(bitmap -> addScreenShotBitmap(event, bitmap));
+            }
         }
     }
 
