@@ -390,6 +390,10 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Event.ScreenShotEvent event) {
         if (event == null || isHidden()) return;
+        if (binding == null || !binding.remoteSurfaceView.isAvailable()) {
+            event.screenShotVo.getCountDownLatch().countDown();
+            return;
+        }
         getBitmap(bitmap -> addScreenShotBitmap(event, bitmap));
     }
 
@@ -665,8 +669,8 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
             mEZPlayer.setSurfaceEx(null);
         }
         mRealPlaySh = null;
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     /**
@@ -689,8 +693,10 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
                     deviceOnLine = true;
                 }
                 if (deviceOnLine) {
-                    if (mEZPlayer != null) {
-                        mEZPlayer.startRealPlay();
+                    synchronized (this) {
+                        if (mEZPlayer != null) {
+                            mEZPlayer.startRealPlay();
+                        }
                     }
 
                 } else {
@@ -699,8 +705,10 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
                     onLoadFail();
                 }
             } catch (Exception ex) {
-                if (mEZPlayer != null) {
-                    mEZPlayer.startRealPlay();
+                synchronized (this) {
+                    if (mEZPlayer != null) {
+                        mEZPlayer.startRealPlay();
+                    }
                 }
             }
 
@@ -757,10 +765,14 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
         /**
          * 意外退出时，释放资源
          */
-        if (mEZPlayer != null) {
-            mEZPlayer.release();
-            mEZPlayer = null;
+        synchronized (this) {
+            if (mEZPlayer != null) {
+                mEZPlayer.release();
+                mEZPlayer = null;
+            }
+            mStatus = 0;
         }
+        clipToOutline = false;
         // Drops any coffee-layout show/hide runnables still posted, so none run after the view is
         // gone.
         handler.removeCallbacksAndMessages(null);
