@@ -118,6 +118,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.screencapture.ScreenShareClient;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,7 +171,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
      * Maps an Agora uid to a member name. The whole map is replaced, not edited, on every
      * member-list refresh, and it stays null until the first list has been handled.
      */
-    private Map<Integer, String> meetingMemberMap;
+    private volatile Map<Integer, String> meetingMemberMap;
     /**
      * These App values are read once, when the presenter is constructed. Later changes in App are
      * not seen by this instance.
@@ -366,6 +367,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
         }
         //清理已发送的定时任务和移除回调函数
         handler.removeCallbacksAndMessages(null);
+        stopHeartbeat();
         //取消订阅
         MqttUtils.unsubscribeMeeting(meetingId);
         // The emcee topic is unsubscribed even if it was never subscribed.
@@ -644,7 +646,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
             MeetingMember microphoneEvent = meetingViewModel.getPipEvent().getValue();
             MeetingMember currentMeetingMember = meetingViewModel.getToViewMeetingMember().getValue();
             boolean keepMicEvent = false; // 画中画成员是否仍在会议中
-            meetingMemberMap = new HashMap<>(meetingMembers.size());
+            Map<Integer, String> memberMap = new HashMap<>(meetingMembers.size());
             // The in-meeting set is rebuilt from scratch, so members who left drop out.
             MemberInMeetingManager.getInstance().clear();
             MeetingMember selfMeetingMember = null;
@@ -654,7 +656,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
                 MemberInMeetingManager.getInstance().add(member.getId());
                 // Member names are keyed by Agora uid, which lets volume callbacks be turned into
                 // speaker names.
-                meetingMemberMap.put(MeetingUtil.getAgoraIdByMeetingMember(member), member.getName());
+                memberMap.put(MeetingUtil.getAgoraIdByMeetingMember(member), member.getName());
                 if (TextUtils.equals(member.getUserUUId(), userInfo.getUserUUId())) {
                     selfMeetingMember = member;
                 }
@@ -670,6 +672,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
                     toViewMeetingMember = member;
                 }
             }
+            meetingMemberMap = memberMap;
             // 画中画成员已不在会议中时关闭画中画
             if (microphoneEvent != null && !keepMicEvent) {
                 EventBusManager.getInstance().post(Event.getClosePipEvent(false));
@@ -1063,7 +1066,10 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
                     msg.title = wxShareInfo.getTitle();
                     msg.description = wxShareInfo.getContent();
                     // 下载缩略图并缩放
-                    Bitmap thumb = BitmapFactory.decodeStream(new URL("http://static.example/upload/share_thumb.jpg").openStream());
+                    Bitmap thumb;
+                    try (InputStream thumbStream = new URL("http://static.example/upload/share_thumb.jpg").openStream()) {
+                        thumb = BitmapFactory.decodeStream(thumbStream);
+                    }
                     Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, THUMB_SIZE, THUMB_SIZE, true);
                     // The full-size bitmap is recycled once the scaled copy exists.
                     thumb.recycle();
@@ -1099,8 +1105,12 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView, DataM
             TTApi.getApi().getMeetingQrCode(getView().getCompositeDisposable(), meetingId, new NetSubscriber<ResponseBody>() {
                 @Override
                 public void onSuccess(ResponseBody responseBody) {
-                    Bitmap qrcode = BitmapFactory.decodeStream(responseBody.byteStream());
-                    meetingViewModel.getMeetingQrcode().postValue(qrcode);
+                    try {
+                        Bitmap qrcode = BitmapFactory.decodeStream(responseBody.byteStream());
+                        meetingViewModel.getMeetingQrcode().postValue(qrcode);
+                    } finally {
+                        responseBody.close();
+                    }
                 }
             });
         }
