@@ -122,7 +122,7 @@ public class OneToOneMeetingPresenter extends
      * fresh method reference there would not match the one posted in initComponents.
      */
     private final Runnable enableDetailCameraRunnable = this::enableDetailCamera;
-    private Map<Integer, String> meetingMemberMap;
+    private volatile Map<Integer, String> meetingMemberMap;
 
     public OneToOneMeetingPresenter() {
         this.meetingId = App.getInstance().getCurrentMeetingId();
@@ -628,7 +628,7 @@ public class OneToOneMeetingPresenter extends
                 // 会议成员
                 List<MeetingMember> meetingMembers = JsonUtil.string2Obj(messageJson.getString("msgContent"), new TypeReference<List<MeetingMember>>() {
                 });
-                handleMeetingMember(meetingMembers);
+                asyncSingleExecutor.execute(() -> handleMeetingMember(meetingMembers));
                 break;
             case "3013":
                 // Screen sync messages sent by the current user are ignored. For "presetId" only
@@ -907,14 +907,14 @@ public class OneToOneMeetingPresenter extends
             // The map is rebuilt for every member list, keyed by Agora uid with the member name as
             // value, and replaces the old one. A null list throws before the assignment, the
             // exception is caught below, and the previous map stays in use.
-            this.meetingMemberMap = new HashMap<>(meetingMembers.size());
+            Map<Integer, String> memberMap = new HashMap<>(meetingMembers.size());
             MeetingMember selfMeetingMember = null;
             MeetingMember callMeetingMember = null;
             for (MeetingMember meetingMember : meetingMembers) {
                 // 屏幕共享 id
                 int screenSharingId = MeetingUtil.getScreenShareId(meetingMember);
                 meetingMember.setScreenSharingId(screenSharingId);
-                meetingMemberMap.put(MeetingUtil.getOneToOneAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
+                memberMap.put(MeetingUtil.getOneToOneAgoraIdByMeetingMember(meetingMember), meetingMember.getName());
                 // Any member other than the current user is taken as the other party. With more
                 // than two members the last one in the list wins, and if the current user is
                 // absent, null is posted as self.
@@ -924,6 +924,7 @@ public class OneToOneMeetingPresenter extends
                     callMeetingMember = meetingMember;
                 }
             }
+            this.meetingMemberMap = memberMap;
             // 发送自己的成员信息给观察者
             (meetingViewModel).postSelfMeetingMember(selfMeetingMember);
             // 发送对方的成员信息给观察者
@@ -1132,6 +1133,8 @@ public class OneToOneMeetingPresenter extends
         // The delayed camera enable is dropped first, so it cannot send an open-camera request
         // after the presenter is gone.
         handler.removeCallbacks(enableDetailCameraRunnable);
+        stopHeartbeat();
+        stopSpeakerMonitor();
         // 取消订阅 mqtt 会议消息
         MqttUtils.unsubscribeMeeting(meetingId);
         App.getInstance().release();
