@@ -82,9 +82,11 @@ public class AddressBookActivity extends BaseMeetingActivity<AddressBookContract
                 viewHolder.setText(R.id.tv_group_name, model.getKey());
                 RecyclerView rvUserList = (RecyclerView) viewHolder.getView(R.id.rv_user_list);
                 CommonAdapter<AddressBookUserInfo> adapterTmp = adapterMap.get(model.getKey());
-                if (adapterTmp == null) {
+                if (rvUserList.getLayoutManager() == null) {
                     rvUserList.setLayoutManager(new LinearLayoutManager(AddressBookActivity.this));
                     rvUserList.addItemDecoration(new DividerItemDecoration(AddressBookActivity.this, DividerItemDecoration.VERTICAL));
+                }
+                if (adapterTmp == null) {
                     // Only users whose status equals 2 are listed, so a group can appear with an
                     // empty user list. getStatus() must not return null.
                     adapterTmp = new CommonAdapter<>(model.getList().stream().filter(userInfo -> userInfo.getStatus().equals(2)).collect(Collectors.toList()), new CommonAdapter.OnBindDataListener<AddressBookUserInfo>() {
@@ -111,6 +113,8 @@ public class AddressBookActivity extends BaseMeetingActivity<AddressBookContract
                         }
                     });
                     adapterMap.put(model.getKey(), adapterTmp);
+                }
+                if (rvUserList.getAdapter() != adapterTmp) {
                     rvUserList.setAdapter(adapterTmp);
                 }
 
