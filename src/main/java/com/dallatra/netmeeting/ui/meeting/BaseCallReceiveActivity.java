@@ -120,13 +120,14 @@ public abstract class BaseCallReceiveActivity extends BaseMqttActivity<MeetingRe
   private void initMediaPlayer() {
     mediaPlayer = new MediaPlayer();
     try {
-      AssetFileDescriptor assetFileDescriptor = getAssets().openFd("one_call_one.mp3");
-      mediaPlayer.setDataSource(assetFileDescriptor);
+      try (AssetFileDescriptor assetFileDescriptor = getAssets().openFd("one_call_one.mp3")) {
+        mediaPlayer.setDataSource(assetFileDescriptor);
+      }
+      mediaPlayer.setOnPreparedListener(MediaPlayer::start);
       mediaPlayer.prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
     }
-    mediaPlayer.start();
     mediaPlayer.setOnCompletionListener(this::loopPlayback);
   }
 
