@@ -349,10 +349,8 @@ public abstract class BaseOneToOneScreenFragment extends CanBeMarkedFragment imp
                 screenRatioType = getDefaultScreenRatioType(phoneStateInfo.getOrientation());
             } else {
                 if (null == screenRatioType) {
-                    // The owner is matched on the first five digits of the uid's decimal form. A
-                    // uid shorter than five digits makes substring throw, and the catch below then
-                    // leaves the share without a child.
-                    Integer memberRealOrientation = ScreenUtils.getMemberRealOrientation(MeetingMember -> MeetingMember.getScreenSharingId() == Integer.parseInt(String.valueOf(event.uid).substring(0, 5)));
+                    // The owner is the member whose screen-sharing id equals the uid.
+                    Integer memberRealOrientation = ScreenUtils.getMemberRealOrientation(MeetingMember -> MeetingMember.getScreenSharingId() == event.uid);
                     screenRatioType = getDefaultScreenRatioType(memberRealOrientation);
                 } else if (TextUtils.equals(Constant.AgoraVideoType.APP.getCode(), event.type)) {
                     screenRatioType = Constant.ScreenRatioType.F_9x16;

@@ -234,13 +234,10 @@ public abstract class BaseOneToOneScreenFragment extends CanBeMarkedFragment imp
                     // 手机横竖屏切换
                     newScreenRatioType = getDefaultScreenRatioType(phoneState.getOrientation());
                 } else {
-                    // With no ratio chosen yet, the first five digits of the uid are matched
-                    // against a member's screen-sharing id, for example 123456789 gives 12345. A
-                    // uid with fewer than five digits throws, and the catch below ends the handler
-                    // without adding a child.
+                    // With no ratio chosen yet, the uid is matched against a member's
+                    // screen-sharing id.
                     if (null == currentScreenRatioType) {
-                        String uuid = String.valueOf(event.uid).substring(0, 5);
-                        Integer memberRealOrientation = MeetingScreenUtils.getMemberRealOrientation(member -> member.getScreenSharingId() == Integer.parseInt(uuid));
+                        Integer memberRealOrientation = MeetingScreenUtils.getMemberRealOrientation(member -> member.getScreenSharingId() == event.uid);
                         newScreenRatioType = getDefaultScreenRatioType(memberRealOrientation);
                     } else if (TextUtils.equals(Constant.AgoraVideoType.APP.getCode(), event.type)) {
                         newScreenRatioType = Constant.ScreenRatioType.F_9x16;
