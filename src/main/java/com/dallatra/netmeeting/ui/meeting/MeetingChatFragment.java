@@ -181,8 +181,8 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
             }
 
             // The chat target and timestamp are taken when compression finishes, not when the
-            // image was picked. The message appears only here, so a failed compression shows and
-            // sends nothing.
+            // image was picked. The message appears only here, so a failed compression adds and
+            // sends no message.
             @Override
             public void onSuccess(File file) {
                 ChatWithVo chatWithVo = getChatWithVo();
@@ -195,6 +195,9 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
 
             @Override
             public void onError(Throwable e) {
+                if (getContext() != null) {
+                    ToastUtil.showToast(getContext(), "图片压缩失败");
+                }
             }
         });
         builder.launch();
@@ -242,11 +245,13 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
     private List<MyMessage> getMessages() {
         List<MyMessage> messages = MessageManager.getInstance().getMessages();
 
+        mPathList.clear();
+        mMsgIdList.clear();
         for (MyMessage message : messages) {
             if (message.getType() == IMessage.MessageType.RECEIVE_IMAGE.ordinal() ||
                     message.getType() == IMessage.MessageType.SEND_IMAGE.ordinal()) {
                 // Fills the preview lists from the stored history in store order. Each call
-                // appends again, so it runs once per view creation.
+                // rebuilds the lists from the store.
                 mPathList.add(message.getMediaFilePath());
                 mMsgIdList.add(message.getMsgId());
             }
@@ -566,6 +571,7 @@ public class MeetingChatFragment extends BaseFragment implements EasyPermissions
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(requireContext(), "文件读取失败");
                     }
                 }
             }
