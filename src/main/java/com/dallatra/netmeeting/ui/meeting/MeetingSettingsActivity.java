@@ -116,7 +116,7 @@ public class MeetingSettingsActivity extends BaseMeetingActivity<MeetingSettings
     @Override
     public View getRootView() {
         if(binding != null)
-            binding.getRoot();
+            return binding.getRoot();
         return null;
     }
 
