@@ -246,6 +246,7 @@ public class MemberInviteActivity extends BaseMeetingActivity<EmptyContract.IPre
                     // cannot be added.
                     if (MemberInMeetingManager.getInstance().contains(model.getUserId())) {
                         cb.setEnabled(false);
+                        cb.setChecked(false);
                         cb.setOnClickListener(null);
                     } else {
                         cb.setEnabled(true);
