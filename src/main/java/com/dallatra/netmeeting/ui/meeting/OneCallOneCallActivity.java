@@ -191,11 +191,12 @@ public class OneCallOneCallActivity extends BaseMqttActivity<MeetingCallerPresen
         try {
             AssetFileDescriptor afd = getAssets().openFd("one_call_one.mp3");
             mediaPlayer.setDataSource(afd);
+            afd.close();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
         // After the first full play, loopRingtone turns looping on, so the ringtone keeps
         // repeating until the player is destroyed.
         mediaPlayer.setOnCompletionListener(this::loopRingtone);
@@ -291,6 +292,7 @@ public class OneCallOneCallActivity extends BaseMqttActivity<MeetingCallerPresen
                 // closing.
                 handler.removeCallbacksAndMessages(null);
                 mHandler.post(this::showRejectToast);
+                mHandler.post(this::reset);
                 finish();
             }
             // 接受
