@@ -157,6 +157,7 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
         getFloatWindowActivatedCamera().removeObserver(floatWindowActivatedCameraObserver);
         getFloatWindowActivatedArMaterial().removeObserver(floatWindowActivatedArMaterialObserver);
         getFloatWindowScreenShareEvent().removeObserver(floatWindowScreenShareEventObserver);
+        this.floatView = null;
         super.onDestroyView();
     }
 
@@ -312,7 +313,9 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
             return;
         }
         if (TextUtils.isEmpty(infoVo.getChannelNum())) {
-            this.floatView.setVisibility(View.VISIBLE);
+            if (this.floatView != null) {
+                this.floatView.setVisibility(View.VISIBLE);
+            }
         } else {
             if (!TextUtils.equals(
                     this.getChannelNum(),
@@ -320,7 +323,9 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
             )) {
                 exchangeView();
             }
-            this.floatView.setVisibility(View.GONE);
+            if (this.floatView != null) {
+                this.floatView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -338,7 +343,8 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
             if (value != null) {
                 // When the float view currently belongs to a different user than userInfo, a
                 // release event for that user's channel is posted before the camera replaces it.
-                if (!TextUtils.equals(userInfo.getUserUUId(), floatView.getUserUUId())) {
+                if (userInfo != null && floatView != null
+                        && !TextUtils.equals(userInfo.getUserUUId(), floatView.getUserUUId())) {
                     EventBusManager.getInstance().post(Event.getReleaseChannelEvent(floatView.getUserUUId()));
                 }
                 newFragment = getFloatWindowRealDetailCameraFragment(value.getAgoraId(), value.getType());
@@ -504,6 +510,9 @@ public class ScreenViewer1Fragment extends BaseOneToOneScreenFragment implements
             meetingViewModel.getFloatWindowWrapDisplaySize().postValue(displaySize);
         } else if (o instanceof FloatWindowLoadingObservable) {
             // User info is hidden while frames are arriving and shown otherwise.
+            if (this.floatView == null) {
+                return;
+            }
             boolean onFrame = ((FloatWindowLoadingObservable) o).isOnFrame();
             if (onFrame) {
                 this.floatView.hideUserInfo();
