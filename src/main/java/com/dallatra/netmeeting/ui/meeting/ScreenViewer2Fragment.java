@@ -118,9 +118,17 @@ public class ScreenViewer2Fragment extends BaseFragment implements IScreenViewer
      * @param type 屏幕类型
      */
     private void initScreenByType(Constant.ScreenType type) {
-        // Returns early when the type equals the shared view model's current value, so repeated
-        // events do not rebuild the layout.
-        if (Objects.equals(meetingViewModel.getCurrentScreenType().getValue(), type)) {
+        // Screens restored by the child fragment manager are picked up by their tags.
+        if (screen1Fragment == null) {
+            screen1Fragment = (OneToOneScreen1Fragment) getChildFragmentManager().findFragmentByTag(OneToOneScreen1Fragment.TAG);
+        }
+        if (screen2Fragment == null) {
+            screen2Fragment = (OneToOneScreen2Fragment) getChildFragmentManager().findFragmentByTag(OneToOneScreen2Fragment.TAG);
+        }
+        // Returns early when a screen already exists and the type equals the shared view model's
+        // current value, so repeated events do not rebuild the layout.
+        if ((screen1Fragment != null || screen2Fragment != null)
+                && Objects.equals(meetingViewModel.getCurrentScreenType().getValue(), type)) {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -179,9 +187,8 @@ public class ScreenViewer2Fragment extends BaseFragment implements IScreenViewer
         // Runs synchronously so the fragments are attached before returning, and still runs after
         // the state has been saved.
         transaction.commitNowAllowingStateLoss();
-        // postValue delivers later on the main thread, so getValue may return the old type until
-        // then, and the check above can see a stale value.
-        meetingViewModel.getCurrentScreenType().postValue(type);
+        // setValue updates at once on the main thread, so the check above sees the current type.
+        meetingViewModel.getCurrentScreenType().setValue(type);
     }
 
     /**
