@@ -488,12 +488,15 @@ public class MeetingViewModel extends ViewModel {
     }
 
     /**
-     * Clears the shared reference so getInstance stops returning a cleared view model. It stays
+     * Clears the shared reference if it still points here, so getInstance stops returning a
+     * cleared view model and a newer one stays shared. Once cleared, it stays
      * null until a new one is constructed.
      */
     @Override
     protected void onCleared() {
         super.onCleared();
-        instance = null;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
