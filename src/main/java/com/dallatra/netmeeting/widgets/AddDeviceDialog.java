@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -227,6 +228,9 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
                     cameraInfos = usbCameraInfo.getGroups();
                 }
                 DeviceInfo deviceInfo = getUsbDeviceCameraInfo(device);
+                if (deviceInfo.availableFlag()) {
+                    usbCameraInfo.setAvailableCount(usbCameraInfo.getAvailableCount() + 1);
+                }
                 cameraInfos.add(deviceInfo);
             }
             // false keeps the current selections when the list is refreshed.
@@ -283,8 +287,20 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
                 DeviceGroupInfo usbCameraInfo = deviceGroupInfos.stream().filter(deviceGroupInfo
                         -> TextUtils.equals(USB_ID, deviceGroupInfo.getId())).findFirst().orElse(null);
                 if (usbCameraInfo != null && a_2.b(usbCameraInfo.getGroups())) {
-                    usbCameraInfo.getGroups().removeIf(deviceInfo ->
-                            TextUtils.equals(deviceInfo.getId(), String.valueOf(device.getDeviceId())));
+                    String removedId = String.valueOf(device.getDeviceId());
+                    usbCameraInfo.getGroups().removeIf(deviceInfo -> {
+                        if (!TextUtils.equals(deviceInfo.getId(), removedId)) {
+                            return false;
+                        }
+                        if (deviceInfo.availableFlag()) {
+                            usbCameraInfo.setAvailableCount(usbCameraInfo.getAvailableCount() - 1);
+                        }
+                        return true;
+                    });
+                    Set<DeviceInfo> selectedUsb = selectedItems.get(USB_ID);
+                    if (selectedUsb != null) {
+                        selectedUsb.removeIf(deviceInfo -> TextUtils.equals(deviceInfo.getId(), removedId));
+                    }
                     // An emptied USB group is removed, and addUsbDevice recreates it at index 1.
                     if (usbCameraInfo.getGroups().isEmpty()) {
                         deviceGroupInfos.remove(usbCameraInfo);
@@ -523,7 +539,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
 
         @Override
         public long getGroupId(int groupPosition) {
-            return groupPosition;
+            return Objects.hashCode(deviceGroupInfos.get(groupPosition).getId());
         }
 
         @Override
@@ -577,6 +593,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
         public void setEquipmentGroups(List<DeviceGroupInfo> list, boolean clearSelection) {
 
             this.deviceGroupInfos = list;
+            filter = null;
             if (clearSelection) {
                 selectedItems.clear();
             }
@@ -595,7 +612,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
             if (deviceInfos != null) {
                 List<DeviceInfo> filterList = deviceInfos.stream()
                         .filter(deviceInfo -> {
-                            if (deviceInfo.getLabel().contains(userInputText)) {
+                            if ((deviceInfo.getLabel() == null ? "" : deviceInfo.getLabel()).contains(userInputText)) {
                                 if (deviceInfo.availableFlag()){
                                     filterConstraint.setAvailableCount(filterConstraint.getAvailableCount() + 1);
                                 }
@@ -613,7 +630,7 @@ public class AddDeviceDialog extends BaseDialog implements View.OnClickListener,
         @Override
         public CameraGroupFilter getFilter() {
             if (filter == null) {
-                // Created once, from the groups present at the first call.
+                // Created from the groups present at the first call after the data was last set.
                 filter = new CameraGroupFilter(deviceGroupInfos);
                 filter.setFilterListener(this);
             }
