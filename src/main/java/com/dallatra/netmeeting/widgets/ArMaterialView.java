@@ -574,7 +574,7 @@ public class ArMaterialView extends LinearLayout implements PagingManager.IPageC
             viewHolder.ivThumb.setLayoutParams(layoutParams);
             String imageUrl;
             // Image source priority is cover, then default cover, then the link itself. If all
-            // three are empty, no load is started.
+            // three are empty, no load is started and the placeholder is shown.
             if (TextUtils.isEmpty(item.getCover())) {
                 if (TextUtils.isEmpty(item.getDefaultCover())) {
                     imageUrl = item.getLink();
@@ -612,6 +612,9 @@ public class ArMaterialView extends LinearLayout implements PagingManager.IPageC
                         }
                     });
                 }
+            } else {
+                Glide.with(this.getContext()).clear(viewHolder.ivThumb);
+                viewHolder.ivThumb.setImageResource(R.drawable.white_background);
             }
 
             viewHolder.tvMaterialType.setVisibility(View.VISIBLE);
@@ -775,9 +778,16 @@ public class ArMaterialView extends LinearLayout implements PagingManager.IPageC
                 this.downloadViewHolderCaches = new HashMap<>();
             }
             // Cache of download rows keyed by object key, which saves rescanning the children on
-            // every progress tick. A holder found here may since have been rebound;
-            // handleDownloadViewHolderUpdate re-checks the tag before changing anything.
+            // every progress tick. A holder found here may since have been rebound; such an
+            // entry is dropped and the attached children are searched again.
             DownloadableViewHolder viewHolder = this.downloadViewHolderCaches.get(snapshot.objectKey);
+            if (viewHolder != null) {
+                ArMaterialListVo cached = (ArMaterialListVo) viewHolder.progress.getTag();
+                if (cached == null || !Objects.equals(cached.getName(), snapshot.objectKey)) {
+                    this.downloadViewHolderCaches.remove(snapshot.objectKey);
+                    viewHolder = null;
+                }
+            }
             if (viewHolder == null) {
                 // Only attached children are searched. A row that is off screen is not found, and
                 // its state is rebuilt from DownloadSnapshot when it is next bound.
