@@ -55,6 +55,7 @@ public class ChannelControlSelectView1 extends BaseChannelControlSelectView {
                     switch (e.getAction()){
                         case MotionEvent.ACTION_DOWN:{
                             mPosX = e.getX();
+                            mCurPosX = mPosX;
                             break;
                         }
                         case MotionEvent.ACTION_MOVE:{
