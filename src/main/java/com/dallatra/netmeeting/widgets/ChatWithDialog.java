@@ -101,7 +101,7 @@ public class ChatWithDialog extends BaseDialog implements TextWatcher, DialogInt
         // The filter keeps its own copy of the source list. Without this, later searches would run
         // against the member list from when the filter was first made.
         adapter.getFilter().setOriginal(chatWithVos);
-        adapter.setData(chatWithVos);
+        adapter.getFilter().filter(etInput.getText().toString());
     }
 
     /**

@@ -243,9 +243,9 @@ public class ChatWithDialog extends BaseDialog implements TextWatcher, DialogInt
                 chatWithVos = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMembers.stream().filter(meetingMember -> !TextUtils.equals(userInfo.getUserUUId(), meetingMember.getUserUUId())).collect(Collectors.toList())), new TypeReference<List<ChatWithVo>>() {
                 });
                 chatWithVos.add(0, ALL);
-                // Sets the filter's full source first, then shows the unfiltered list.
+                // Sets the filter's full source first, then shows it filtered by the search text.
                 adapter.getFilter().setOriginal(chatWithVos);
-                adapter.setData(chatWithVos);
+                adapter.getFilter().filter(etInput.getText().toString());
             };
         }
         meetingViewModel.getMeetingMembers().observe(lifecycleOwner, meetingMemberObserver);
