@@ -106,7 +106,7 @@ public class ClickLayout extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     countClick++;
                     if (countClick == 1) {
                         // 抬起时手指滑动距离在允许范围内时才算作点击事件

@@ -55,7 +55,7 @@ public class MyTouchListener implements View.OnTouchListener {
                 yDownInScreen = yInScreen;
                 break;
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     countClick++;
                     if (countClick == 1) {
                         firstClickTime = System.currentTimeMillis();

@@ -79,7 +79,7 @@ public class ClickLayout extends FrameLayout {
                 if (!isMoving) isMoving = !isClickedEvent();
                 break;
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     countClick++;
                     if (countClick == 1) {
                         firstClickTime = System.currentTimeMillis();

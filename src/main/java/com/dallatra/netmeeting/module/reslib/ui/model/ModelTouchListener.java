@@ -160,7 +160,7 @@ public class ModelTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     // 捕获手指触摸离开动作
                     // 点击事件
                     int interval = supportDoubleClick ? 300 : 0;

@@ -79,7 +79,7 @@ public class ModelTouchListener implements View.OnTouchListener {
                 if (meetingType== Constant.MeetingType.ONE_TO_ONE.getCode()) EventBusManager.getInstance().post(Event.getViewPagerUserInputEnabledEvent(false));
                 break;
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     // wait for a possible second tap before treating it as a single click
                     int clickDelay = supportDoubleClick ? 300 : 0;
                     countClick++;
