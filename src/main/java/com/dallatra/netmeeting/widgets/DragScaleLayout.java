@@ -432,7 +432,7 @@ public abstract class DragScaleLayout extends RoundRelativeLayout implements Vie
                 pointNum = 0;
                 downX = 0;
                 downY = 0;
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     countClick += 1;
                     // The first tap waits 300ms before counting as a single click, so a second tap
                     // can still turn it into a double click.
@@ -498,10 +498,11 @@ public abstract class DragScaleLayout extends RoundRelativeLayout implements Vie
 
     protected void delScale(MotionEvent event) {
         moveDist = spacing(event);//计算器目前的两点间的距离
-        // oldDist stays at the distance taken when the second finger went down, so each move
-        // applies the factor to the current size. Example: width 400 and fingers spread from 200
+        // oldDist is reset to the current distance after every move, so each move applies only
+        // the spread since the previous event. Example: width 400 and fingers spread from 200
         // to 264 give (264 - 200) / 400 + 1 = 1.16.
         scale(this, (float) ((moveDist - oldDist) / getWidth() + 1));//缩放控件
+        oldDist = moveDist;
     }
 
     /**
