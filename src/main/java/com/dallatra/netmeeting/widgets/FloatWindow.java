@@ -77,6 +77,10 @@ public class FloatWindow implements View.OnTouchListener {
     }
 
     private void addVideoCanvas(VideoCanvas videoCanvas) {
+        removeVideoCanvas();
+        if (videoCanvas.view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) videoCanvas.view.getParent()).removeView(videoCanvas.view);
+        }
         ((SurfaceView) videoCanvas.view).setZOrderMediaOverlay(false);
         mFloatLayout.addView(videoCanvas.view, new ViewGroup.LayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.qb_px_90), mContext.getResources().getDimensionPixelSize(R.dimen.qb_px_160)));
     }
@@ -166,10 +170,10 @@ public class FloatWindow implements View.OnTouchListener {
         mWindowParams = new WindowManager.LayoutParams();
         mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
-        // Overlay window types differ by API level. Level 26 and up get the accessibility overlay
+        // Overlay window types differ by API level. Level 26 and up get the application overlay
         // type.
         if (Build.VERSION.SDK_INT >= 26) {
-            mWindowParams.type = WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY;
+            mWindowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             mWindowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         }
