@@ -64,6 +64,7 @@ public class GameView extends AppCompatImageView {
     public void clear() {
         mPaint.reset();
         mPaint.setColor(Color.TRANSPARENT);
+        rect.setEmpty();
         invalidate();
 
     }
