@@ -199,7 +199,7 @@ public class MeetingCameraListView extends LinearLayout implements View.OnClickL
                 tvLabel.setEnabled(true);
                 // Puts the cursor at the end of the name, but never past position 20. A
                 // 25-character name puts it at 20.
-                tvLabel.setSelection(Math.min(meetingDevice.getDeviceName().length(), 20));
+                tvLabel.setSelection(Math.min(tvLabel.getText().length(), 20));
                 tvLabel.requestFocus();
                 tvLabel.setOnFocusChangeListener((view1, hasFocus) ->
                         onFocusChanged(tvLabel, meetingDevice, view1, hasFocus));
