@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.dallatra.netmeeting.App;
 import com.dallatra.netmeeting.R;
@@ -51,6 +52,9 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
     private String meetingUrl;
     private boolean isConnected;
     private final Handler handler;
+    private final Runnable startTimerRunnable = this::startTimer;
+    private final Observer<Integer> orientationObserver = this::updateRootWidth;
+    private final Observer<Boolean> connectedObserver = this::onConnectedChanged;
 
     /**
      * With a null handler the timer is never started.
@@ -97,7 +101,7 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
         // The scheduled start time must be non-null.
         long diff = (System.currentTimeMillis() - meetingDetailVO.getOrderStartTime().getTime());
         if (diff < 0) {
-            handler.postDelayed(this::startTimer, -diff);
+            handler.postDelayed(startTimerRunnable, -diff);
         } else if (binding != null) {
             binding.timer.setMsElapsed(diff);
             binding.timer.start();
@@ -107,8 +111,8 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
     private void initView() {
         // Observers are tied to the hosting activity's lifecycle, not the dialog's.
         LifecycleOwner lifecycleOwner = (LifecycleOwner) CommonUtil.scanForActivity(getContext());
-        meetingViewModel.getScreenOrientation().observe(lifecycleOwner, this::updateRootWidth);
-        meetingViewModel.getIsMqttConnected().observe(lifecycleOwner, this::onConnectedChanged);
+        meetingViewModel.getScreenOrientation().observe(lifecycleOwner, orientationObserver);
+        meetingViewModel.getIsMqttConnected().observe(lifecycleOwner, connectedObserver);
     }
 
     private void initEvent() {
@@ -156,6 +160,11 @@ public class MeetingInfoDialog extends BaseDialog implements View.OnClickListene
     @Override
     public void detach() {
         super.detach();
+        if (handler != null) {
+            handler.removeCallbacks(startTimerRunnable);
+        }
+        meetingViewModel.getScreenOrientation().removeObserver(orientationObserver);
+        meetingViewModel.getIsMqttConnected().removeObserver(connectedObserver);
         if (binding != null) {
             binding.timer.stop();
         }
