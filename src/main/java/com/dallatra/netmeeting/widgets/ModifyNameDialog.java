@@ -83,11 +83,11 @@ public class ModifyNameDialog extends BaseEmceeDialog implements View.OnClickLis
                 ToastUtil.showToast(getContext(), getContext().getString(R.string.name_can_not_null));
                 return;
             }
-            // Dismissing before notifying runs onDismiss, which clears the input. The text is
-            // therefore read before that clearing takes effect in the listener call.
+            // Dismissing before notifying runs onDismiss, which clears the input. The
+            // listener therefore receives the trimmed name read before that clearing.
             dismiss();
             if (null != confirmBtnOnClickListener) {
-                confirmBtnOnClickListener.onClick(v, binding.etInput.getText().toString());
+                confirmBtnOnClickListener.onClick(v, name);
             }
         }
     }
@@ -95,6 +95,7 @@ public class ModifyNameDialog extends BaseEmceeDialog implements View.OnClickLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         meetingViewModel.getSelfMeetingMember().removeObserver(observer);
+        meetingViewModel.getToViewMeetingMember().removeObserver(toViewMeetingMemberObserve);
         // Clearing the shared to-view member also closes a showing MemberOpPopupWindow.
         meetingViewModel.getToViewMeetingMember().postValue(null);
         binding.etInput.setText(null);
