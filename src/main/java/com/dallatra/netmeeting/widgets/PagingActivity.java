@@ -99,15 +99,15 @@ public abstract class PagingActivity<T, VH extends RecyclerView.ViewHolder> exte
         }
 
         /**
-         * Finds the method by name among the data source's declared methods and posts the call to
-         * the app's main executor.
+         * Finds the method by name among the data source's declared methods and runs the call on
+         * a background thread.
          */
         private void retryFailedTask(View v) {
             Parameter parameter = failTasks.get(myDataSource);
             if (parameter != null) {
                 for (Method method : myDataSource.getClass().getDeclaredMethods()) {
                     if (parameter.methodName.equals(method.getName())) {
-                        App.getInstance().getMainExecutor().execute(() -> invokeFailedMethod(method, parameter));
+                        new Thread(() -> invokeFailedMethod(method, parameter)).start();
                         break;
                     }
                 }
