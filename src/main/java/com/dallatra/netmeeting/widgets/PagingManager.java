@@ -178,9 +178,18 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
         }
 
         @Override
+        public int getItemCount() {
+            // One extra row at the end shows the loading status once a status is known.
+            return super.getItemCount() + (networkStatus != null ? 1 : 0);
+        }
+
+        @Override
         public long getItemId(int position) {
             // Falls back to the position when no callback is set. Because stable ids are enabled,
             // the callback's ids must be unique per item.
+            if (position >= super.getItemCount()) {
+                return RecyclerView.NO_ID;
+            }
             long id = position;
             if (PagingManager.this.callback != null) {
                 id = PagingManager.this.callback.getItemId(getItem(position));
@@ -190,6 +199,9 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
 
         @Override
         public int getItemViewType(int position) {
+            if (position >= super.getItemCount()) {
+                return LOADING_TYPE;
+            }
             // Null items are given EMPTY_TYPE and bound as a hidden row.
             if (getItem(position) == null) {
                 return EMPTY_TYPE;
@@ -218,6 +230,7 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
                     loadingHolder.itemView.setClickable(false);
                     loadingHolder.itemView.setOnClickListener(null);
                 } else if (networkStatus == Constant.NetworkStatus.COMPLETE) {
+                    loadingHolder.itemView.setVisibility(View.VISIBLE);
                     loadingHolder.progressBar.setVisibility(View.GONE);
                     loadingHolder.itemView.setClickable(false);
                     loadingHolder.itemView.setOnClickListener(null);
@@ -244,16 +257,17 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
 
         private void onRetryClick(View v) {
             if (failTask != null) {
-                // The retry is posted to the main executor instead of running inside the click
+                // The retry is posted to the IO executor instead of running inside the click
                 // handler.
-                App.getInstance().getMainExecutor().execute(this::retryFailedTask);
+                ArchTaskExecutor.getIOThreadExecutor().execute(this::retryFailedTask);
             }
         }
 
         private void retryFailedTask() {
             try {
-                failTask.run();
+                Runnable task = failTask;
                 failTask = null;
+                task.run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -322,6 +336,7 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
         adapter = new PagingAdapter(diffCallback);
         // Must be called before getAdapter, which returns null until then.
         adapter.setHasStableIds(true);
+        networkStatus.observeForever(adapter::onNetworkStatusChange);
     }
 
     /**
@@ -342,7 +357,7 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
      */
     public void invalidate() {
         if (adapter != null){
-            PagedList<T> currentList = adapter.getCurrentList();
+            PagedList<T> currentList = mDataList.getValue();
             if (currentList == null){
                 return;
             }
@@ -352,13 +367,13 @@ public class PagingManager<T,VH extends RecyclerView.ViewHolder> {
 
     public void clear(){
         if (adapter != null){
-            adapter.submitList(createNewPagedList());
+            adapter.submitList(null);
         }
     }
 
     /**
-     * Builds a list outside the LiveData from a new data source, fetching on the IO executor and
-     * notifying on the main thread.
+     * Builds a list outside the LiveData from a new data source. The initial load runs on the
+     * calling thread; later pages are fetched on the IO executor and notified on the main thread.
      */
     private PagedList<T> createNewPagedList(){
 
