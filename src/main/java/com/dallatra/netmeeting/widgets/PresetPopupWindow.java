@@ -60,7 +60,7 @@ public class PresetPopupWindow extends BasePopupWindow implements View.OnClickLi
 
             @Override
             public boolean areItemsTheSame(CameraPreset oldData, CameraPreset newData) {
-                return oldData.getPresetId().equals(newData.getPresetId());
+                return oldData.getPresetId() == null ? newData.getPresetId() == null : oldData.getPresetId().equals(newData.getPresetId());
             }
 
             @Override
@@ -133,6 +133,8 @@ public class PresetPopupWindow extends BasePopupWindow implements View.OnClickLi
     public void setData(List<CameraPreset> data) {
         if (CollectionChecks.isNotEmpty(data)) {
             this.data = new HashSet<>(data);
+        } else {
+            this.data = null;
         }
         if (adapter != null) {
             adapter.setData(data);
