@@ -97,7 +97,7 @@ public class RockerView extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Redraws every 50 ms while the finger is down. The task is cancelled on ACTION_UP and
             // when the window is hidden.
-            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(this::invalidate, 0, 50,
+            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(this::postInvalidate, 0, 50,
                     TimeUnit.MILLISECONDS);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -137,7 +137,7 @@ public class RockerView extends View {
 
             }
 
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isPressed = false;
             mRockerBtn_X = mCenterPoint.x;
             mRockerBtn_Y = mCenterPoint.y;

@@ -132,7 +132,7 @@ public class RockerView extends View {
 
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Redraws every 50 ms from touch down until release or until the window is hidden.
-            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(() -> invalidate(),
+            scheduledFuture = scheduledExecutor.scheduleAtFixedRate(() -> postInvalidate(),
                     0, 50, TimeUnit.MILLISECONDS);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN
@@ -170,7 +170,7 @@ public class RockerView extends View {
                     isLongPressed = true;
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isPressed = false;
             mRockerBtn_X = mCenterPoint.x;
             mRockerBtn_Y = mCenterPoint.y;
