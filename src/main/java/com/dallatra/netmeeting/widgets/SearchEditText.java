@@ -77,9 +77,9 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (mRightListener != null) {
                 Drawable drawableRight = getCompoundDrawables()[DRAWABLE_RIGHT];
-                // The right icon area is its width plus a 100 px margin, measured from getRight()
-                // against the raw screen X.
-                if (drawableRight != null && event.getRawX() >= (getRight() - drawableRight.getBounds().width() - 100)) {
+                // The right icon area is its width plus a 100 px margin, measured from the view's
+                // right edge against the view-relative X.
+                if (drawableRight != null && event.getX() >= (getWidth() - drawableRight.getBounds().width() - 100)) {
                     mRightListener.onDrawableRightClick(this);
                     // Returning false skips super, so the text field never sees this ACTION_UP.
                     // The right icon is tested first, and only one listener fires.
@@ -88,7 +88,7 @@ public class SearchEditText extends AppCompatEditText implements TextWatcher {
             }
             if (mLeftListener != null) {
                 Drawable drawableLeft = getCompoundDrawables()[DRAWABLE_LEFT];
-                if (drawableLeft != null && event.getRawX() <= (getLeft() + drawableLeft.getBounds().width() + 100)) {
+                if (drawableLeft != null && event.getX() <= (drawableLeft.getBounds().width() + 100)) {
                     mLeftListener.onDrawableLeftClick(this);
                     return false;
                 }
