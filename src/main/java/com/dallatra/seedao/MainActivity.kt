@@ -141,9 +141,9 @@ class MainActivity : FlutterFragmentActivity() {
     private fun installApk(filePath: String) {
         val file = File(filePath)
         if (!file.exists()) {
-            // A missing file is raised as ActivityNotFoundException, so the caller answers
-            // NO_INSTALLER rather than INSTALL_FAIL.
-            throw android.content.ActivityNotFoundException("APK 文件不存在: $filePath")
+            // A missing file is raised as FileNotFoundException, so the caller answers
+            // INSTALL_FAIL rather than NO_INSTALLER.
+            throw java.io.FileNotFoundException("APK 文件不存在: $filePath")
         }
         // The authority must match a FileProvider declared for this package, otherwise
         // getUriForFile throws and the caller answers INSTALL_FAIL.

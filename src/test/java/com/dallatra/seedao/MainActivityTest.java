@@ -88,7 +88,7 @@ public class MainActivityTest {
 
     @Test
     public void installApkHandsTheFileToTheInstaller() throws Exception {
-        assertEquals("error: NO_INSTALLER 未找到系统安装器", dart.call("com.dallatra.seedao/install", "installApk", Map.of("filePath", "/nonexistent.apk")));
+        assertEquals("error: INSTALL_FAIL APK 文件不存在: /nonexistent.apk", dart.call("com.dallatra.seedao/install", "installApk", Map.of("filePath", "/nonexistent.apk")));
         File apk = new File(dart.main.getExternalFilesDir(null), "update.apk");
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         assertEquals("success: installing", dart.call("com.dallatra.seedao/install", "installApk", Map.of("filePath", apk.getPath())));
