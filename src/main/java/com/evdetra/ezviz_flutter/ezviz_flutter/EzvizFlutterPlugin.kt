@@ -6,6 +6,7 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -15,9 +16,16 @@ import kotlinx.coroutines.withContext
  */
 class EzvizFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var channel: MethodChannel? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        MethodChannel(binding.binaryMessenger, "ezviz_flutter").setMethodCallHandler(this)
+        channel = MethodChannel(binding.binaryMessenger, "ezviz_flutter").also { it.setMethodCallHandler(this) }
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        channel?.setMethodCallHandler(null)
+        channel = null
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
