@@ -56,6 +56,7 @@ public class MqttManager {
     }
 
     public void destroy() {
+        mainExecutor.shutdownNow();
         myMqttService = null;
         myServiceConnection = null;
         conn = null;
