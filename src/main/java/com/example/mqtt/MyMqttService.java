@@ -114,6 +114,7 @@ public class MyMqttService extends Service {
             handler.postDelayed(runnable, 5000);
         } catch (Exception e) {
             e.printStackTrace();
+            fail();
         }
     }
 
@@ -123,7 +124,7 @@ public class MyMqttService extends Service {
             failCallback.invokeAndKeepAlive(null);
     }
 
-    private void notifyIsConnected() {
+    private synchronized void notifyIsConnected() {
         if (connectStatusObservableList != null) {
             for (MqttConnectStatusObservable observable : connectStatusObservableList) {
                 observable.setConnected(isConnected);
@@ -174,7 +175,7 @@ public class MyMqttService extends Service {
         }
     }
 
-    public void addConnectStatusObservable(
+    public synchronized void addConnectStatusObservable(
             MqttConnectStatusObservable observable) {
         if (connectStatusObservableList == null) {
             connectStatusObservableList = new ArrayList<MqttConnectStatusObservable>();
@@ -185,7 +186,7 @@ public class MyMqttService extends Service {
         }
     }
 
-    public void removeConnectStatusObservable(
+    public synchronized void removeConnectStatusObservable(
             MqttConnectStatusObservable observable) {
         if (connectStatusObservableList != null) {
             Iterator<MqttConnectStatusObservable> iterator = connectStatusObservableList
@@ -224,7 +225,9 @@ public class MyMqttService extends Service {
         if (isConnected()) {
             try {
                 mqttClient.disconnect();
+                isConnected = false;
                 fail();
+                notifyIsConnected();
             } catch (Exception e) {
                 e.printStackTrace();
             }
