@@ -119,7 +119,7 @@ public class MyTouchListener implements View.OnTouchListener {
 
             // 手指抬起时
             case MotionEvent.ACTION_UP:
-                if (isClickedEvent()) {
+                if (!isMoving && isClickedEvent()) {
                     // 触发单击事件
                     countClick++;
                     if (countClick == 1) {
