@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 59: uni PermissionUniModule.checkPermissions answers true only when every permission is granted. */
+/** uni PermissionUniModule.checkPermissions answers true only when every permission is granted. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionUniModuleTest {
     @Test

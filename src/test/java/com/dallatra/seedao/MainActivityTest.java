@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Flutter host's channels (jobs 1-6), driven as Dart drives them. */
+/** The Flutter host's channels, driven as Dart drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private DartSide dart;

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Jobs 50, 54, 58: the MQTT service, its uni-app module and the timing service. */
+/** The MQTT service, its uni-app module and the timing service. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttServicesTest {
     private final String topic = "t-" + UUID.randomUUID();

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 61: WeChat calls back <package>.wxapi.WXPayEntryActivity, which the manifest's alias resolves to the callback screen. */
+/** WeChat calls back <package>.wxapi.WXPayEntryActivity, which the manifest's alias resolves to the callback screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WXPayEntryActivityTest {
     @Test

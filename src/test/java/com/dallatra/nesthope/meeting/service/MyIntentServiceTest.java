@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 60: at login the push client id is bound to the user; a tapped notification reaches the front end and starts the app. */
+/** At login the push client id is bound to the user; a tapped notification reaches the front end and starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MyIntentServiceTest {
     @Test

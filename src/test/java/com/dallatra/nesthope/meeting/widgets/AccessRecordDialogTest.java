@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: the access log dialog (made from the member screen, as nothing opens it) lists the meeting's join and leave records. */
+/** The access log dialog (made from the member screen, as nothing opens it) lists the meeting's join and leave records. */
 @RunWith(RobolectricTestRunner.class)
 public class AccessRecordDialogTest {
     @Test

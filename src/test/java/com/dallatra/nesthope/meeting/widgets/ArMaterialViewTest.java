@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The AR materials drawer (job 39): own and public libraries, a material applied under the camera AR lock. */
+/** The AR materials drawer: own and public libraries, a material applied under the camera AR lock. */
 @RunWith(RobolectricTestRunner.class)
 public class ArMaterialViewTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 22: the camera control panel drives the EZVIZ camera on the selected screen: zoom and focus. */
+/** The camera control panel drives the EZVIZ camera on the selected screen: zoom and focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlPopupWindowTest {
     private static final String EZ = "EZ-PTZ-" + MeetingScreens.RUN;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Job 43: an invite reaches the callee over MQTT or by check-calling-exists, and opens the screen of its call type; none
+ * An invite reaches the callee over MQTT or by check-calling-exists, and opens the screen of its call type; none
  * opens over the meeting screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The meeting info dialog of the meeting screen and its shares (jobs 9, 10, 11). */
+/** The meeting info dialog of the meeting screen and its shares. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInfoDialogTest {
     private static final String URL = "http://127.0.0.1:18080/meeting?meetingId=m-b1-info-" + RUN + "&tenantId=000000";

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 23: a camera preset picked from the preset list moves the camera and shows the preset's AR layer. */
+/** A camera preset picked from the preset list moves the camera and shows the preset's AR layer. */
 @RunWith(RobolectricTestRunner.class)
 public class PresetPopupWindowTest {
     private static final String EZ = "EZ-PRESET-" + MeetingScreens.RUN;

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 51-53: the RTC services that the clients bind join the channel they were given, as a peer in it sees. */
+/** The RTC services that the clients bind join the channel they were given, as a peer in it sees. */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraServicesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Marks (job 29): start on the enlarged screen, strokes over MQTT (3003) both ways, end for everyone (3007). */
+/** Marks: start on the enlarged screen, strokes over MQTT (3003) both ways, end for everyone (3007). */
 @RunWith(RobolectricTestRunner.class)
 public class MarkFragmentTest {
     private final String meetingId = "m-b3-mark" + System.nanoTime();

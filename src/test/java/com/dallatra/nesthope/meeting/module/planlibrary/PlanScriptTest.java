@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Plan scripts (job 41): the library from plan-project/getParentChildTree, a plan started through the pc emcee, and its
+ * Plan scripts: the library from plan-project/getParentChildTree, a plan started through the pc emcee, and its
  * steps followed on 3015. Nothing in the UI opens the library, so the test calls the presenter's handler.
  */
 @RunWith(RobolectricTestRunner.class)

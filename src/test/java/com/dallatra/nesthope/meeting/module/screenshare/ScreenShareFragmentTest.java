@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sharing the phone screen (job 28): capture into RTC shown on the selected screen; ended by the sharer or forced off (8001). */
+/** Sharing the phone screen: capture into RTC shown on the selected screen; ended by the sharer or forced off (8001). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareFragmentTest {
     private FragmentActivity screen;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Jobs 20 (USB part) and 21: a plugged-in USB camera is added from the add dialog, put on a screen and shared into the meeting's RTC channel. */
+/** A plugged-in USB camera is added from the add dialog, put on a screen and shared into the meeting's RTC channel. */
 @RunWith(RobolectricTestRunner.class)
 public class UVCCameraFragmentTest {
     @Test

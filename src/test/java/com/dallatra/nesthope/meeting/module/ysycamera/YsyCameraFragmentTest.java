@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The EZVIZ camera on a screen: drag-box positioning (job 22), voice talk (24), I/O output (25), robot and lifter (26). */
+/** The EZVIZ camera on a screen: drag-box positioning, voice talk, I/O output, robot and lifter. */
 @RunWith(RobolectricTestRunner.class)
 public class YsyCameraFragmentTest {
     private DartSide dart;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: the address book screen (started by intent, as nothing in the UI opens it) lists the personal address book. */
+/** The address book screen (started by intent, as nothing in the UI opens it) lists the personal address book. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Applying for a right that is not granted (job 31) and the emcee's review of applications (job 32). */
+/** Applying for a right that is not granted and the emcee's review of applications. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthApplyTest {
     private static final String APPLY = "m-b4-apply-" + System.currentTimeMillis();

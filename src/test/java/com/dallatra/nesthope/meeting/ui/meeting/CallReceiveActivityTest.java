@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Jobs 44-47: each receive screen rings; the callee declines one call and answers the next; calls that end elsewhere close it. */
+/** Each receive screen rings; the callee declines one call and answers the next; calls that end elsewhere close it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallReceiveActivityTest {
     private final String run = UUID.randomUUID().toString().substring(0, 8);

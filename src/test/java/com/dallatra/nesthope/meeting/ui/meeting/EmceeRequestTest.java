@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the emcee asks of a member (job 35) and the vice emcee right given and taken (job 36). */
+/** What the emcee asks of a member and the vice emcee right given and taken. */
 @RunWith(RobolectricTestRunner.class)
 public class EmceeRequestTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 20: the emcee adds a hall camera from the add-camera dialog (the category list of the meeting's hall, not another's). */
+/** The emcee adds a hall camera from the add-camera dialog (the category list of the meeting's hall, not another's). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingAddCameraTest {
     private static final String EZ = "EZ-ADD-" + MeetingScreens.RUN;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the camera drawer shows a camera's info, puts it on the selected screen (with camera control only), renames and removes cameras. */
+/** The camera drawer shows a camera's info, puts it on the selected screen (with camera control only), renames and removes cameras. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingCameraListTest {
     private static final String EZ = "EZ-LIST-" + MeetingScreens.RUN;

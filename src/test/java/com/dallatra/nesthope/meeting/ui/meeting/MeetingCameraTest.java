@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 17 and 18: the own phone camera opened, chosen for screen 1, flipped and closed. */
+/** The own phone camera opened, chosen for screen 1, flipped and closed. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingCameraTest {
     private MeetingRoom room;

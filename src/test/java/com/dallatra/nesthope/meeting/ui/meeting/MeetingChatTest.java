@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Meeting chat (job 33): text to everyone, a picture from the album uploaded and announced, a private text and a file received, the file downloaded. */
+/** Meeting chat: text to everyone, a picture from the album uploaded and announced, a private text and a file received, the file downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest {
     private static final ObjectMapper JSON = new ObjectMapper();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The member list and the controls on each member (job 34). */
+/** The member list and the controls on each member. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMemberTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the microphone button mutes the local audio and tells the meeting over mqtt/public. */
+/** The microphone button mutes the local audio and tells the meeting over mqtt/public. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMicrophoneTest {
     private static MeetingMember self() {

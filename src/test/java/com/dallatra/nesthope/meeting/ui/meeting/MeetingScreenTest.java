@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The meeting screen's own set-up and the meeting-wide MQTT events (jobs 7, 8, 14, 15). */
+/** The meeting screen's own set-up and the meeting-wide MQTT events. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest {
     private static final ObjectMapper JSON = new ObjectMapper();

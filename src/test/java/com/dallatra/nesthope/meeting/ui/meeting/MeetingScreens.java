@@ -9,7 +9,7 @@ import com.dallatra.seedao.DartSide;
 
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests of the meeting screen and what it opens (jobs 7-15). */
+/** Shared steps of the tests of the meeting screen and what it opens. */
 public final class MeetingScreens {
     /** Meetings and users of a run: the shared backend keeps those of earlier runs. */
     public static final String RUN = Long.toString(System.currentTimeMillis(), 36);

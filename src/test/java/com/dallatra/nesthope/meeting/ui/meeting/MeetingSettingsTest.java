@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The emcee's meeting settings: a toggle goes out on mqtt/public and comes back as 6000 (job 38). */
+/** The emcee's meeting settings: a toggle goes out on mqtt/public and comes back as 6000. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsTest {
 

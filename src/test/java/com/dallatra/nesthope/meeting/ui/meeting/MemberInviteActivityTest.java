@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Inviting and calling members from the meeting info dialog, and editing the meeting (jobs 12, 13). */
+/** Inviting and calling members from the meeting info dialog, and editing the meeting. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberInviteActivityTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the calling screen plays the ringback and rings the callee until it answers (accept over MQTT) or the call times out. */
+/** The calling screen plays the ringback and rings the callee until it answers (accept over MQTT) or the call times out. */
 @RunWith(RobolectricTestRunner.class)
 public class OneCallOneCallActivityTest {
     private final String run = UUID.randomUUID().toString().substring(0, 8);

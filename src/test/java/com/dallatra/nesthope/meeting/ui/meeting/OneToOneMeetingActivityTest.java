@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 49: the one-to-one meeting of a call that the callee answered. */
+/** The one-to-one meeting of a call that the callee answered. */
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneMeetingActivityTest {
     private final String run = UUID.randomUUID().toString().substring(0, 8);

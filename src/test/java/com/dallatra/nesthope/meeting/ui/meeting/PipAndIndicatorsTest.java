@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-/** Picture-in-picture of a member (job 37) and the speaker and network indicators from RTC events (job 42). */
+/** Picture-in-picture of a member and the speaker and network indicators from RTC events. */
 @RunWith(RobolectricTestRunner.class)
 public class PipAndIndicatorsTest {
 

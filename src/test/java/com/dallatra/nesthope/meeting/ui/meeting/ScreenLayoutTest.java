@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Screen layout (job 27): split or enlarge a screen, synced with the others on the meeting topic (3013, 3014). */
+/** Screen layout: split or enlarge a screen, synced with the others on the meeting topic (3013, 3014). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenLayoutTest {
     @Test

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Screenshot of the screens (job 30): each screen's picture, side by side, saved to the gallery. */
+/** Screenshot of the screens: each screen's picture, side by side, saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotTest {
     @Test

@@ -53,7 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowService;
 
-/** Job 56: uni Common keeps the user, token, language and tenant that the front end hands it; a call of another tenant switches it. */
+/** uni Common keeps the user, token, language and tenant that the front end hands it; a call of another tenant switches it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
     private final List<Object> events = new ArrayList<>();
@@ -120,7 +120,7 @@ public class CommonTest {
     }
 
     /**
-     * Jobs 51, 43: the app goes to the background (its screens stop) and comes back (its top screen starts). In a
+     * The app goes to the background (its screens stop) and comes back (its top screen starts). In a
      * meeting from the Flutter host, the RTC service runs in the foreground with its notification while the app is
      * away (a screen turned and made anew is no trip away); on the uni host, the return asks the meeting server for a
      * call that rang meanwhile and opens its screen.

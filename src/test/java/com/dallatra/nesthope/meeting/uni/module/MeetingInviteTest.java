@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 57: uni MeetingInvite.nav calls a user one to one; a user who rings the caller already is answered at once. */
+/** uni MeetingInvite.nav calls a user one to one; a user who rings the caller already is answered at once. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingInviteTest {
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: uni NavToMeeting takes the join info, meeting type and user, and opens the meeting screen. */
+/** uni NavToMeeting takes the join info, meeting type and user, and opens the meeting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NavToMeetingTest {
     @Test
