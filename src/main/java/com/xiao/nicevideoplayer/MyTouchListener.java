@@ -51,8 +51,8 @@ public class MyTouchListener implements View.OnTouchListener {
     private boolean isClickedEvent() {
         // Slop is in pixels scaled to screen density; moving no more than that on both axes still
         // counts as a tap.
-        int ScaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        return Math.abs(xDownInScreen - xInScreen) <= ScaledTouchSlop && Math.abs(yDownInScreen - yInScreen) <= ScaledTouchSlop;
+        int scaledTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        return Math.abs(xDownInScreen - xInScreen) <= scaledTouchSlop && Math.abs(yDownInScreen - yInScreen) <= scaledTouchSlop;
     }
 
     /**

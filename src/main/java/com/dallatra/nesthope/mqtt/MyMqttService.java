@@ -40,7 +40,7 @@ public class MyMqttService extends Service {
     /**
      * 前台服务notificationID
      */
-    private static final int CHANNEL_ID = 5200;
+    private static final int NOTIFICATION_ID = 5200;
 
     private boolean isConnected;
 
@@ -85,9 +85,9 @@ public class MyMqttService extends Service {
 
     private void startAsForeground() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(CHANNEL_ID, NotificationHelper.getForeNotification(this, "视道"), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(NOTIFICATION_ID, NotificationHelper.getForeNotification(this, "视道"), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         } else {
-            startForeground(CHANNEL_ID, NotificationHelper.getForeNotification(this, "视道"));
+            startForeground(NOTIFICATION_ID, NotificationHelper.getForeNotification(this, "视道"));
         }
     }
 

@@ -12,7 +12,7 @@ public class ServiceUtils {
     /**
      * 查询服务是否启动
      */
-    public static boolean isServiceRun(Context context, String ServiceName) {
+    public static boolean isServiceRun(Context context, String serviceName) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 40 running services are checked; a matching service beyond them returns
         // false.
@@ -20,7 +20,7 @@ public class ServiceUtils {
         for (int i = 0, size = runningServices.size(); i < size; i++) {
             ActivityManager.RunningServiceInfo info = runningServices.get(i);
             // Needs an exact fully qualified class name, as in TRACKER_SERVICE_CLASS_NAME.
-            if (info.service.getClassName().equals(ServiceName)) {
+            if (info.service.getClassName().equals(serviceName)) {
                 return true;
             }
         }
