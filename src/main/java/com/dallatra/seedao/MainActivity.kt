@@ -69,9 +69,8 @@ class MainActivity : FlutterFragmentActivity() {
                             return@setMethodCallHandler
                         }
                         // 用 Activity context 拉起原生播放 Activity
-                        val targetActivity = this@MainActivity
                         EzvizPlayerActivity.start(
-                            context = targetActivity,
+                            context = this@MainActivity,
                             deviceSerial = deviceSerial,
                             channelNo = channelNo,
                             token = token,

@@ -26,20 +26,17 @@ public class MqttUniModule extends UniModule {
         MyMqttService.successCallback = successCallback::invokeAndKeepAlive;
         MyMqttService.failCallback = failCallback::invokeAndKeepAlive;
         MyMqttService.reconnectCallback = reconnectCallback::invokeAndKeepAlive;
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.bindMqttService(mUniSDKInstance.getContext());
+        MqttManager.getInstance().bindMqttService(mUniSDKInstance.getContext());
     }
 
     @UniJSMethod
     public void disconnect() {
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.disconnect();
+        MqttManager.getInstance().disconnect();
     }
 
     @UniJSMethod
     public boolean isConnected() {
-        MqttManager mqttManager = MqttManager.getInstance();
-        return mqttManager.isConnected();
+        return MqttManager.getInstance().isConnected();
     }
 
     @UniJSMethod
@@ -49,8 +46,7 @@ public class MqttUniModule extends UniModule {
 
     @UniJSMethod
     public void release() {
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.unbindMqttService(mUniSDKInstance.getContext());
+        MqttManager.getInstance().unbindMqttService(mUniSDKInstance.getContext());
     }
 
     @UniJSMethod
@@ -60,20 +56,17 @@ public class MqttUniModule extends UniModule {
 
     @UniJSMethod(uiThread = false)
     public void publish(String topic, String msg, int qos) {
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.publish(topic, msg, qos);
+        MqttManager.getInstance().publish(topic, msg, qos);
     }
 
     @UniJSMethod(uiThread = false)
     public void subscribe(String topic, int qos) {
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.subscribe(topic, qos);
+        MqttManager.getInstance().subscribe(topic, qos);
     }
 
     @UniJSMethod(uiThread = false)
     public void unsubscribe(String topic) {
-        MqttManager mqttManager = MqttManager.getInstance();
-        mqttManager.unsubscribe(topic);
+        MqttManager.getInstance().unsubscribe(topic);
     }
 
 }

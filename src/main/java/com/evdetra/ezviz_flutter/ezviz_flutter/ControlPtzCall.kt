@@ -23,11 +23,11 @@ internal class ControlPtzCall(
         try {
             // Unknown keys fall back to an empty name
             var ptzCommand: EZConstants.EZPTZCommand =
-                EZConstants.EZPTZCommand.valueOf(EzvizManager.ptzKeys[command] as String? ?: "")
+                EZConstants.EZPTZCommand.valueOf(EzvizManager.ptzKeys[command] ?: "")
             // The action is looked up in the same key table as the command, so both names must be
             // keys there.
             val ptzCtrl: EZConstants.EZPTZAction =
-                EZConstants.EZPTZAction.valueOf(EzvizManager.ptzKeys[action] as String? ?: "")
+                EZConstants.EZPTZAction.valueOf(EzvizManager.ptzKeys[action] ?: "")
             val ptzResult = EZGlobalSDK.getInstance()
                 .controlPTZ(deviceSerial, cameraId, ptzCommand, ptzCtrl, speed)
             withContext(Dispatchers.Main){ result.success(ptzResult)}
