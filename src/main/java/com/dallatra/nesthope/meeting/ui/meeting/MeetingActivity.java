@@ -753,7 +753,7 @@ public class MeetingActivity extends BaseMeetingMqttActivity<MeetingContract.IPr
                 } else if (TextUtils.equals("chat", entity.getTag())) {
                     // The chat screen uses the same request code as the member screen. Opening it
                     // clears the red dot.
-                    MessageListActivity.gotoActivity(this, 1100);
+                    MessageListActivity.gotoActivity(this, REQUEST_CODE_GOTO_NEXT);
                     showOrHideMeetingChatRedNo(false);
                 } else if (TextUtils.equals("screen_shot", entity.getTag())) {
                     // Screenshots are silently ignored while a plan script or mark is active.
@@ -1160,7 +1160,7 @@ public class MeetingActivity extends BaseMeetingMqttActivity<MeetingContract.IPr
         } else if (vId == R.id.nav_camera_control) {
             getPresenter().onBtnCameraControlClick();
         } else if (vId == R.id.nav_meeting_member) {
-            MeetingMemberActivity.gotoActivity(this, 1100);
+            MeetingMemberActivity.gotoActivity(this, REQUEST_CODE_GOTO_NEXT);
         } else if (vId == R.id.nav_more) {
             showMeetingMorePopupWindow();
         } else if (vId == R.id.iv_nav_control) {

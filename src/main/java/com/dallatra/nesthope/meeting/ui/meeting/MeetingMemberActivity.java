@@ -372,10 +372,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
             memberOpPopupWindow.setCallback(new MemberOpPopupWindow.ICallback() {
                 @Override
                 public void onItemClick(MemberOpPopupWindow.Data data, MeetingMember meetingMember) {
-                    // Group and code must match the values MemberOpPopupWindow hands back. The
-                    // numbers here carry the meaning of each menu entry.
-                    if (data.getGroup() == 1) {
-                        if (data.getCode() == 1) {
+                    // Group and code must match the values MemberOpPopupWindow hands back.
+                    if (data.getGroup() == MemberOpPopupWindow.GROUP_COMMON) {
+                        if (data.getCode() == MemberOpPopupWindow.CODE_MODIFY_NAME) {
                             getModifyNameDialog()
                                     .setConfirmBtnOnClickListener((view, name) -> {
                                         // Without a network the action is dropped without any
@@ -384,50 +383,50 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                                         // Changes go into a JSON round-trip copy. The member held
                                         // by the list and view model stays unchanged until an
                                         // update arrives through the view model.
-                                        MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
-                                        change2.setName(name);
-                                        MqttUtils.publishMeetingMemberManageMessage(change2);
+                                        MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
+                                        changed.setName(name);
+                                        MqttUtils.publishMeetingMemberManageMessage(changed);
                                     }).show();
-                        } else if (data.getCode() == 2) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_PRIVATE_CHAT) {
                             MessageListActivity.gotoActivity(MeetingMemberActivity.this,
                                     new ChatWithVo(meetingMember.getUserUUId(), meetingMember.getName(), meetingMember.getAvatar()),
-                                    1100);
-                        } else if (data.getCode() == 3) {
+                                    REQUEST_CODE_GOTO_NEXT);
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_CAMERA_CONTROL) {
                             getPresenter().applyForAuth(Constant.Auth.CAMERA_CONTROL);
-                        } else if (data.getCode() == 4) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_SCREEN_CONTROL) {
                             getPresenter().applyForAuth(Constant.Auth.SCREEN_CONTROL);
-                        } else if (data.getCode() == 5) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_SET_AS_PIP) {
                             EventBusManager.getInstance().post(Event.getPipEvent(meetingMember));
-                        } else if (data.getCode() == 6) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_CANCEL_PIP) {
                             EventBusManager.getInstance().post(Event.getClosePipEvent(true));
                         }
-                    } else if (data.getGroup() == 2) {
-                        if (data.getCode() == 1) {
+                    } else if (data.getGroup() == MemberOpPopupWindow.GROUP_EMCEE) {
+                        if (data.getCode() == MemberOpPopupWindow.CODE_REQUEST_MICROPHONE) {
                             requestMicrophone(meetingMember);
-                        } else if (data.getCode() == 2) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_REQUEST_CAMERA) {
                             if (!NetworkUtils.isNetworkAvailable()) return;
                             MqttUtils.publishRequestMemberMessage(
                                     Constant.RequestMemberType.DETAIL_CAMERA, meetingMember.getUserUUId());
-                        } else if (data.getCode() == 3) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_REQUEST_ADD_DEVICE) {
                             if (!NetworkUtils.isNetworkAvailable()) return;
                             // The add-device flag is published only when not already set. The
                             // add-device request is sent either way.
                             if (!meetingMember.isAddDevice()) {
-                                MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
-                                change2.setAddDevice(true);
-                                MqttUtils.publishMeetingMemberManageMessage(change2);
+                                MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
+                                changed.setAddDevice(true);
+                                MqttUtils.publishMeetingMemberManageMessage(changed);
                             }
                             MqttUtils.publishRequestMemberMessage(
                                     Constant.RequestMemberType.ADD_DEVICE, meetingMember.getUserUUId());
-                        } else if (data.getCode() == 4) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_SET_AS_VICE_EMCEE) {
                             getSetAsViceEmceeDialog().setConfirmBtnOnClickListener((view) ->
                                     setOrCancelViceEmcee(meetingMember, Boolean.TRUE)).show();
-                        } else if (data.getCode() == 5) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_TRANSFER_VICE_EMCEE) {
                             getTransferViceEmceeDialog().setConfirmBtnOnClickListener((view) ->
                                     setOrCancelViceEmcee(meetingMember, Boolean.TRUE)).show();
-                        } else if (data.getCode() == 6) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_CANCEL_VICE_EMCEE) {
                             setOrCancelViceEmcee(meetingMember, Boolean.FALSE);
-                        } else if (data.getCode() == 7) {
+                        } else if (data.getCode() == MemberOpPopupWindow.CODE_KICK_OUT_OF_MEETING) {
                             if (!NetworkUtils.isNetworkAvailable()) return;
                             MqttUtils.publishKickOutMeetingMemberMessage(JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class));
                         }
@@ -567,9 +566,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                         if (!tag.isCameraOn()) {
                             requestCamera(tag);
                         } else {
-                            MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
-                            change2.setCameraOn(false);
-                            MqttUtils.publishMeetingMemberManageMessage(change2);
+                            MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
+                            changed.setCameraOn(false);
+                            MqttUtils.publishMeetingMemberManageMessage(changed);
                         }
                     }
                 } else if (id == R.id.iv_microphone) {
@@ -579,9 +578,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                         if (!tag.isMicrophoneOn()) {
                             requestMicrophone(tag);
                         } else {
-                            MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
-                            change2.setMicrophoneOn(false);
-                            MqttUtils.publishMeetingMemberManageMessage(change2);
+                            MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
+                            changed.setMicrophoneOn(false);
+                            MqttUtils.publishMeetingMemberManageMessage(changed);
                         }
                     }
                 } else if (id == R.id.iv_split_screen) {
@@ -591,9 +590,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                         if (isSelf) {
                             getPresenter().onBtnScreenControlClick();
                         } else if (AuthManager.getInstance().isHighestAuth()) {
-                            MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
-                            change2.setScreenControl(!change2.isScreenControl());
-                            MqttUtils.publishMeetingMemberManageMessage(change2);
+                            MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
+                            changed.setScreenControl(!changed.isScreenControl());
+                            MqttUtils.publishMeetingMemberManageMessage(changed);
                         }
                     }
                 } else if (id == R.id.iv_camera_control) {
@@ -601,9 +600,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                         if (isSelf) {
                             getPresenter().onBtnCameraControlClick();
                         } else if (AuthManager.getInstance().isHighestAuth()) {
-                            MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
-                            change2.setCameraControl(!change2.isCameraControl());
-                            MqttUtils.publishMeetingMemberManageMessage(change2);
+                            MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
+                            changed.setCameraControl(!changed.isCameraControl());
+                            MqttUtils.publishMeetingMemberManageMessage(changed);
                         }
                     }
                 } else if (id == R.id.iv_mark) {
@@ -611,9 +610,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
                         if (isSelf) {
                             getPresenter().onBtnMarkClick();
                         } else if (AuthManager.getInstance().isHighestAuth()) {
-                            MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
-                            change2.setMark(!change2.isMark());
-                            MqttUtils.publishMeetingMemberManageMessage(change2);
+                            MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(tag), MeetingMember.class);
+                            changed.setMark(!changed.isMark());
+                            MqttUtils.publishMeetingMemberManageMessage(changed);
                         }
                     }
                 }
@@ -660,9 +659,9 @@ public class MeetingMemberActivity extends BaseMeetingActivity<MeetingMemberCont
     private void setOrCancelViceEmcee(@NonNull MeetingMember meetingMember, Boolean isVice) {
         if (!NetworkUtils.isNetworkAvailable()) return;
         // Works on a JSON copy, so only the published message carries the new vice-emcee flag.
-        MeetingMember change2 = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
-        change2.setViceEmcee(isVice);
-        MqttUtils.publishMeetingMemberManageMessage(change2);
+        MeetingMember changed = JsonUtil.string2Obj(JsonUtil.obj2String(meetingMember), MeetingMember.class);
+        changed.setViceEmcee(isVice);
+        MqttUtils.publishMeetingMemberManageMessage(changed);
     }
 
     private AccessRecordDialog getAccessRecordDialog() {

@@ -338,7 +338,7 @@ public class MemberInviteActivity extends BaseMeetingActivity<EmptyContract.IPre
             // Recorded just before leaving so onResume can detect a mode change made on the tenant
             // screen.
             tempMode = MemberInviteManager.getInstance().getMode();
-            TenantMemberInviteActivity.gotoActivity(this, 1100);
+            TenantMemberInviteActivity.gotoActivity(this, REQUEST_CODE_GOTO_NEXT);
             return;
         }
         if (v.getId() == R.id.tv_submit) {
@@ -355,7 +355,7 @@ public class MemberInviteActivity extends BaseMeetingActivity<EmptyContract.IPre
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful result from the tenant screen closes this screen too.
-        if (Activity.RESULT_OK == resultCode && 1100 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && REQUEST_CODE_GOTO_NEXT == requestCode) {
             finish();
         }
     }

@@ -398,11 +398,11 @@ public class OneToOneMeetingActivity extends BaseMeetingMqttActivity<OneToOneMee
                 // codes 1101 and 1102 are the ones onActivityResult accepts.
                 if (MeetingScreenUtils.oneCallOneAllowScreenContentSwitch("1")) {
                     if (viewType == Constant.ViewType.MODEL) {
-                        ModelSelectActivity.gotoActivity(this, getMeetingType(), "1", 1101);
+                        ModelSelectActivity.gotoActivity(this, getMeetingType(), "1", REQUEST_CODE_GOTO_MODEL_SELECT);
                     } else if (viewType == Constant.ViewType.SCREEN_SHARE) {
                         getPresenter().onBtnScreenShareClick("1");
                     } else if (viewType == Constant.ViewType.PANORAMA) {
-                        PanoramaSelectActivity.gotoActivity(this, getMeetingType(), "1", 1102);
+                        PanoramaSelectActivity.gotoActivity(this, getMeetingType(), "1", REQUEST_CODE_GOTO_PANORAMA_SELECT);
                     }
                 }
             });
@@ -507,7 +507,7 @@ public class OneToOneMeetingActivity extends BaseMeetingMqttActivity<OneToOneMee
             getPresenter().onBtnMarkClick();
         } else if (id == R.id.nav_chat) {
             showOrHideMeetingChatRedNo(false);
-            OneToOneMessageListActivity.gotoActivity(this, null, 1100);
+            OneToOneMessageListActivity.gotoActivity(this, null, REQUEST_CODE_GOTO_NEXT);
         } else if (id == R.id.btn_mark_finish) {
             getPresenter().endMark();
         } else if (id == R.id.iv_nav_control) {
@@ -772,7 +772,7 @@ public class OneToOneMeetingActivity extends BaseMeetingMqttActivity<OneToOneMee
         super.onActivityResult(requestCode, resultCode, data);
         // Results of the model and panorama pickers started from the view swap dialog; both carry
         // the chosen material under "arMaterial".
-        if (resultCode == RESULT_OK && (requestCode == 1101 || requestCode == 1102) && data != null && data.getExtras() != null) {
+        if (resultCode == RESULT_OK && (requestCode == REQUEST_CODE_GOTO_MODEL_SELECT || requestCode == REQUEST_CODE_GOTO_PANORAMA_SELECT) && data != null && data.getExtras() != null) {
             ArMaterialListVo arMaterial = (ArMaterialListVo) data.getExtras().getSerializable("arMaterial");
             getPresenter().activateArMaterial(arMaterial);
         }
