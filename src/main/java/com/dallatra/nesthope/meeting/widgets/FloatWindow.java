@@ -100,10 +100,10 @@ public class FloatWindow implements View.OnTouchListener {
                 return TextUtils.equals(meetingMember.getUserUUId(), item.getUserUUId());
             }).findFirst().orElse(null);
             if (camera != null) {
-                AgoraClient.getInstance().postPipTask(camera.getAgoraId(), camera1 -> {
+                AgoraClient.getInstance().postPipTask(camera.getAgoraId(), canvasUid -> {
                     Message message = new Message();
                     message.what = FLAG_LOAD_SUCCESS;
-                    message.obj = camera1;
+                    message.obj = canvasUid;
                     // Every result goes through a handler on the main looper, so the views are
                     // changed only on the UI thread, whatever thread calls back. The weak
                     // reference does not keep a destroyed window alive.
@@ -197,10 +197,10 @@ public class FloatWindow implements View.OnTouchListener {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            int resId = Integer.parseInt(field.get(obj).toString());
+            return context.getResources().getDimensionPixelSize(resId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
 

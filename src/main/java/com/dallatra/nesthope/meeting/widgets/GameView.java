@@ -91,12 +91,12 @@ public class GameView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 // Covers the old box and the new corner. Old (10,10,50,50) moving to (80,30)
                 // repaints (10,10,80,55).
-                Rect rect2 = new Rect(rect.left, rect.top, rect.right + 5, rect.bottom + 5);
+                Rect dirtyRect = new Rect(rect.left, rect.top, rect.right + 5, rect.bottom + 5);
                 rect.right = eventX;
                 rect.bottom = eventY;
-                rect2.union(eventX, eventY);
+                dirtyRect.union(eventX, eventY);
                 // 只更新此方框内的view内容（擦除更新为背景色，所以，虚线方框也有残缺）
-                invalidate(rect2);
+                invalidate(dirtyRect);
                 break;
             case MotionEvent.ACTION_UP:
                 clear();

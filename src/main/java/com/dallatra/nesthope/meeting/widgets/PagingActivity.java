@@ -85,7 +85,7 @@ public abstract class PagingActivity<T, VH extends RecyclerView.ViewHolder> exte
             ignoredChanged = false;
         }
         if (adapter != null) {
-            PagedList<T> currentList = (PagedList<T>) adapter.getCurrentList();
+            PagedList<T> currentList = adapter.getCurrentList();
             if (currentList != null) {
                 // Invalidating makes the factory create a fresh MyDataSource for the next list.
                 currentList.getDataSource().invalidate();

@@ -229,8 +229,7 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
                 if (binding != null) {
                     binding.drawableView.setCurrentSelectChannel(s);
                 }
-                boolean tmp = TextUtils.equals(getChannelNum(), s);
-                this.isSelected = tmp;
+                this.isSelected = TextUtils.equals(getChannelNum(), s);
                 this.robotPublishObservable.setSelected(this.isSelected);
                 this.currentSelectedChannel = s;
                 if (isSelected) {

@@ -251,7 +251,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
             if (speakers.size() > 0){
                 // For example, two speakers A and B give "A,B:正在说话".
                 speaker = TextUtils.join(",", speakers) + ":正在说话";
-                ((MeetingContract.IView)getView()).updateSpeaker(speaker);
+                getView().updateSpeaker(speaker);
             }else {
                 speaker = "";
             }
@@ -264,7 +264,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
         // Non-empty text is pushed by the volume handler.
         speakerScheduledFuture = scheduledExecutor.scheduleAtFixedRate(() -> {
             if (TextUtils.isEmpty(speaker)){
-                ((MeetingContract.IView)getView()).updateSpeaker(speaker);
+                getView().updateSpeaker(speaker);
             }
         },0,3, TimeUnit.SECONDS);
     }
@@ -496,40 +496,40 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                 }
                 break;
             case "3014"://手机方向同步
-                JSONObject msgContent6 = msgObj.getJSONObject("msgContent");
+                JSONObject orientationContent = msgObj.getJSONObject("msgContent");
                 if (!TextUtils.equals(userInfo.getUserUUId(), msgObj.getString("fromUserUUId"))){
                     EventBusManager.getInstance().post(new PhoneStateInfo(
-                            msgContent6.getString("channelNum"),
-                            msgContent6.getString("userUUId"),
-                            msgContent6.getInt("orientation")
+                            orientationContent.getString("channelNum"),
+                            orientationContent.getString("userUUId"),
+                            orientationContent.getInt("orientation")
                     ));
                 }
                 break;
             // 脚本同步
             case "3015":
-                JSONObject msgContent9 = msgObj.getJSONObject("msgContent");
+                JSONObject scriptContent = msgObj.getJSONObject("msgContent");
                 // Script sync is not filtered by sender, so script messages from this user are
                 // applied as well.
-                String type = msgContent9.getString("type");
+                String type = scriptContent.getString("type");
                 if (TextUtils.equals("syncScriptState", type)){
-                    EventBusManager.getInstance().post(Event.getSyncScriptStateEvent(msgContent9.getInt("data")));
+                    EventBusManager.getInstance().post(Event.getSyncScriptStateEvent(scriptContent.getInt("data")));
                 }else if (TextUtils.equals("syncCurrentScript", type)){
-                    EventBusManager.getInstance().post(Event.getSyncCurrentScriptEvent(msgContent9.getInt("data")));
+                    EventBusManager.getInstance().post(Event.getSyncCurrentScriptEvent(scriptContent.getInt("data")));
                 }
                 break;
             // ar同步数据
             case "3016":
                 if (!TextUtils.equals(userInfo.getUserUUId(), msgObj.getString("fromUserUUId"))){
-                    JSONObject msgContent8 = msgObj.getJSONObject("msgContent");
-                    String arType = msgContent8.getString("type");
+                    JSONObject arContent = msgObj.getJSONObject("msgContent");
+                    String arType = arContent.getString("type");
                     if (TextUtils.equals("arPresetId", arType)){
-                        JSONObject dataMessage = msgContent8.getJSONObject("data");
+                        JSONObject dataMessage = arContent.getJSONObject("data");
                         String presetId = dataMessage.getString("presetId");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         EventBusManager.getInstance().post(Event.getSyncARPresetIdEvent(channelNum, presetId));
                     }else if (TextUtils.equals("syncArSubView", arType)){
-                        SyncArSubViewVo subViewVo = JsonUtil.string2Obj(msgContent8.getJSONObject("data").toString(), SyncArSubViewVo.class);
-                        String channelNum = msgContent8.getString("channelNum");
+                        SyncArSubViewVo subViewVo = JsonUtil.string2Obj(arContent.getJSONObject("data").toString(), SyncArSubViewVo.class);
+                        String channelNum = arContent.getString("channelNum");
                         String id = subViewVo.getId();
                         int layoutLevel = subViewVo.getLayoutLevel();
                         Integer eventIndex = subViewVo.getEventIndex();
@@ -538,73 +538,72 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                         Double ratio = subViewVo.getRatio();
                         EventBusManager.getInstance().post(Event.getSyncOpenARSubViewEvent(channelNum, id, layoutLevel, eventIndex, subViewType, link, ratio, true));
                     }else if (TextUtils.equals("closeArSubView", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         // opt returns null when eventIndex is absent, so eventIndex may be null in
                         // these sync events.
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncCloseARSubViewEvent(channelNum, id, layoutLevel, eventIndex, true));
                     }else if (TextUtils.equals("syncArIframe", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         int eventIndex = data.getInt("eventIndex");
                         String link = data.getString("link");
                         EventBusManager.getInstance().post(Event.getSyncOpenARExternalLinkEvent(channelNum, id, eventIndex, link, true));
                     }else if (TextUtils.equals("closeArIframe", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         int eventIndex = data.getInt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncCloseARExternalLinkEvent(channelNum, id, eventIndex, true));
                     }else if (TextUtils.equals("syncArSize", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
                         Double w = data.getDouble("w");
                         Double h = data.getDouble("h");
                         Double x = data.getDouble("x");
                         Double y = data.getDouble("y");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncARSizeEvent(channelNum, id, w, h, x, y, layoutLevel, eventIndex));
                     }else if (TextUtils.equals("syncArVideoPlayState", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
                         int playState = data.getInt("state");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncARVideoPlayStateEvent(channelNum, id, layoutLevel, playState, eventIndex));
                     }else if (TextUtils.equals("syncArVideoSizeState", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
                         int playSizeState = data.getInt("state");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncARVideoSizeStateEvent(channelNum, id, layoutLevel, playSizeState, eventIndex));
                     }else if (TextUtils.equals("syncArVideoProgress", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
                         long progressValue = data.getLong("value");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getSyncARVideoProgressEvent(channelNum, id, layoutLevel, progressValue, eventIndex));
                     }else if (TextUtils.equals("arLocation", arType)){
-                        JSONObject data = msgContent8.getJSONObject("data");
+                        JSONObject data = arContent.getJSONObject("data");
                         String id = data.getString("id");
                         int layoutLevel = data.getInt("layoutLevel");
                         JSONObject locData = data.getJSONObject("locData");
-                        String channelNum = msgContent8.getString("channelNum");
+                        String channelNum = arContent.getString("channelNum");
                         Integer eventIndex = (Integer) data.opt("eventIndex");
                         EventBusManager.getInstance().post(Event.getArModelEvent("arLocation", locData, channelNum, id, layoutLevel, eventIndex));
                     }else if (TextUtils.equals("syncArInfoBox", arType)){
-                        String str = msgContent8.getString("data");
-                        ARInfo.InfoBox infoBox = JsonUtil.string2Obj(str, ARInfo.InfoBox.class);
+                        ARInfo.InfoBox infoBox = JsonUtil.string2Obj(arContent.getString("data"), ARInfo.InfoBox.class);
                         meetingViewModel.getCameraArMaterialEvent().postValue(Event.getCameraArMaterialEvent(infoBox));
                     }
                 }
@@ -630,10 +629,10 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                 break;
             // 申请处理结果（申请人接收）
             case "7001":
-                JSONObject msgContent2 = new JSONObject(msgObj.getString("msgContent"));
+                JSONObject applyResult = new JSONObject(msgObj.getString("msgContent"));
                 // Results for other meetings are ignored.
-                if (TextUtils.equals(meetingId, msgContent2.getString("meetingId"))) {
-                    handleApply(msgContent2.getInt("status"), msgContent2.getInt("type"));
+                if (TextUtils.equals(meetingId, applyResult.getString("meetingId"))) {
+                    handleApply(applyResult.getInt("status"), applyResult.getInt("type"));
                 }
                 break;
             // 会议信息变更
@@ -659,28 +658,28 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                 break;
             // 接收预置点命中通知
             case "preset_goto":
-                JSONObject msgContent3 = msgObj.getJSONObject("messageContent");
-                EventBusManager.getInstance().post(Event.getPresetHitEvent(msgContent3.getString("deviceId"), msgContent3.getString("presetId")));
+                JSONObject presetHit = msgObj.getJSONObject("messageContent");
+                EventBusManager.getInstance().post(Event.getPresetHitEvent(presetHit.getString("deviceId"), presetHit.getString("presetId")));
                 break;
             // emcee request
             case "8000":
-                JSONObject msgContent7 = msgObj.getJSONObject("msgContent");
+                JSONObject emceeRequest = msgObj.getJSONObject("msgContent");
                 // Only requests for this meeting are handled. Unknown request types are dropped.
                 if (TextUtils.equals(meetingId, msgObj.getString("meetingId"))){
-                    int requestType = msgContent7.getInt("type");
+                    int requestType = emceeRequest.getInt("type");
                     if (requestType == Constant.RequestMemberType.MICROPHONE.getCode()){
-                        EventBusManager.getInstance().post(Event.getEmceeRequestMicrophoneEvent(msgContent7.getString("name")));
+                        EventBusManager.getInstance().post(Event.getEmceeRequestMicrophoneEvent(emceeRequest.getString("name")));
                     }else if (requestType == Constant.RequestMemberType.DETAIL_CAMERA.getCode()){
-                        EventBusManager.getInstance().post(Event.getEmceeRequestDetailCameraEvent(msgContent7.getString("name")));
+                        EventBusManager.getInstance().post(Event.getEmceeRequestDetailCameraEvent(emceeRequest.getString("name")));
                     }else if (requestType == Constant.RequestMemberType.ADD_DEVICE.getCode()){
-                        EventBusManager.getInstance().post(Event.getEmceeRequestAddDeviceEvent(msgContent7.getString("name"), getView().getContext().getString(R.string.request_for_add_device)));
+                        EventBusManager.getInstance().post(Event.getEmceeRequestAddDeviceEvent(emceeRequest.getString("name"), getView().getContext().getString(R.string.request_for_add_device)));
                     }
                 }
                 break;
             // 投屏端主动断开主控端投屏
             case "8001":
-                JSONObject msgContent1 = msgObj.getJSONObject("msgContent");
-                EventBusManager.getInstance().post(Event.getScreenShareForceOffEvent(msgContent1.getString("channelNum")));
+                JSONObject forceOffContent = msgObj.getJSONObject("msgContent");
+                EventBusManager.getInstance().post(Event.getScreenShareForceOffEvent(forceOffContent.getString("channelNum")));
                 break;
             // 其他人进入会议离开会议
             case "popup":
@@ -694,8 +693,8 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
                 break;
             // 同步机器人状态
             case "syncRobotState":
-                JSONObject msgContent___ = msgObj.getJSONObject("messageContent");
-                getView().updateRobotState(msgContent___.getString("robotId"), msgContent___.getInt("robotState"));
+                JSONObject robotStateContent = msgObj.getJSONObject("messageContent");
+                getView().updateRobotState(robotStateContent.getString("robotId"), robotStateContent.getInt("robotState"));
                 break;
             default:
                 break;
@@ -766,7 +765,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
         // Asia/Shanghai zone.
         if (AuthManager.getInstance().isHighestAuth()){
             String timeZone = Constant.TimeZoneEnum.ASIA_SHANGHAI.getCode();
-            ((DataModel) getModel()).requestCameraMessageList(getView().getCompositeDisposable(), meetingId, channelNum,
+            getModel().requestCameraMessageList(getView().getCompositeDisposable(), meetingId, channelNum,
                     DateUtil.dateToString(startDate, "yyyy-MM-dd HH:mm:ss", timeZone),
                     DateUtil.dateToString(endDate, "yyyy-MM-dd HH:mm:ss", timeZone),
                     new NetSubscriber<DeviceGroupListResponse>() {
@@ -846,7 +845,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
         // The same uid is used to request the token and to join, since the token is issued for
         // that uid.
         int uid = MeetingUtil.getAgoraUidByUserId(userInfo.getUserId());
-        ((DataModel)getModel()).requestAgoraToken(getView().getCompositeDisposable(), String.valueOf(uid), meetingId, new NetSubscriber<AgoraTokenResponse>() {
+        getModel().requestAgoraToken(getView().getCompositeDisposable(), String.valueOf(uid), meetingId, new NetSubscriber<AgoraTokenResponse>() {
             @Override
             public void onSuccess(AgoraTokenResponse resp) {
                 AgoraClient.getInstance().start(getView().getContext(), resp.getData().getAppId(), resp.getData().getToken(), meetingId, uid);
@@ -870,7 +869,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
 
     // 获取会议url
     private void getMeetingUrl(){
-        ((DataModel) getModel()).requestMeetingUrl(getView().getCompositeDisposable(), meetingId, new NetSubscriber<GetMeetingUrlResponse>() {
+        getModel().requestMeetingUrl(getView().getCompositeDisposable(), meetingId, new NetSubscriber<GetMeetingUrlResponse>() {
             @Override
             public void onSuccess(GetMeetingUrlResponse resp) {
                 MeetingUrlInfo meetingUrlInfo = resp.getData();
@@ -1061,7 +1060,7 @@ public class MeetingPresenter extends BasePresenter<MeetingContract.IView,
         }
         boolean isScale = getView().isScale();
         final String channelNum = MeetingScreenUtils.getDataByScreenType(currentScreenType);
-        ((DataModel)getModel()).startMark(getView().getCompositeDisposable(), meetingId, channelNum, orientation, isScale, new NetSubscriber<EmptyResponse>() {
+        getModel().startMark(getView().getCompositeDisposable(), meetingId, channelNum, orientation, isScale, new NetSubscriber<EmptyResponse>() {
             @Override
             public void onSuccess(EmptyResponse resp) {
                 handleMarkInfo(true, channelNum, orientation, userInfo.getUserUUId(), isScale);

@@ -320,8 +320,8 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
                 JSONObject msgContent = jsonObject.getJSONObject("messageContent");
                 if (!TextUtils.equals(userInfo.getUserUUId(), msgContent.getString("userUUId"))) {
                     // An incoming mark image applies only while marking is active.
-                    Boolean aBoolean = meetingViewModel.getIsOnMark().getValue();
-                    if (aBoolean != null && aBoolean) {
+                    Boolean isOnMark = meetingViewModel.getIsOnMark().getValue();
+                    if (isOnMark != null && isOnMark) {
                         String image = msgContent.optString("image");
                         if (!TextUtils.isEmpty(image)) {
                             GlideHelper.loadUrl(getView().getContext(), image, new CustomTarget<Bitmap>() {
@@ -329,8 +329,8 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     // Checked again because the image loads asynchronously and
                                     // marking may have ended in the meantime.
-                                    Boolean aBoolean1 = meetingViewModel.getIsOnMark().getValue();
-                                    if (aBoolean1 != null && aBoolean1) {
+                                    Boolean stillOnMark = meetingViewModel.getIsOnMark().getValue();
+                                    if (stillOnMark != null && stillOnMark) {
                                         meetingViewModel.getMarkImageType().postValue(MeetingScreenUtils.getMarkImageType(msgContent.optString("type")));
                                         meetingViewModel.getMarkOnBitmap().postValue(resource);
                                     }
@@ -349,20 +349,20 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
                 break;
             case "3003":
                 if (!TextUtils.equals(userInfo.getUserUUId(), jsonObject.getString("fromUserUUId"))) {
-                    JSONObject msgContent2 = jsonObject.getJSONObject("msgContent");
-                    String screenType = msgContent2.getString("screenType");
-                    // The payload defaults to the raw message. For a textbox stroke, msgContent2
+                    JSONObject msgData = jsonObject.getJSONObject("msgContent");
+                    String screenType = msgData.getString("screenType");
+                    // The payload defaults to the raw message. For a textbox stroke, msgData
                     // now points at a nested object inside jsonObject, so put() edits jsonObject
                     // in place and the re-serialized whole replaces the payload with the text in
                     // Base64.
                     String payload = message;
                     try {
-                        msgContent2 = msgContent2.getJSONObject("coords");
-                        msgContent2 = msgContent2.getJSONObject("remoteCoords");
-                        String pointType = msgContent2.getString("type");
+                        msgData = msgData.getJSONObject("coords");
+                        msgData = msgData.getJSONObject("remoteCoords");
+                        String pointType = msgData.getString("type");
                         if (TextUtils.equals("textbox", pointType)) {
-                            String text = msgContent2.getString("text");
-                            msgContent2.put("text", CommonUtil.getBase64(text));
+                            String text = msgData.getString("text");
+                            msgData.put("text", CommonUtil.getBase64(text));
                             payload = jsonObject.toString();
                         }
                     } catch (Exception e) {
@@ -376,49 +376,49 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
                 }
                 break;
             case "3012":
-                MeetingChatInfo meetingChatInfo2 = JsonUtil.string2Obj(jsonObject.getString("messageContent"), MeetingChatInfo.class);
-                MeetingChatInfo.User fromUser = meetingChatInfo2.getFromUser();
+                MeetingChatInfo chatInfo = JsonUtil.string2Obj(jsonObject.getString("messageContent"), MeetingChatInfo.class);
+                MeetingChatInfo.User fromUser = chatInfo.getFromUser();
                 // Chat from ourselves or for another meeting is ignored.
-                if (!TextUtils.equals(fromUser.getUserUUId(), userInfo.getUserUUId()) && TextUtils.equals(meetingId, meetingChatInfo2.getMeetingId())) {
-                    MeetingChatInfo.User toUser0 = meetingChatInfo2.getToUser();
-                    Date date = meetingChatInfo2.getDate();
-                    DefaultUser fromUser1 = new DefaultUser(fromUser.getUserUUId(), fromUser.getName());
-                    DefaultUser toUser1 = new DefaultUser(toUser0.getUserUUId(), toUser0.getName());
-                    MyMessage myMessage1;
+                if (!TextUtils.equals(fromUser.getUserUUId(), userInfo.getUserUUId()) && TextUtils.equals(meetingId, chatInfo.getMeetingId())) {
+                    MeetingChatInfo.User toUser = chatInfo.getToUser();
+                    Date date = chatInfo.getDate();
+                    DefaultUser sender = new DefaultUser(fromUser.getUserUUId(), fromUser.getName());
+                    DefaultUser receiver = new DefaultUser(toUser.getUserUUId(), toUser.getName());
+                    MyMessage chatMessage;
                     // Any type other than "text" or "img" is built as a file message.
-                    switch (meetingChatInfo2.getType()) {
+                    switch (chatInfo.getType()) {
                         case "text":
-                            myMessage1 = MessageManager.getInstance().createSendTextMessage(
+                            chatMessage = MessageManager.getInstance().createSendTextMessage(
                                     false,
-                                    meetingChatInfo2.getText(),
+                                    chatInfo.getText(),
                                     date,
-                                    fromUser1,
-                                    toUser1);
+                                    sender,
+                                    receiver);
                             break;
                         case "img":
-                            myMessage1 = MessageManager.getInstance().createSendImageMessage(
+                            chatMessage = MessageManager.getInstance().createSendImageMessage(
                                     false,
-                                    meetingChatInfo2.getLink(),
+                                    chatInfo.getLink(),
                                     date,
-                                    fromUser1,
-                                    toUser1);
+                                    sender,
+                                    receiver);
                             break;
                         default:
-                            myMessage1 = MessageManager.getInstance().createSendFileMessage(
+                            chatMessage = MessageManager.getInstance().createSendFileMessage(
                                     false,
-                                    meetingChatInfo2.getFileName(),
-                                    meetingChatInfo2.getLink(),
+                                    chatInfo.getFileName(),
+                                    chatInfo.getLink(),
                                     date,
-                                    meetingChatInfo2.getFileSize(),
-                                    fromUser1,
-                                    toUser1);
+                                    chatInfo.getFileSize(),
+                                    sender,
+                                    receiver);
                             break;
                     }
-                    MessageManager.getInstance().getMessages().add(myMessage1);
+                    MessageManager.getInstance().getMessages().add(chatMessage);
                     // If the chat list is on top it gets the message directly; otherwise only the
                     // unread badge is updated.
                     if (App.getInstance().topActivity(OneToOneMessageListActivity.class)) {
-                        EventBusManager.getInstance().post(Event.getNewMeetingChatInfoEvent(false, myMessage1));
+                        EventBusManager.getInstance().post(Event.getNewMeetingChatInfoEvent(false, chatMessage));
                     } else {
                         getView().updateUnreadMessages();
                     }
@@ -429,31 +429,31 @@ public class OneToOneMeetingPresenter extends BasePresenter<OneToOneMeetingContr
                     // Here msgContent is a JSON string that is parsed again, unlike the nested
                     // object in 3003 and 3016. The channelNum is also passed on as sent, without
                     // the UUID-to-channel conversion used in 3016.
-                    JSONObject msgContent1 = new JSONObject(jsonObject.getString("msgContent"));
-                    String action = msgContent1.getString("type");
+                    JSONObject syncContent = new JSONObject(jsonObject.getString("msgContent"));
+                    String action = syncContent.getString("type");
                     if (TextUtils.equals("syncArMaterial", action)) {
-                        ArMaterialDto arMaterial = JsonUtil.string2Obj(msgContent1.getString("data"), ArMaterialDto.class);
-                        handleArMaterial(msgContent1.getString("channelNum"), arMaterial);
+                        ArMaterialDto arMaterial = JsonUtil.string2Obj(syncContent.getString("data"), ArMaterialDto.class);
+                        handleArMaterial(syncContent.getString("channelNum"), arMaterial);
                     } else if (TextUtils.equals("endArMaterial", action)) {
-                        EventBusManager.getInstance().post(Event.getScreenSyncEvent(action, msgContent1.getString("channelNum"), null));
+                        EventBusManager.getInstance().post(Event.getScreenSyncEvent(action, syncContent.getString("channelNum"), null));
                     } else if (TextUtils.equals("location", action)) {
-                        EventBusManager.getInstance().post(Event.getScreenSyncEvent(action, msgContent1.getString("channelNum"), msgContent1.get("data")));
+                        EventBusManager.getInstance().post(Event.getScreenSyncEvent(action, syncContent.getString("channelNum"), syncContent.get("data")));
                     } else if (TextUtils.equals("presetId", action)) {
                         // 固定机位跳转通知
-                        String data = msgContent1.getJSONObject("data").getString("presetId");
-                        String channelNum = msgContent1.getString("channelNum");
+                        String data = syncContent.getJSONObject("data").getString("presetId");
+                        String channelNum = syncContent.getString("channelNum");
                         EventBusManager.getInstance().post(Event.getScreenSyncEvent(action, channelNum, data));
                     }
                 }
                 break;
             case "3014":
-                JSONObject msgContent5 = jsonObject.getJSONObject("msgContent");
+                JSONObject orientationContent = jsonObject.getJSONObject("msgContent");
                 if (!TextUtils.equals(userInfo.getUserUUId(), jsonObject.getString("fromUserUUId"))) {
                     meetingViewModel.getPhoneStateInfo().postValue(
                             new PhoneStateInfo(
-                                    msgContent5.getString("channelNum"),
-                                    msgContent5.getString("userUUId"),
-                                    msgContent5.getInt("orientation")));
+                                    orientationContent.getString("channelNum"),
+                                    orientationContent.getString("userUUId"),
+                                    orientationContent.getInt("orientation")));
                 }
                 break;
             case "6001":

@@ -83,11 +83,11 @@ public abstract class ARInfoBoxView extends BaseARView {
             return;
         }
 
-        FrameLayout.LayoutParams layoutParams1;
+        FrameLayout.LayoutParams frameParams;
         if (layoutParams != null) {
-            layoutParams1 = (FrameLayout.LayoutParams) layoutParams;
+            frameParams = (FrameLayout.LayoutParams) layoutParams;
         } else {
-            layoutParams1 = new FrameLayout.LayoutParams(0, 0);
+            frameParams = new FrameLayout.LayoutParams(0, 0);
         }
 
         initScreenW_H(point.x, point.y, ratio);
@@ -97,21 +97,21 @@ public abstract class ARInfoBoxView extends BaseARView {
         // uses the default, which is not stored or synced.
         if (getLayoutLevel() == 1) {
             if (arInfo.initial()) {
-                updateLayoutParams(point, arInfo.getWidth(), arInfo.getPosX(), arInfo.getPosY(), layoutParams1);
+                updateLayoutParams(point, arInfo.getWidth(), arInfo.getPosX(), arInfo.getPosY(), frameParams);
             } else {
-                initLayoutParams(point, ratio, layoutParams1);
+                initLayoutParams(point, ratio, frameParams);
 
-                arInfo.setWidth(percent(layoutParams1.width, point.x));
-                arInfo.setHeight(percent(layoutParams1.height, point.y));
-                arInfo.setPosX(percent(layoutParams1.leftMargin, point.x));
-                arInfo.setPosY(percent(layoutParams1.topMargin, point.y));
+                arInfo.setWidth(percent(frameParams.width, point.x));
+                arInfo.setHeight(percent(frameParams.height, point.y));
+                arInfo.setPosX(percent(frameParams.leftMargin, point.x));
+                arInfo.setPosY(percent(frameParams.topMargin, point.y));
 
                 sendSyncARMsg("syncArInfoBox", JsonUtil.obj2String(arInfo));
             }
         } else if (getLayoutLevel() == 2) {
-            initLayoutParams(point, ratio, layoutParams1);
+            initLayoutParams(point, ratio, frameParams);
         }
-        setLayoutParams(layoutParams1);
+        setLayoutParams(frameParams);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -133,10 +133,10 @@ public abstract class ARInfoBoxView extends BaseARView {
 
         if (!TextUtils.equals(channelNum, event.channelNum) && !TextUtils.equals(getARInfoId(), event.arInfoId))
             return;
-        Integer visibility1 = visibility;
+        Integer savedVisibility = visibility;
         visibility = null;
-        if (visibility1 != null)
-            setVisibility(visibility1);
+        if (savedVisibility != null)
+            setVisibility(savedVisibility);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
