@@ -1,6 +1,5 @@
 package com.dallatra.nesthope.meeting.widgets;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.DataSource;
 import androidx.paging.PageKeyedDataSource;
@@ -20,7 +20,6 @@ import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dallatra.nesthope.meeting.App;
 import com.dallatra.nesthope.meeting.BaseActivity;
 import com.dallatra.nesthope.meeting.R;
 import com.dallatra.nesthope.meeting.constant.Constant;
@@ -187,14 +186,14 @@ public abstract class PagingActivity<T, VH extends RecyclerView.ViewHolder> exte
                     // retry the failed load of the current data source
                     hld.itemView.setOnClickListener(v -> {
                         // The stored call is looked up by method name alone among the current
-                        // source's declared methods. It runs on a background executor with
-                        // the original params and callback.
+                        // source's declared methods. It runs on the IO executor, as in PagingManager,
+                        // with the original params and callback.
                         Parameter parameter = failTasks.get(myDataSource);
                         if (parameter != null) {
                             Method[] methods = myDataSource.getClass().getDeclaredMethods();
                             for (Method method : methods) {
                                 if (parameter.methodName.equals(method.getName())) {
-                                    AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                                    ArchTaskExecutor.getIOThreadExecutor().execute(() -> {
                                         try {
                                             // The args array is spread into the method's two
                                             // parameters.
