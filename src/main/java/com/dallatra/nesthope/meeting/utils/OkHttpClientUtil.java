@@ -29,6 +29,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.Route;
+import okio.Buffer;
 
 /**
  * Singleton wrapper around one OkHttpClient. Every request gets the common headers and passes a
@@ -107,8 +108,13 @@ public class OkHttpClientUtil {
                 builder.header("Authorization", userInfo.getTokenType() + " " + userInfo.getAccessToken())
                 .header("Tenant-Id", userInfo.getTenantId());
             }
-            // The key is built after the headers are added, so it reflects what would actually be
-            // sent.
+            // The request's text form leaves out the body, so the body's MD5 goes in as a tag: the
+            // key (here and in MyHttpInterceptor) then tells apart requests that differ in body.
+            if (chain.request().body() != null) {
+                Buffer buffer = new Buffer();
+                chain.request().body().writeTo(buffer);
+                builder.tag(String.class, buffer.md5().hex());
+            }
             Request realRequest = builder.build();
 
             // 以请求内容的MD5作为重复请求的判断依据
