@@ -95,8 +95,8 @@ public class RockerView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Redraws every 50 ms while the finger is down. The task is cancelled on ACTION_UP and
-            // when the window is hidden.
+            // Redraws every 50 ms while the finger is down. The task is cancelled on ACTION_UP or
+            // ACTION_CANCEL and when the window is hidden.
             scheduledFuture = scheduledExecutor.scheduleAtFixedRate(this::postInvalidate, 0, 50,
                     TimeUnit.MILLISECONDS);
         }
@@ -114,7 +114,7 @@ public class RockerView extends View {
             }
 
             // The start time is taken only on the first event of a press. isPressed is cleared
-            // again on ACTION_UP.
+            // again on ACTION_UP or ACTION_CANCEL.
             if (!isPressed) {
                 currentTimeMillis = System.currentTimeMillis();
             }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The camera control panel drives the EZVIZ camera on the selected screen: zoom and focus. */
+/** The camera control panel drives the EZVIZ camera on the selected screen: pan, zoom and focus. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraControlPopupWindowTest {
     private static final String EZ = "EZ-PTZ-" + MeetingScreens.RUN;
@@ -54,6 +54,28 @@ public class CameraControlPopupWindowTest {
         press(panel.findViewById(R.id.btn_focus_enlarge), MotionEvent.ACTION_UP);
         await(() -> commands(room).size() == 2);
         assertEquals("[\"10 1\",\"stop\"]", commands(room).toString());
+    }
+
+    @Test
+    public void rockerStopsThePanWhenAParentCancelsTheGesture() throws Exception {
+        MeetingRoom room = new MeetingRoom("m-b2-rocker", "b2rocker");
+        String serial = EZ + "-R";
+        String id = MeetingRoom.seedHallCamera(serial, "net_camera", Map.of());
+        Backend.post("netmeeting-service/device/join-meeting/" + room.meetingId, room.dart.user, List.of(id));
+        await(() -> room.cameraRow(serial) != null);
+        room.cameraRow(serial).findViewById(R.id.click_view).performClick();
+        await(() -> room.shown(id) instanceof YsyCameraFragment f && f.getView() != null);
+
+        room.screen.findViewById(R.id.nav_camera_control).performClick();
+        View rocker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rocker_view);
+        await(() -> rocker.getWidth() > 0);
+        // held right of the centre past the 300 ms hold, then a scrolling parent takes the gesture
+        rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, rocker.getWidth(), rocker.getHeight() / 2f, 0));
+        Thread.sleep(400);
+        rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, rocker.getWidth(), rocker.getHeight() / 2f, 0));
+        await(() -> sdk().contains(serial + ":1 EZPTZCommandRight EZPTZActionSTART 1"));
+        rocker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        await(() -> sdk().contains(serial + ":1 EZPTZCommandRight EZPTZActionSTOP 1"));
     }
 
     /** The PTZ commands the EZVIZ SDK sent (its instance is made anew when the meeting inits it). */
