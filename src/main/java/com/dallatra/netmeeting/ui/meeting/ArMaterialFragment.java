@@ -617,13 +617,17 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
     }
 
     private void showLoadingDialog() {
-        BaseActivity activity = (BaseActivity) requireActivity();
-        activity.getLoadingDialog().show();
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.getLoadingDialog().show();
+        }
     }
 
     private void hideLoadingDialog() {
-        BaseActivity activity = (BaseActivity) requireActivity();
-        activity.getLoadingDialog().dismiss();
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.getLoadingDialog().dismiss();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -723,6 +727,9 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof DownloadViewHolder) {
+            ((DownloadViewHolder) holder).progress.setTag(null);
+        }
     }
 
     @Override

@@ -229,6 +229,9 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
 
     @Override
     public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof DownloadViewHolder) {
+            ((DownloadViewHolder) holder).progress.setTag(null);
+        }
     }
 
     @Override
@@ -309,11 +312,21 @@ public class ArMaterialFragment extends PagingFragment<ArMaterialListVo, Recycle
     }
 
     private void dismissLoading() {
-        handler.post(() -> ((BaseActivity) requireActivity()).getLoadingDialog().dismiss());
+        handler.post(() -> {
+            BaseActivity activity = (BaseActivity) getActivity();
+            if (activity != null) {
+                activity.getLoadingDialog().dismiss();
+            }
+        });
     }
 
     private void showLoading() {
-        handler.post(() -> ((BaseActivity) requireActivity()).getLoadingDialog().show());
+        handler.post(() -> {
+            BaseActivity activity = (BaseActivity) getActivity();
+            if (activity != null) {
+                activity.getLoadingDialog().show();
+            }
+        });
     }
 
     /**

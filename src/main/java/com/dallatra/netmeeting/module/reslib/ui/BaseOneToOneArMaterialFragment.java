@@ -120,7 +120,7 @@ public abstract class BaseOneToOneArMaterialFragment extends BaseArMaterialWebVi
                     // Every navigation is handed to an external viewer. Returning true keeps the
                     // WebView on its current page.
                     Intent intent = new Intent(Intent.ACTION_VIEW, webResourceRequest.getUrl());
-                    startActivity(intent);
+                    webView.getContext().startActivity(intent);
                     return true;
                 }
             });

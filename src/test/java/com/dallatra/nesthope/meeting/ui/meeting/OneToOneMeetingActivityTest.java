@@ -39,8 +39,10 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The one-to-one meeting of a call that the callee answered. */
@@ -144,6 +146,19 @@ public class OneToOneMeetingActivityTest {
         // the service tries again 3 s after losing the connection
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         uni.await(() -> caller() != null);
+    }
+
+    @Test
+    public void theModelListLoadsAfterTheUserLeftIt() throws Exception {
+        ModelSelectActivity.gotoActivity(screen, screen.getMeetingType(), "1", 0);
+        ActivityController<ModelSelectActivity> select = Robolectric.buildActivity(ModelSelectActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArMaterialFragment list = (ArMaterialFragment) select.get().getSupportFragmentManager().getFragments().get(0);
+        select.pause().stop().destroy();
+        // the list's load thread gets to its (pull refresh) load only now: it posts the loading dialog
+        list.loadPaging(true, 1, 10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The caller as a member of the meeting, or null. */

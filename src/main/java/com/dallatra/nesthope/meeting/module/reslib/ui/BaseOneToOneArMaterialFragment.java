@@ -106,7 +106,7 @@ public abstract class BaseOneToOneArMaterialFragment extends BaseArMaterialWebVi
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    startActivity(intent);
+                    view.getContext().startActivity(intent);
                     // Returning true keeps the web view on its page; every link opens in an
                     // external activity.
                     return true;
