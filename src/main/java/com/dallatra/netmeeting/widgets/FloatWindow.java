@@ -213,7 +213,13 @@ public class FloatWindow implements View.OnTouchListener {
                         break;
 
                     case FLAG_LOAD_SUCCESS:
-                        floatWindow.addVideoCanvas((VideoCanvas) msg.obj);
+                        // The pip task hands over the camera's uid (null once its wait times out);
+                        // its video is drawn on a new surface, bound after the surface is added.
+                        if (msg.obj != null) {
+                            VideoCanvas canvas = new VideoCanvas(new SurfaceView(floatWindow.mContext), VideoCanvas.RENDER_MODE_HIDDEN, (Integer) msg.obj);
+                            floatWindow.addVideoCanvas(canvas);
+                            AgoraClient.getInstance().setupRemoteVideo(canvas);
+                        }
                         break;
 
                     default:

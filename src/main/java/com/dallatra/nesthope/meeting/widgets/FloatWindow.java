@@ -251,8 +251,12 @@ public class FloatWindow implements View.OnTouchListener {
             if (window != null) {
                 if (msg.what == FLAG_NO_CAMERA) {
                     window.removeVideoCanvas();
-                } else if (msg.what == FLAG_LOAD_SUCCESS){
-                    window.addVideoCanvas((VideoCanvas) msg.obj);
+                } else if (msg.what == FLAG_LOAD_SUCCESS && msg.obj != null) {
+                    // The pip task hands over the camera's uid (null once its wait times out); its
+                    // video is drawn on a new surface, bound after the surface is added.
+                    VideoCanvas canvas = new VideoCanvas(new SurfaceView(window.mContext), VideoCanvas.RENDER_MODE_HIDDEN, (Integer) msg.obj);
+                    window.addVideoCanvas(canvas);
+                    AgoraClient.getInstance().setupRemoteVideo(canvas);
                 }
             }
         }

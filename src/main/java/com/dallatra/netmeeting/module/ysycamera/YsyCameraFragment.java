@@ -1089,7 +1089,9 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                getPreset();
+                // On failure the whole request is issued again a little later; onDestroyView drops
+                // a retry still waiting.
+                handler.postDelayed(() -> getPreset(), 3000);
             }
 
             @Override

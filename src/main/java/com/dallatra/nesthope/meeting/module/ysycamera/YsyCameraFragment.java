@@ -381,8 +381,9 @@ public class YsyCameraFragment extends BaseCameraFragment implements View.OnClic
             @Override
             public void onFailure(int code, String msg) {
                 super.onFailure(code, msg);
-                // On failure the whole request is issued again.
-                getPreset();
+                // On failure the whole request is issued again a little later; onDestroyView drops
+                // a retry still waiting.
+                handler.postDelayed(() -> getPreset(), 3000);
             }
         });
     }

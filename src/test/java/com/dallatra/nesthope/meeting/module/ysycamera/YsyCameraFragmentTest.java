@@ -11,6 +11,7 @@ import android.Manifest;
 import android.graphics.SurfaceTexture;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -31,11 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The EZVIZ camera on a screen: drag-box positioning, voice talk, I/O output, robot and lifter. */
 @RunWith(RobolectricTestRunner.class)
 public class YsyCameraFragmentTest {
     private DartSide dart;
+    /** The camera's preset list as the backend answers it, or none. */
+    private Object presets;
 
     /** The emcee in a meeting whose screen 1 shows a hall EZVIZ camera of that serial, robot and functions. */
     private YsyCameraFragment cameraOnScreen1(String meetingId, String serial, String robotId, Map<String, Object> func) throws Exception {
@@ -48,6 +52,9 @@ public class YsyCameraFragmentTest {
                 "channelNo", 1, "deviceFunc", func));
         device.put("robotId", robotId);
         Backend.post("stub/seed/hall-device", null, device);
+        if (presets != null) {
+            Backend.post("stub/seed/preset/" + id, null, presets);
+        }
         Backend.post("netmeeting-service/device/join-meeting/" + meetingId, dart.user, List.of(id));
         Backend.post("netmeeting-service/device/activate/" + meetingId, dart.user, Map.of("deviceSerial", serial, "channelNo", 1, "channelNum", "1"));
         YsyCameraFragment[] camera = new YsyCameraFragment[1];
@@ -155,6 +162,19 @@ public class YsyCameraFragmentTest {
             assertNotNull(robot.await(m -> "startOrStop".equals(m.path("event").asText())));
             assertFalse(start.isEnabled());
         }
+    }
+
+    @Test
+    public void aFailedPresetListIsNotAskedForAgainAndAgain() throws Exception {
+        // an answer the app cannot read fails the request, as an unreachable server would
+        presets = List.of("unreadable");
+        cameraOnScreen1("m-b3-preset", "PRE" + System.nanoTime(), null, Map.of("preset", 1));
+        until(() -> ShadowToast.getLatestToast() != null
+                && ((TextView) ShadowToast.getLatestToast().getView()).getText().toString().contains("CameraPreset"));
+        int shown = ShadowToast.shownToastCount();
+        long failed = System.currentTimeMillis();
+        DartSide.await(() -> System.currentTimeMillis() - failed > 1000);
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     private static void press(View button, int action) {
