@@ -165,7 +165,7 @@ public class YsyCameraFragmentTest {
     }
 
     @Test
-    public void aFailedPresetListIsNotAskedForAgainAndAgain() throws Exception {
+    public void aFailedPresetListIsAskedForAgainOnlyAfterAPause() throws Exception {
         // an answer the app cannot read fails the request, as an unreachable server would
         presets = List.of("unreadable");
         cameraOnScreen1("m-b3-preset", "PRE" + System.nanoTime(), null, Map.of("preset", 1));
