@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatra.netmeeting.R;
 import com.fanchen.chat.ChatInputView;
 import com.fanchen.message.messages.MsgListAdapter;
 
@@ -32,6 +33,14 @@ public class ChatView extends RelativeLayout {
 
     public ChatView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mTitle = findViewById(R.id.title);
+        mMsgList = findViewById(R.id.msg_list);
+        mChatInput = findViewById(R.id.chat_input);
     }
 
 

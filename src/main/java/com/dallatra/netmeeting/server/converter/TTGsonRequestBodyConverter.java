@@ -34,7 +34,7 @@ final class TTGsonRequestBodyConverter<T> implements h_2<T, f0_2> {
     @Override
     public f0_2 convert(T value) throws IOException {
         e_2 buffer = new e_2();
-        Writer writer = new OutputStreamWriter(com.dallatra.netmeeting.R(), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.R(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the JSON writer, so all output is written before the body is built.

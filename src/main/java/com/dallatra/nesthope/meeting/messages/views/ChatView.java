@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dallatra.nesthope.component.R;
 import com.dallatra.nesthope.component.chat.ChatInputView;
 import com.dallatra.nesthope.component.message.messages.MsgListAdapter;
 
@@ -36,6 +37,14 @@ public class ChatView extends RelativeLayout {
 
     public ChatView(Context context, AttributeSet attrs, int a) {
         super(context, attrs, a);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mTitle = findViewById(R.id.title);
+        mMsgList = findViewById(R.id.msg_list);
+        mChatInput = findViewById(R.id.chat_input);
     }
 
 
