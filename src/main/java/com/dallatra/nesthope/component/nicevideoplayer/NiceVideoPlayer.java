@@ -63,9 +63,13 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * Prepares the URL and plays it once prepared; false when the player is not idle.
+     * Prepares the URL and plays it once prepared, afresh after an error; false when the player is
+     * neither idle nor failed.
      */
     public boolean start() {
+        if (currentState == STATE_ERROR) {
+            releasePlayer();
+        }
         if (currentState != STATE_IDLE) {
             return false;
         }
